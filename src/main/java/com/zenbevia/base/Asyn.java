@@ -1,0 +1,4 @@
+package com.zenbevia.base;
+
+public @interface Asyn {
+}

@@ -1,0 +1,7 @@
+package com.zenbevia.hospital.descover;
+
+import androidx.fragment.app.Fragment;
+
+public class SortByQuestionFragment extends Fragment {
+
+}

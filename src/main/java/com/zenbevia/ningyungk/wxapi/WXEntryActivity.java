@@ -1,0 +1,52 @@
+package com.zenbevia.ningyungk.wxapi;
+
+import com.zenbevia.utils.EventManager;
+import com.zenbevia.utils.ToastUtil;
+import com.zenbevia.work.problems.ShareInterfaceUtil;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity{
+    private static final int RETURN_MSG_TYPE_LOGIN= 1;
+    private static final int RETURN_MSG_TYPE_SHARE = 2;
+
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        switch (baseResp.errCode) {
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
+                if(RETURN_MSG_TYPE_SHARE == baseResp.getType()){
+                    ToastUtil.showMessage("分享失败");
+                }else {
+                    ToastUtil.showMessage("登录失败");
+                }
+                break;
+            case BaseResp.ErrCode.ERR_OK:
+                switch (baseResp.getType()) {
+                    case RETURN_MSG_TYPE_LOGIN:
+                        //拿到了微信返回的code,通知登录授权成功
+                        String code = ((SendAuth.Resp) baseResp).code;
+                        EventManager.getInstance().notify(baseResp, "wx_author_suc");
+                        break;
+                    case RETURN_MSG_TYPE_SHARE:
+                        ShareInterfaceUtil.getInstance().share();
+                        ToastUtil.showMessage("微信分享成功");
+                        finish();
+                        break;
+                    default:
+                        break;
+                }
+                break;
+        }
+        finish();
+    }
+
+    @Override
+    public void onReq(BaseReq arg0) {
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.zenbevia.utils;
+
+public class JacksonUtil {
+}

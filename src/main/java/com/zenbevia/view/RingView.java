@@ -1,0 +1,3 @@
+package com.zenbevia.view;
+
+public class RingView {}

@@ -1,0 +1,29 @@
+package com.zenbevia.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class ScrollViewIncludeListView extends ListView {
+
+    public ScrollViewIncludeListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public ScrollViewIncludeListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScrollViewIncludeListView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+                MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+
+}

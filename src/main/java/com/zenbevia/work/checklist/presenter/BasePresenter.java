@@ -1,0 +1,7 @@
+package com.zenbevia.work.checklist.presenter;
+
+public interface BasePresenter<T> {
+
+    void attachView(T view);
+    void detachView();
+}

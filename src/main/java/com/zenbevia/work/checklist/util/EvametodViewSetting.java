@@ -1,0 +1,4 @@
+package com.zenbevia.work.checklist.util;
+
+public class EvametodViewSetting {
+}

@@ -1,0 +1,77 @@
+package com.zenbevia.work.handwash.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenbevia.gk.R;
+
+public class HandApplyRoomListAdapter extends FiveMethodsListAdapter{
+
+    private String[] strItem = {"接触清洁物品前", "进入无菌物品存放间前", "处理污染物品后", "下收物品后", "接触污染环境后"};
+    private int[] imgItem2 = {R.drawable.qjwp_before_normal,R.drawable.wjwp_n,R.drawable.jcwrwp_normal,R.drawable.xswp_n,R.drawable.wrhj_normal};
+    private int[] imgItem = {R.drawable.qjwp_before_down,R.drawable.wjwp_d,R.drawable.jcwrwp_down,R.drawable.xswp_d,R.drawable.wrhj_down};
+
+    public HandApplyRoomListAdapter(Context context) {
+        super(context);
+    }
+
+    public void setIsCheck(int selcetion,boolean isCheck){
+        this.selcection= selcetion;
+        this.isCheck[selcetion]=isCheck;
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ViewHolder holder = null;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = inflater.inflate(R.layout.fivelist_type_item, null);
+
+            holder.listtext = (TextView) convertView.findViewById(R.id.listtext);
+            holder.rightLine = convertView.findViewById(R.id.rightLine);
+            holder.img = convertView.findViewById(R.id.img);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        if(isCheck[position]){
+            convertView.setBackgroundResource(R.color.colorAccent);
+            holder.img.setImageResource(imgItem2[position]);
+
+            holder.listtext.setTextColor(context.getResources().getColor(R.color.white));
+            holder.rightLine.setVisibility(View.GONE);
+        }else{
+            convertView.setBackgroundResource(R.color.main_gray);
+            holder.img.setImageResource(imgItem[position]);
+            holder.listtext.setTextColor(context.getResources().getColor(R.color.list_title));
+            holder.rightLine.setVisibility(View.VISIBLE);
+        }
+
+        holder.listtext.setText(strItem[position]);
+
+        return convertView;
+    }
+
+    //dp 转化为 屏幕 dimen
+    public int dp2Px(Context context, int dp) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * scale + 0.0f);
+    }
+    public class ViewHolder{
+        public TextView listtext;
+        public View rightLine;
+        public ImageView img;
+
+
+    }
+
+
+}

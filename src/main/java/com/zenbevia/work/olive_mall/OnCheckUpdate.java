@@ -1,0 +1,5 @@
+package com.zenbevia.work.olive_mall;
+
+public interface OnCheckUpdate {
+    void checkUpdate();
+}

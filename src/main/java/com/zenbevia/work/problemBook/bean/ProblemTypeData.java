@@ -1,0 +1,79 @@
+package com.zenbevia.work.problemBook.bean;
+
+import com.zenbevia.work.checklist.treerecyclerview.vo.TreeItem;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Objects;
+
+public class ProblemTypeData extends TreeItem implements Serializable {
+
+    private int dimensionId;
+    private String dimensionName;
+    private int problemCount;
+    private String percantage;
+    private List<TypeData> children;
+
+    @Override
+    public List getChilds() {
+        return children;
+    }
+
+    public int getDimensionId() {
+        return dimensionId;
+    }
+
+    public void setDimensionId(int dimensionId) {
+        this.dimensionId = dimensionId;
+    }
+
+    public String getDimensionName() {
+        return dimensionName;
+    }
+
+    public void setDimensionName(String dimensionName) {
+        this.dimensionName = dimensionName;
+    }
+
+    public int getProblemCount() {
+        return problemCount;
+    }
+
+    public void setProblemCount(int problemCount) {
+        this.problemCount = problemCount;
+    }
+
+    public String getPercantage() {
+        return percantage;
+    }
+
+    public void setPercantage(String percantage) {
+        this.percantage = percantage;
+    }
+
+    public List<TypeData> getChildren() {
+        return children;
+    }
+
+    public void setChildren(List<TypeData> children) {
+        this.children = children;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj == null || getClass() != obj.getClass()) return false;
+        ProblemTypeData problemTypeData = (ProblemTypeData) obj;
+        return dimensionId == problemTypeData.dimensionId;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(dimensionId);
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+}

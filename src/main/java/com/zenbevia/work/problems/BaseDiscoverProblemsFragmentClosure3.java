@@ -1,0 +1,25 @@
+package com.zenbevia.work.problems;
+
+import com.zenbevia.dialog.FristDialog;
+
+class BaseDiscoverProblemsFragmentClosure3
+        implements FristDialog.ButtomClick {
+    final BaseDiscoverProblemsFragment fragment;
+
+    BaseDiscoverProblemsFragmentClosure3(BaseDiscoverProblemsFragment basediscoverproblemsfragment) {
+        super();
+        fragment = basediscoverproblemsfragment;
+    }
+
+    public void onLeftLienster() {
+        fragment.fristDialog.dismiss();
+        fragment.problemDataVo.setIsConfirmSubmit("0");
+        fragment.dismissdialog();
+    }
+
+    public void onRightLienster() {
+        fragment.fristDialog.dismiss();
+        fragment.problemDataVo.setIsConfirmSubmit("1");
+        fragment.doSubmits();
+    }
+}

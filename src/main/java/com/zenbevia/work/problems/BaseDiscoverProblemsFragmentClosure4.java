@@ -1,0 +1,22 @@
+package com.zenbevia.work.problems;
+
+import com.zenbevia.dialog.FristDialog;
+import com.zenbevia.utils.EventManager;
+
+class BaseDiscoverProblemsFragmentClosure4
+        implements FristDialog.ButtomClick {
+    final BaseDiscoverProblemsFragment fragment;
+
+    BaseDiscoverProblemsFragmentClosure4(BaseDiscoverProblemsFragment basediscoverproblemsfragment) {
+        super();
+        fragment = basediscoverproblemsfragment;
+    }
+
+    public void onLeftLienster() {
+    }
+
+    public void onRightLienster() {
+        EventManager.getInstance().notify(fragment.problemDataVo, "update_one_listdata");
+        fragment.getActivity().finish();
+    }
+}
