@@ -322,6 +322,13 @@ public abstract class BaseAddFileActivity extends BaseFragmentActivity{
 
     int size;
 
+    //最多可选图片张数
+    int maxSize = 8;
+
+    public void setMaxSize(int maxSize) {
+        this.maxSize = maxSize;
+    }
+
     public void setImageSize(int size) {
         this.size = size;
     }
@@ -397,7 +404,7 @@ public abstract class BaseAddFileActivity extends BaseFragmentActivity{
     public void getloacalimg(int type) {
         PictureSelector.create(this)
                 .openGallery(type == 1 ? PictureMimeType.ofVideo() : PictureMimeType.ofImage())
-                .maxSelectNum(type == 1 || type == 3 ? 1:8 - size)
+                .maxSelectNum(type == 1 || type == 3 ? 1:maxSize - size)
                 .minSelectNum(1)
                 .imageSpanCount(4)
                 .isCamera(false)

@@ -172,7 +172,7 @@ public class MyAppliaction extends Application {
     }
 
     // 微信认证
-    private void registToWX() {
+    public void registToWX() {
         mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         // 将该app注册到微信
         mWxApi.registerApp("YOUR_WECHAT_APP_ID");

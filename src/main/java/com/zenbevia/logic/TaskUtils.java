@@ -289,6 +289,13 @@ public class TaskUtils {
 	}
 
 	/**
+	 * 兼职人员（不要求默认科室）
+	 */
+	public static boolean isPartTimeJob2(Context context) {
+		return AbStrUtil.isPostIdjz(AbStrUtil.getNotNullInt(MyAppliaction.getTools().getValue("postid")));
+	}
+
+	/**
 	 * wardState 是否为 "0"
 	 */
 	public static boolean isWardState(Context context) {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.zenbevia.adapter.ImagWithAddAdapter;
 import com.zenbevia.dialog.FristDialog;
 import com.zenbevia.gk.R;
-import com.zenbevia.gk.RecordDialog;
+import com.zenbevia.dialog.RecordDialog;
 import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.EventManager;
 import com.zenbevia.utils.GsonUtils;

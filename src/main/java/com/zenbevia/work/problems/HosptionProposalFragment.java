@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import com.zenbevia.adapter.ImagWithAddAdapter;
 import com.zenbevia.gk.MyAppliaction;
 import com.zenbevia.gk.R;
-import com.zenbevia.gk.RecordDialog;
+import com.zenbevia.dialog.RecordDialog;
 import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.GsonUtils;
 import com.zenbevia.utils.ListUtils;

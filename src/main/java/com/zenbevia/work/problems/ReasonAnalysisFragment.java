@@ -16,7 +16,7 @@ import com.zenbevia.dialog.BottomMenuDialog;
 import com.zenbevia.dialog.FristDialog;
 import com.zenbevia.gk.MyAppliaction;
 import com.zenbevia.gk.R;
-import com.zenbevia.gk.RecordDialog;
+import com.zenbevia.dialog.RecordDialog;
 import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.EventManager;
 import com.zenbevia.utils.GsonUtils;

@@ -207,6 +207,36 @@ public class UserHttps {
         MainBizImpl.getInstance().onComomReq(rsl, taskId, object, "dept/queryManagerDeptList");
     }
 
+    /**
+     * 获取管理单元；isNewManageDept 为 1 时取修改后待审核的管理单元
+     */
+    public void getForDept(String comId, String userId, int isNewManageDept, int taskId, RequestInterface rsl) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("comId", comId);
+            object.put("showManageDept", 1);
+            object.put("isShieldSort", 1);
+            object.put("userId", userId);
+            object.put("isNewManageDept", isNewManageDept);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MainBizImpl.getInstance().onComomReq(rsl, taskId, object, "dept/queryManagerDeptList");
+    }
+
+    /**
+     * 任务包含的检查事项
+     */
+    public void getTaskToolsList(long taskId, int requestCode, RequestInterface rsl) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("taskId", taskId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MainBizImpl.getInstance().onComomReq(rsl, requestCode, object, "taskV2/getTaskToolsList");
+    }
+
 
     /**
      * 获取职位的请求的接口

@@ -98,7 +98,7 @@ public class CustomisedMainFragment extends BaseFragment implements View.OnClick
     void initReciever() {
         notifyLis = new EventManager.OnNotifyListener() {
             @Override
-            public void notify(Object source, String eventName) {
+            public void onNotify(Object source, String eventName) {
                 String event = eventName;
                 int swithState = -1;
                 switch (event.hashCode()) {

@@ -430,7 +430,7 @@ public class SaniFragment extends BasepulllazyFragment<TaskVo> implements Reques
 			@Override
 			public void onCancle() {
 				if (finalTv.getStatus()==1) {
-					int netType = NetWorkUtils.isWifiState(MyAppliaction.getContext());
+					int netType = !NetWorkUtils.isConnect(MyAppliaction.getContext()) ? 0 : NetWorkUtils.isWifiState(MyAppliaction.getContext()) ? 2 : 1;
 					if (netType == 1) {
 						Intent intent = new Intent (mContext,FormCommitSucTipsActivity.class);
 						intent.putExtra("data",finalTv);

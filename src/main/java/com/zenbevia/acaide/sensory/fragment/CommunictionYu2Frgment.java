@@ -118,9 +118,9 @@ public class CommunictionYu2Frgment extends BaseFragment {
                 case 3:
                     if (data.getExtras() != null) {
                         Bundle bundle = data.getExtras();
-                        List<AdressCompanyListBean> gradeList = (List<AdressCompanyListBean>) bundle.getSerializable("gradeList");
-                        List<AdressCompanyListBean> categoryList = (List<AdressCompanyListBean>) bundle.getSerializable("categoryList");
-                        List<AdressCompanyListBean> comTypeList = (List<AdressCompanyListBean>) bundle.getSerializable("comTypeList");
+                        List<String> gradeList = (List<String>) bundle.getSerializable("gradeList");
+                        List<String> categoryList = (List<String>) bundle.getSerializable("categoryList");
+                        List<String> comTypeList = (List<String>) bundle.getSerializable("comTypeList");
                         vo.setGradeList(gradeList);
                         vo.setCategoryList(categoryList);
                         vo.setComTypeList(comTypeList);

@@ -140,7 +140,7 @@ public class RemarkFragment extends BaseAddFileFragment implements ImagWithAddAd
     public void initView() {
         notifyLis = new EventManager.OnNotifyListener() {
             @Override
-            public void notifyListener(Object object, String tag) {
+            public void onNotify(Object object, String tag) {
                 switch (tag) {
                     case UPDATA:
                         String s = ((String) object);

@@ -53,6 +53,8 @@ public class ChecklistSeverUtils {
     public static final int GET_INDEX_BASE_ENTRYINFO = 1321;
     //获取汇报对象
     public static final int GET_COMSUPERVISED_USERLIST = 1328;
+    //预览指标明细
+    public static final int PREVIEW_INDEX_ENTRYINFO = 120;
 
 
 
@@ -72,6 +74,31 @@ public class ChecklistSeverUtils {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * 获取指标明细（预览用，回调码 PREVIEW_INDEX_ENTRYINFO）
+     * @param toolsId
+     * @param indexLibId
+     * @param resultId 检查结果id，大于0时带上
+     * @param taskId 任务id，大于0时带上
+     * @param request
+     */
+    public void getIndexEntryInfo(int toolsId, int indexLibId, int resultId, int taskId, RequestInterface request) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("toolsId",toolsId);
+            json.put("indexLibId",indexLibId);
+            if (resultId > 0) {
+                json.put("resultId",resultId);
+            }
+            if (taskId > 0) {
+                json.put("taskId",taskId);
+            }
+            MainBizImpl.getInstance().onComomReq(request,PREVIEW_INDEX_ENTRYINFO,json,"index/getIndexEntryInfo");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -155,6 +182,39 @@ public class ChecklistSeverUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 获取岗位（含岗位性质）
+     * @param com_id
+     * @param requestCode
+     * @param requestInterface
+     */
+    public void getPost(String com_id, int requestCode, RequestInterface requestInterface) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("comId",com_id);
+            json.put("classCode","POST_TYPE_CONTROL");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MainBizImpl.getInstance().onComomReq(requestInterface,requestCode,json,"common/getDictListByComId");
+    }
+
+    /**
+     * 获取推荐学习内容（data 为 html 内容）
+     * @param knowId 推荐学习的标识
+     * @param requestCode
+     * @param requestInterface
+     */
+    public void getRecommendedStudy(String knowId, int requestCode, RequestInterface requestInterface) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("knowId",knowId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MainBizImpl.getInstance().onComomReq(requestInterface,requestCode,json,"index/getRecommendedStudy");
     }
 
     public void getJobLists(String com_id,String classCode, int uniopt, RequestInterface requestInterface) {

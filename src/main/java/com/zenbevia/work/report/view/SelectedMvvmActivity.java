@@ -164,7 +164,7 @@ public class SelectedMvvmActivity extends BaseFragmentActivity implements View.O
             mAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, CViewHolder holder) {
-                    List<ChrangeBean.ChrangeChildren> children = viewModel.getGroupList().get(viewModel.getTabPos()).getChildren();
+                    List<ChrangeTwoChildren> children = viewModel.getGroupList().get(viewModel.getTabPos()).getChildren();
 
                     Integer tabPositions = viewModel.getTabPositions(children, position, allAdapter, binding.recyclerviewSon);
                     if (tabPositions == null) return;

@@ -1,0 +1,4 @@
+package com.zenbevia.work.myTask.adapter;
+
+public class FrontEdgeAdapter {
+}

@@ -1,0 +1,4 @@
+package com.zenbevia.work.myTask.utils;
+
+public class AutoLineFeedLayoutManager {
+}

@@ -1,0 +1,4 @@
+package com.zenbevia.work.problemBook.util;
+
+public class PieChartManagger {
+}

@@ -1,0 +1,4 @@
+package com.zenbevia.work.report;
+
+public class ToolListAdpter {
+}

@@ -1,0 +1,12 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils): @NoAutoIncrement on an int/long @Id keeps the value the entity holds.
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NoAutoIncrement {
+}

@@ -1,0 +1,14 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils): @Table names the SQLite table of an entity class.
+package com.lidroid.xutils.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Table {
+    /** 表名, 空时用类全名('.' 换成 '_') */
+    String name() default "";
+}
