@@ -282,7 +282,10 @@ final class Api {
                     "expDate", "isTast", "tastExpTime", "mobile", "userName", "integral", "token"}) r.body.remove(k);
             merge(u, r.body);
             fillUnitNames(u);
-            if (l(u, "comId") > 0 && l(u, "isAuth") == 0) u.addProperty("isAuth", 2);
+            if (l(u, "comId") > 0 && l(u, "isAuth") == 0) {
+                u.addProperty("isAuth", 2);
+                u.addProperty("recvTime", Store.now());
+            }
             return ok("保存成功", userView(u));
         }, "user/updateUserInfo", "qcCenter/updateQcCenterUserInfo");
         on(r -> {
@@ -290,7 +293,7 @@ final class Api {
             if (u == null) return err(500, "用户不存在");
             u.addProperty("isAuth", l(r.body, "authStatus"));
             u.addProperty("authReason", s(r.body, "reason"));
-            message(l(u, "id"), "AUTH_002", "认证结果", l(r.body, "authStatus") == 1 ? "您的身份认证已通过" : "您的身份认证未通过：" + s(r.body, "reason"), r.user);
+            message(l(u, "id"), "AUTH_002", "认证结果", l(r.body, "authStatus") == 1 ? "您的身份认证已通过" : "您的身份认证未通过：" + s(r.body, "reason"), r.user, l(u, "id"));
             return ok("操作成功", userView(u));
         }, "user/authUser");
         on(r -> {
@@ -312,10 +315,22 @@ final class Api {
         on(r -> {
             JsonObject u = st.get("user", l(r.body, "userId") > 0 ? l(r.body, "userId") : r.uid());
             for (JsonObject a : admins(l(u, "comId")))
-                message(l(a, "id"), "AUTH_001", "人员认证", s(u, "cnName") + "申请加入" + comName(l(u, "comId")) + "，请审核", u);
+                message(l(a, "id"), "AUTH_001", "人员认证", s(u, "cnName") + "申请加入" + comName(l(u, "comId")) + "，请审核", u, l(u, "id"));
             return ok("已通知管理员", null);
         }, "user/sendAuthMessageToComManager");
         on(r -> ok(l(r.user, "isAdmin") == 1 ? 1 : 0), "user/checkUserPermissions");
+        // 待审核人员（认证状态 authorState，2 为待审核）：人数与列表（顶层 rows）
+        on(r -> ok(byAuthState(r).size()), "user/getUserCountByAuthorState");
+        on(r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject u : byAuthState(r)) {
+                JsonObject v = userView(u);
+                v.addProperty("isAuth", s(u, "isAuth"));
+                v.addProperty("recvTime", s(u, "recvTime").isEmpty() ? s(u, "modTimeStr") : s(u, "recvTime"));
+                l.add(v);
+            }
+            return page(l, r.body);
+        }, "user/getUserListByAuthorState");
         on(r -> {
             for (JsonElement m : r.body.getAsJsonArray("mobiles"))
                 st.add("invite", obj("mobile", m.getAsString(), "comId", r.comId(), "userId", r.uid()));
@@ -396,6 +411,7 @@ final class Api {
         on(r -> list(Store.objects(st.seed.get("hospitalLevel"))), "common/getHospitalLevel");
         on(r -> list(Store.objects(st.seed.get("areas"))), "common/getAllArea");
         on(r -> list(Store.objects(st.seed.get("tipsTemp"))), "common/getTipsTemp");
+        on(r -> list(Store.objects(st.seed.get("appVersions"))), "common/getAppVersionList");
         on(r -> list(Store.objects(st.seed.get("supervisionClass"))), "pdcaFlow/getComAnswerTypeList");
 
         // 医院组织：院区(branch) - 科室(dept) - 单元/病区(ward)
@@ -655,16 +671,34 @@ final class Api {
         return l;
     }
 
+    /** 本院认证状态为 authorState 的人员，新申请的在前 */
+    List<JsonObject> byAuthState(Req r) {
+        long com = r.comId(), state = r.body.has("authorState") ? l(r.body, "authorState") : 2;
+        return newestFirst(st.where("user", u -> com > 0 && l(u, "comId") == com && l(u, "isAuth") == state));
+    }
+
     List<JsonObject> admins(long com) {
         return st.where("user", x -> com > 0 && l(x, "comId") == com && l(x, "isAdmin") == 1);
     }
 
-    void message(long to, String tag, String title, String content, JsonObject from) {
-        JsonObject data = obj("userId", l(from, "id"), "userName", s(from, "cnName"), "mobile", s(from, "mobile"),
-                "avatar", s(from, "avatar"), "title", title, "content", content, "msgTag", tag, "time", System.currentTimeMillis());
-        st.add("message", obj("objId", to, "msgType", tag.startsWith("AUTH") ? 2 : tag.startsWith("SYS") ? 1 : 3,
-                "msgTag", tag, "msgTagName", title, "msgTitle", title, "msgInfo", content, "readState", "0",
-                "sendTime", System.currentTimeMillis(), "sendTimeStr", Store.now(), "msgData", data));
+    /** 消息分类（app 的 MessageServer.MSG_TYPES）：0 系统 1 人员 2 工作 3 学习考试 4 感控工作任务 5 汇报 */
+    static int msgType(String tag) {
+        if (tag.startsWith("AUTH")) return 1;
+        if (tag.startsWith("WORK")) return 2;
+        if (tag.startsWith("EDU") || tag.equals("TASK_EXZAM") || tag.equals("TASK_STUDY")) return 3;
+        if (tag.startsWith("TASK")) return 4;
+        if (tag.startsWith("REPORT")) return 5;
+        return 0;
+    }
+
+    /** 给用户 to 发一条消息；objId 为消息所指的对象（人员认证为申请人，工作提醒为改进记录） */
+    void message(long to, String tag, String title, String content, JsonObject from, long objId) {
+        JsonObject data = obj("id", objId, "objId", String.valueOf(objId), "userId", l(from, "id"), "userName", s(from, "cnName"),
+                "mobile", s(from, "mobile"), "avatar", s(from, "avatar"), "deptName", s(from, "deptName"), "ward", s(from, "wardName"),
+                "title", title, "content", content, "msgContent", content, "msgTag", tag, "msgType", String.valueOf(msgType(tag)),
+                "time", System.currentTimeMillis());
+        st.add("message", obj("objId", to, "msgType", msgType(tag), "msgTag", tag, "msgTagName", title, "msgTitle", title,
+                "msgInfo", content, "readState", "0", "sendTime", System.currentTimeMillis(), "sendTimeStr", Store.now(), "msgData", data));
     }
 
     // ---- hospital ----
@@ -701,9 +735,10 @@ final class Api {
         leave(u);
         u.addProperty("comId", l(c, "id"));
         u.addProperty("isAuth", 2);
+        u.addProperty("recvTime", Store.now());
         setBranch(u, firstBranch(l(c, "id")));
         for (JsonObject a : admins(l(c, "id")))
-            message(l(a, "id"), "AUTH_001", "人员认证", s(u, "mobile") + "申请加入" + s(c, "comName") + "，请审核", u);
+            message(l(a, "id"), "AUTH_001", "人员认证", s(u, "mobile") + "申请加入" + s(c, "comName") + "，请审核", u, l(u, "id"));
     }
 
     void leave(JsonObject u) {
@@ -846,22 +881,61 @@ final class Api {
 
     // ---- work-circle ----
 
+    /** 工作圈服务：问答（问题、回答、点赞）与频道内容，数据来自种子；点赞按当前用户记下 */
     JsonObject circle(String path, JsonObject body) {
+        Long uid = tokens.get(s(body, "authent"));
+        long me = uid == null ? 0 : uid;
         JsonObject o = obj("result_id", "0", "msg", "成功");
+        int page = (int) Math.max(1, l(body, "pageIndex"));
         switch (path) {
             case "workCircle/getLabels":
                 o.add("list", st.seed.get("circleLabels"));
                 break;
             case "questions/clickLike": {
-                JsonObject q = st.get("question", l(body, "a_id"));
-                if (q == null) return obj("result_id", "1", "msg", "问题不存在");
-                q.addProperty("likeNum", l(q, "likeNum") + 1);
-                o.add("data", q);
+                JsonObject an = answer(s(body, "a_id"));
+                if (an == null) return obj("result_id", "1", "msg", "回答不存在", "result_msg", "回答不存在");
+                if (me <= 0) return obj("result_id", "1", "msg", "请先登录", "result_msg", "请先登录");
+                JsonArray likes = an.has("likes") ? an.getAsJsonArray("likes") : new JsonArray();
+                JsonArray next = new JsonArray();
+                boolean liked = false;
+                for (JsonElement e : likes) if (e.getAsLong() == me) liked = true; else next.add(e);
+                if (!liked) next.add(me);
+                an.add("likes", next);
+                o.addProperty("is_like", liked ? 0 : 1);
+                o.addProperty("like_count", next.size());
+                o.addProperty("a_id", s(an, "a_id"));
                 break;
             }
             case "questions/latestList": {
                 List<JsonObject> all = newestFirst(st.col("question"));
-                int page = (int) Math.max(1, l(body, "pageIndex"));
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject q : all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10))) {
+                    JsonObject v = questionView(q);
+                    List<JsonObject> answers = Store.objects(q.get("answers"));
+                    if (!answers.isEmpty()) v.add("answer", answerView(answers.get(answers.size() - 1), me));
+                    rows.add(v);
+                }
+                o.add("list", arr(rows));
+                o.addProperty("pageTotal", Math.max(1, (all.size() + 9) / 10));
+                break;
+            }
+            case "questions/detail": {
+                JsonObject q = st.first("question", x -> s(x, "q_id").equals(s(body, "q_id")));
+                if (q == null) return obj("result_id", "1", "msg", "问题不存在", "result_msg", "问题不存在");
+                List<JsonObject> answers = new ArrayList<>();
+                for (JsonObject an : Store.objects(q.get("answers"))) answers.add(answerView(an, me));
+                o.add("question", questionView(q));
+                o.add("list", arr(answers));
+                break;
+            }
+            case "workCircle/channelContent": {
+                List<JsonObject> all = new ArrayList<>();
+                for (JsonObject c : Store.objects(st.seed.get("channelContent")))
+                    if (l(c, "channelID") == l(body, "channelID")) {
+                        JsonObject v = c.deepCopy();
+                        v.addProperty("url", Backend.url() + "/h5/channel?channelID=" + l(c, "channelID") + "&id=" + l(c, "id"));
+                        all.add(v);
+                    }
                 o.add("list", arr(all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10))));
                 o.addProperty("pageTotal", Math.max(1, (all.size() + 9) / 10));
                 break;
@@ -870,5 +944,25 @@ final class Api {
                 o.add("list", new JsonArray());
         }
         return o;
+    }
+
+    private JsonObject answer(String aId) {
+        for (JsonObject q : st.col("question"))
+            for (JsonObject an : Store.objects(q.get("answers"))) if (s(an, "a_id").equals(aId)) return an;
+        return null;
+    }
+
+    private static JsonObject questionView(JsonObject q) {
+        JsonObject v = obj("q_id", s(q, "q_id"), "title", s(q, "title"), "content", s(q, "content"), "user_name", s(q, "user_name"),
+                "add_time", s(q, "add_time"), "answer_count", Store.objects(q.get("answers")).size());
+        return v;
+    }
+
+    private static JsonObject answerView(JsonObject an, long me) {
+        JsonArray likes = an.has("likes") ? an.getAsJsonArray("likes") : new JsonArray();
+        boolean liked = false;
+        for (JsonElement e : likes) liked |= e.getAsLong() == me;
+        return obj("a_id", s(an, "a_id"), "content", s(an, "content"), "user_name", s(an, "user_name"),
+                "is_like", liked ? 1 : 0, "like_count", likes.size());
     }
 }

@@ -33,8 +33,8 @@ final class Store {
     Store(File seedFile) throws Exception {
         seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         // 种子里的集合（company、dept、tools、indexLib、module ...）装入可修改的集合
-        for (String name : new String[]{"company", "dept", "tools", "indexLib", "module"}) {
-            for (JsonElement e : seed.getAsJsonArray(name)) add(name, e.getAsJsonObject().deepCopy());
+        for (String name : new String[]{"company", "dept", "tools", "indexLib", "module", "question", "task"}) {
+            if (seed.has(name)) for (JsonElement e : seed.getAsJsonArray(name)) add(name, e.getAsJsonObject().deepCopy());
         }
     }
 

@@ -43,6 +43,8 @@ final class Work {
         hand();
         pdca();
         feedback();
+        tasks();
+        problems();
         others();
     }
 
@@ -298,6 +300,9 @@ final class Work {
         // HandTaskUploader 上传一条本地观察记录（TaskVo 的 JSON），FailLogUpload 上传失败日志
         a.on(r -> {
             JsonObject t = a.save("handTask", r);
+            // 服务端记录：task_id 即记录 id，状态为已上传（0）
+            t.addProperty("task_id", l(t, "id"));
+            t.addProperty("status", 0);
             return ok("上传成功", obj("id", l(t, "id"), "taskId", l(t, "id")));
         }, "handHygiene/uploadTask");
         a.on(r -> ok("上传成功", obj("id", l(a.save("handFailLog", r), "id"))), "handHygiene/uploadFailLog");
@@ -311,17 +316,34 @@ final class Work {
             // 本月本单元按岗位统计的观察次数
             boolean ycx = r.path.contains("Ycx");
             Map<String, JsonObject> byPost = new LinkedHashMap<>();
+            int count = 0;
             for (JsonObject t : inMonth("handTask", r.comId(), 0)) {
                 if ((l(t, "isYcx") == 1) != ycx || (l(r.body, "wardId") > 0 && l(t, "wardId") != l(r.body, "wardId"))) continue;
                 for (JsonObject p : objects(t.has("fiveTasks") && t.get("fiveTasks").isJsonArray() ? t.get("fiveTasks") : parse(s(t, "fiveTasks")))) {
                     String post = s(p, "ppostName").isEmpty() ? s(p, "pname") : s(p, "ppostName");
-                    JsonObject c = byPost.computeIfAbsent(post, k -> obj("postName", k, "count", 0));
-                    c.addProperty("count", l(c, "count") + objects(p.get("subTasks")).size());
+                    JsonObject c = byPost.computeIfAbsent(post, k -> obj("postName", k, "timers", 0));
+                    int n = objects(p.get("subTasks")).size();
+                    c.addProperty("timers", l(c, "timers") + n);
+                    count += n;
                 }
             }
-            return ok(obj("list", arr(new ArrayList<>(byPost.values())), "wardId", l(r.body, "wardId")));
+            JsonObject w = st.get("dept", l(r.body, "wardId"));
+            JsonObject dept = w == null ? st.get("dept", l(r.body, "deptId")) : st.get("dept", l(w, "pId"));
+            return ok(obj("list", arr(new ArrayList<>(byPost.values())), "wardId", l(r.body, "wardId"),
+                    "wardName", s(w, "inpatientArea"), "deptName", s(dept, "name"), "count", count));
         }, "handHygiene/getCurrentPostTimer", "handHygiene/getYcxPostTimer");
-        a.on(r -> ok(st.seed.get("ycxSettings")), "handHygiene/getYcxSettingInfos");
+        a.on(r -> {
+            // 手消毒剂观察表（手卫生类工具的检查表，带观察设置 ycxSetting）：指征、时刻、措施、用品
+            JsonObject lib = st.get("indexLib", l(r.body, "indexIds"));
+            if (lib == null || !lib.has("ycxSetting")) lib = st.first("indexLib", x -> x.has("ycxSetting")
+                    && (l(r.body, "toolsId") <= 0 || l(x, "toolsId") == l(r.body, "toolsId")));
+            if (lib == null) return err(500, "观察表不存在");
+            JsonObject v = lib.getAsJsonObject("ycxSetting").deepCopy();
+            v.addProperty("indexId", l(lib, "id"));
+            v.addProperty("indexName", s(lib, "indexName"));
+            v.addProperty("isComAdded", l(lib, "comId") > 0 ? 1 : 0);
+            return ok(v);
+        }, "handHygiene/getYcxSettingInfos");
     }
 
     private static JsonElement parse(String json) {
@@ -334,8 +356,19 @@ final class Work {
 
     private List<JsonObject> handTasks(Api.Req r, boolean ycx) {
         long com = r.comId();
-        return st.where("handTask", t -> l(t, "comId") == com && (l(t, "isYcx") == 1) == ycx
-                && inList(r.body, "deptIds", s(t, "department")) && inList(r.body, "wardIds", s(t, "wardId")));
+        String from = s(r.body, "startTime"), to = s(r.body, "endTime");
+        long toolsType = l(r.body, "toolsType");
+        return st.where("handTask", t -> {
+            String day = s(t, "taskTime").isEmpty() ? s(t, "addTimeStr") : s(t, "taskTime");
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            return l(t, "comId") == com && (l(t, "isYcx") == 1) == ycx
+                    && inList(r.body, "deptIds", s(t, "department")) && inList(r.body, "wardIds", s(t, "wardId"))
+                    && (s(r.body, "taskType").isEmpty() || s(r.body, "taskType").equals(s(t, "tasktype")))
+                    && (s(r.body, "checkType").isEmpty() || s(r.body, "checkType").equals(s(t, "checkType")))
+                    && (toolsType <= 0 || l(t, "checkType") == (toolsType == 1 ? 20 : 10))
+                    && (from.isEmpty() || day.compareTo(from.length() > 10 ? from.substring(0, 10) : from) >= 0)
+                    && (to.isEmpty() || day.compareTo(to.length() > 10 ? to.substring(0, 10) : to) <= 0);
+        });
     }
 
     // ---- PDCA (new-version improvement): 1 发起 2 原因分析/整改 3 自评 4 感控评价 5 结案 ----
@@ -407,10 +440,12 @@ final class Work {
         f.addProperty("modTimeStr", Store.now());
     }
 
+    /** 工作提醒：改进（pdca）为 WORK_004，旧版督导反馈为 WORK_001，发给该单元的人员和管理员 */
     private void message(Api.Req r, JsonObject f, String title) {
+        String tag = st.get("pdca", l(f, "id")) == f ? "WORK_004" : "WORK_001";
         for (JsonObject u : st.where("user", x -> l(x, "comId") == r.comId() && l(x, "id") != r.uid()
                 && (l(x, "wardId") == l(f, "wardId") || l(x, "isAdmin") == 1)))
-            a.message(l(u, "id"), "WORK_001", title, s(f, "indexName").isEmpty() ? s(f, "existProblem") : s(f, "indexName"), r.user);
+            a.message(l(u, "id"), tag, title, s(f, "indexName").isEmpty() ? s(f, "existProblem") : s(f, "indexName"), r.user, l(f, "id"));
     }
 
     /** 按页签过滤：TAG_BACKLOG 待办（≤2），TAG_IMROVING 改进中（3、4），TAG_CLOSE 已结案（5） */
@@ -438,20 +473,113 @@ final class Work {
                 "TAG_CLOSE", flows(col, r, "TAG_CLOSE").size(), "total", flows(col, r, "").size());
     }
 
-    /** 按问题类型统计进行中 / 已结案 */
+    /**
+     * 改进统计（StatisticsBean / StatisticsVo）：searchTag 含 ANSWER_TYPE 时按问题类别、子类，否则按单元；
+     * 新版（pdca）每单元一条明细 taskCnt1/2/3（自查 / 抽查 / 合计），旧版（feedback）按检查方式分行
+     */
     private JsonObject statistics(String col, Api.Req r) {
-        Map<String, JsonObject> byType = new LinkedHashMap<>();
+        String from = s(r.body, "startTime"), to = s(r.body, "endTime");
+        long toolsType = l(r.body, "toolsType");
+        List<JsonObject> fs = new ArrayList<>();
         for (JsonObject f : flows(col, r, "")) {
-            String type = s(f, "answerTypeName").isEmpty() ? "其他" : s(f, "answerTypeName");
-            JsonObject row = byType.computeIfAbsent(type, k -> obj("answerTypeName", k, "answerTypeId", s(f, "answerType"),
-                    "goingCnt", 0, "finishCnt", 0, "totalCnt", 0, "answerTypeCnt", 0));
-            boolean done = l(f, "superState") >= 5;
-            row.addProperty(done ? "finishCnt" : "goingCnt", l(row, done ? "finishCnt" : "goingCnt") + 1);
-            row.addProperty("totalCnt", l(row, "totalCnt") + 1);
-            row.addProperty("answerTypeCnt", l(row, "totalCnt"));
+            String day = s(f, "addTimeStr").length() >= 10 ? s(f, "addTimeStr").substring(0, 10) : s(f, "addTimeStr");
+            if ((toolsType <= 0 || l(f, "toolsType") == toolsType) && (from.isEmpty() || day.compareTo(from) >= 0)
+                    && (to.isEmpty() || day.compareTo(to.length() > 10 ? to.substring(0, 10) : to) <= 0)) fs.add(f);
         }
-        List<JsonObject> rows = new ArrayList<>(byType.values());
-        return obj("rows", arr(rows), "total", 1, "records", rows.size(), "page", 1, "pageSize", rows.size());
+        boolean xh = col.equals("pdca");
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        if (s(r.body, "searchTag").contains("ANSWER_TYPE")) {
+            Map<String, Map<String, JsonObject>> subs = new LinkedHashMap<>();
+            for (JsonObject f : fs) {
+                boolean done = l(f, "superState") >= 5, self = l(f, "toolsType") == 1;
+                Set<String> counted = new HashSet<>();
+                for (String[] t : answerTypes(f)) {
+                    JsonObject row = rows.computeIfAbsent(t[0], k -> obj("answerTypeId", t[0], "answerTypeName", t[1],
+                            "answerTypeCnt", 0, "goingCnt", 0, "finishCnt", 0, "totalCnt", 0));
+                    if (counted.add(t[0])) {
+                        inc(row, "answerTypeCnt");
+                        inc(row, "totalCnt");
+                        inc(row, done ? "finishCnt" : "goingCnt");
+                    }
+                    JsonObject sub = subs.computeIfAbsent(t[0], k -> new LinkedHashMap<>()).computeIfAbsent(t[2], k -> obj(
+                            "answerTypeId", t[0], "answerSubTypeId", t[2], "answerSubTypeName", t[3], "answerSubTypeCnt", 0,
+                            "answerSubTypeCnt1", 0, "answerSubTypeCnt2", 0, "goingCnt", 0, "finishCnt", 0, "totalCnt", 0));
+                    inc(sub, "answerSubTypeCnt");
+                    inc(sub, self ? "answerSubTypeCnt1" : "answerSubTypeCnt2");
+                    inc(sub, "totalCnt");
+                    inc(sub, done ? "finishCnt" : "goingCnt");
+                }
+            }
+            for (Map.Entry<String, JsonObject> e : rows.entrySet())
+                e.getValue().add("list", arr(new ArrayList<>(subs.get(e.getKey()).values())));
+        } else {
+            Map<String, List<JsonObject>> byWard = new LinkedHashMap<>();
+            for (JsonObject f : fs) byWard.computeIfAbsent(s(f, "wardId"), k -> new ArrayList<>()).add(f);
+            for (Map.Entry<String, List<JsonObject>> e : byWard.entrySet()) {
+                JsonObject w = st.get("dept", l(e.getValue().get(0), "wardId"));
+                JsonObject d = w == null ? null : st.get("dept", l(w, "pId"));
+                JsonObject first = e.getValue().get(0);
+                JsonObject row = obj("wardId", e.getKey(), "wardName", w == null ? s(first, "wardName") : s(w, "inpatientArea"),
+                        "deptId", d == null ? s(first, "deptId") : s(d, "id"), "deptName", d == null ? s(first, "deptName") : s(d, "name"),
+                        "goingCnt", 0, "finishCnt", 0, "totalCnt", 0);
+                // 下标 1 自查（toolsType 1），2 抽查，3 合计
+                int[] cnt = new int[4], over = new int[4], types = new int[4];
+                List<Set<String>> answerSets = new ArrayList<>();
+                for (int i = 0; i < 4; i++) answerSets.add(new HashSet<>());
+                Map<String, JsonObject> byTools = new LinkedHashMap<>();
+                for (JsonObject f : e.getValue()) {
+                    boolean done = l(f, "superState") >= 5;
+                    int k = l(f, "toolsType") == 1 ? 1 : 2;
+                    for (int i : new int[]{k, 3}) {
+                        cnt[i]++;
+                        if (done) over[i]++;
+                        for (String[] t : answerTypes(f)) answerSets.get(i).add(t[0]);
+                    }
+                    inc(row, "totalCnt");
+                    inc(row, done ? "finishCnt" : "goingCnt");
+                    String tn = s(f, "toolsTypeName").isEmpty() ? (k == 1 ? "自查" : "抽查") : s(f, "toolsTypeName");
+                    JsonObject tr = byTools.computeIfAbsent(tn, x -> obj("toolsType", tn, "goingCnt", 0, "finishCnt", 0, "totalCnt", 0));
+                    inc(tr, "totalCnt");
+                    inc(tr, done ? "finishCnt" : "goingCnt");
+                }
+                for (int i = 1; i < 4; i++) types[i] = answerSets.get(i).size();
+                JsonObject detail = new JsonObject();
+                for (int i = 1; i < 4; i++) {
+                    detail.addProperty("taskCnt" + i, String.valueOf(cnt[i]));
+                    detail.addProperty("taskOverCnt" + i, String.valueOf(over[i]));
+                    detail.addProperty("taskPlayCnt" + i, String.valueOf(cnt[i] - over[i]));
+                    detail.addProperty("taskAnswerCnt" + i, String.valueOf(types[i]));
+                    detail.addProperty("taskRate" + i, cnt[i] == 0 ? "0%" : Math.round(over[i] * 100.0 / cnt[i]) + "%");
+                }
+                row.add("list", xh ? arr(java.util.Collections.singletonList(detail)) : arr(new ArrayList<>(byTools.values())));
+                rows.put(e.getKey(), row);
+            }
+        }
+        List<JsonObject> all = new ArrayList<>(rows.values());
+        JsonObject p = page(all, r.body);
+        return p.getAsJsonObject("data");
+    }
+
+    private static void inc(JsonObject o, String k) {
+        o.addProperty(k, l(o, k) + 1);
+    }
+
+    /** 一条改进记录的问题类别：[类别id, 类别名, 子类id, 子类名]；旧版记录带 answerType，新版取 problemMaps 里选的类别 */
+    private List<String[]> answerTypes(JsonObject f) {
+        List<String[]> l = new ArrayList<>();
+        if (!s(f, "answerTypeName").isEmpty()) {
+            String sub = s(f, "answerSubTypeName").isEmpty() ? s(f, "answerTypeName") : s(f, "answerSubTypeName");
+            l.add(new String[]{s(f, "answerType"), s(f, "answerTypeName"), s(f, "answerSubType"), sub});
+        }
+        for (JsonObject m : objects(f.get("problemMaps")))
+            for (JsonObject t : objects(m.get("answerTypeList"))) {
+                JsonObject parent = null;
+                for (JsonObject c : a.dict("SUPERVISION_CLASS")) if (s(c, "id").equals(s(t, "parentId"))) parent = c;
+                if (parent != null) l.add(new String[]{s(parent, "id"), s(parent, "name"), s(t, "id"), s(t, "name")});
+                else l.add(new String[]{s(t, "id"), s(t, "name"), s(t, "id"), s(t, "name")});
+            }
+        if (l.isEmpty()) l.add(new String[]{"0", "其他", "0", "其他"});
+        return l;
     }
 
     // ---- feedback (old-version improvement book) ----
@@ -512,6 +640,39 @@ final class Work {
         a.on(r -> ok(statistics("feedback", r)), "eva/feedback/getEvaFeedbackStastic");
     }
 
+    private static long arId(Api.Req r) {
+        return l(r.body, "arId") > 0 ? l(r.body, "arId") : l(r.body, "id");
+    }
+
+    /**
+     * 生成报告：统计周期内本院的检查结果和手卫生观察（按所选工具、检查表、单元），有数据为已生成（state 3，
+     * openUrl 为报告页），否则为无数据（state 6）
+     */
+    private void build(JsonObject rep) {
+        String from = s(rep, "startTimeStr"), to = s(rep, "endTimeStr");
+        Set<String> tools = new HashSet<>(), libs = new HashSet<>(), units = new HashSet<>();
+        for (JsonObject t : objects(rep.get("toolsTypeList"))) tools.add(s(t, "toolsId"));
+        for (JsonObject t : objects(rep.get("indexLibList"))) libs.add(s(t, "indexLibId").isEmpty() ? s(t, "id") : s(t, "indexLibId"));
+        for (JsonObject t : objects(rep.get("unitList"))) units.add(s(t, "unitId").isEmpty() ? s(t, "id") : s(t, "unitId"));
+        int n = 0;
+        for (String col : new String[]{"result", "handTask"})
+            for (JsonObject x : st.where(col, x -> l(x, "comId") == l(rep, "comId"))) {
+                String day = s(x, "addTimeStr").length() >= 10 ? s(x, "addTimeStr").substring(0, 10) : s(x, "addTimeStr");
+                String tool = s(x, "toolsId");
+                String ward = col.equals("handTask") ? s(x, "wardId") : l(x, "wardId") > 0 ? s(x, "wardId") : s(x, "receiptObj");
+                if ((from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                        && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)
+                        && (tools.isEmpty() || tools.contains(tool) || col.equals("handTask") && tools.contains("400340"))
+                        && (libs.isEmpty() || col.equals("handTask") || libs.contains(s(x, "indexLibId")))
+                        && (units.isEmpty() || units.contains(ward))) n++;
+            }
+        rep.addProperty("state", n > 0 ? 3 : 6);
+        rep.addProperty("dataCount", n);
+        rep.addProperty("openUrl", n > 0 ? Backend.url() + "/h5/report?arId=" + l(rep, "id") : "");
+        rep.addProperty("dataFlashTimeStr", Store.now());
+        if (s(rep, "rptTitleAlias").isEmpty()) rep.addProperty("rptTitleAlias", s(rep, "rptTitle"));
+    }
+
     /** 本院的统计周期规则，未设置时按自然月 */
     private JsonObject cycleRules(Api.Req r) {
         JsonObject c = st.get("company", r.comId());
@@ -538,7 +699,26 @@ final class Work {
             for (JsonObject m : mine(r)) if (id <= 0 || l(m, "id") == id) m.addProperty("readState", "1");
             return ok("操作成功", null);
         };
-        return r -> r.body.has("page") ? page(newestFirst(mine(r)), r.body) : list(newestFirst(mine(r)));
+        if (name.equals("getmessagetypetags")) return r -> list(objects(st.seed.get("messageTags")));
+        if (name.equals("getlogbymessageinfo")) return r -> {
+            // 任务提醒：该类任务（taskType）提醒消息所带的记录
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject m : newestFirst(mine(r))) {
+                JsonObject d = m.getAsJsonObject("msgData");
+                if (d != null && s(d, "taskType").equals(s(r.body, "taskType"))) l.add(d);
+            }
+            return list(l);
+        };
+        // 消息列表：data 为（当前页的）消息数组
+        return r -> {
+            List<JsonObject> all = newestFirst(mine(r));
+            if (!r.body.has("page")) return list(all);
+            JsonObject p = page(all, r.body);
+            JsonObject o = list(objects(p.get("rows")));
+            o.add("total", p.get("total"));
+            o.add("records", p.get("records"));
+            return o;
+        };
     }
 
     private List<JsonObject> mine(Api.Req r) {
@@ -547,15 +727,345 @@ final class Work {
                 && (s(r.body, "msgTag").isEmpty() || s(m, "msgTag").equals(s(r.body, "msgTag"))));
     }
 
+    // ---- tasks (taskV2): issued by the hospital, carried out unit by unit ----
+
+    /*
+     * 任务 task（种子里的任务按 startDays / endDays 定日期）：{id, comId, taskName, taskDesc, taskLevelTxt, priorityTxt,
+     * checkType, labelIds, addUserId (0 = 本院管理员下发), ccUserIds, wardIds (空 = 本院全部单元), attachmentList,
+     * tools:[{taskToolId, toolName, toolsId, toolsShort, toolIds, indexType (1 手卫生 2 检查表 3 反馈项), requirCnt}]}。
+     * 完成情况由存下的记录算出：检查结果 / 手卫生观察（originTaskToolId 为该项，或同一检查表、同一单元、任务期内），
+     * 反馈项为 taskV2/submitDeptCheckIndex 的提交。
+     */
+    private void tasks() {
+        for (JsonObject t : st.col("task")) {
+            if (t.has("startDays")) t.addProperty("startDate", Api.date((int) l(t, "startDays")).substring(0, 10));
+            if (t.has("endDays")) t.addProperty("endDate", Api.date((int) l(t, "endDays")).substring(0, 10));
+            t.addProperty("taskId", l(t, "id"));
+        }
+        a.on(r -> list(objects(st.seed.get("taskLabels"))), "taskV2/getTaskLabelList");
+        a.on(r -> {
+            String name = s(r.body, "taskName"), from = s(r.body, "startTime"), to = s(r.body, "endTime");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject t : newestFirst(myTasks(r, (int) Math.max(1, l(r.body, "searchTag"))))) {
+                JsonObject v = taskView(t);
+                boolean done = l(v, "finishDeptCnt") >= l(v, "totalDeptCnt");
+                if ((name.isEmpty() || s(t, "taskName").contains(name))
+                        && (l(r.body, "finishTag") <= 0 || (l(r.body, "finishTag") == 1) == done)
+                        && (l(r.body, "taskLevel") <= 0 || l(t, "taskLevel") == l(r.body, "taskLevel"))
+                        && (l(r.body, "priority") <= 0 || l(t, "priority") == l(r.body, "priority"))
+                        && anyIn(s(r.body, "labelIds"), s(t, "labelIds"))
+                        && anyIn(s(r.body, "wardIds"), wardIdsOf(t))
+                        && (from.isEmpty() || s(t, "endDate").compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                        && (to.isEmpty() || s(t, "startDate").compareTo(to.substring(0, Math.min(10, to.length()))) <= 0))
+                    l.add(v);
+            }
+            return page(l, r.body);
+        }, "taskV2/getTaskLisPage");
+        a.on(r -> {
+            JsonObject t = task(r);
+            return t == null ? err(500, "任务不存在") : ok(taskView(t));
+        }, "taskV2/getTaskInfoDetail");
+        a.on(r -> {
+            JsonObject t = task(r);
+            if (t == null) return err(500, "任务不存在");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject w : wards(t)) if (r.body.has("wardIds") ? inList(r.body, "wardIds", s(w, "id")) : true) l.add(unitView(t, w, 0));
+            return page(l, r.body);
+        }, "taskV2/getForDeptTaskDetailPage");
+        a.on(r -> {
+            JsonObject t = task(r);
+            JsonObject w = st.get("dept", l(r.body, "wardId"));
+            return t == null || w == null ? err(500, "任务不存在") : ok(unitView(t, w, 0));
+        }, "taskV2/getDeptCheckIndexDetail");
+        a.on(r -> {
+            JsonObject t = task(r);
+            if (t == null) return err(500, "任务不存在");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject tool : objects(t.get("tools"))) {
+                int finished = 0;
+                for (JsonObject w : wards(t)) if (done(t, tool, w) >= Math.max(1, l(tool, "requirCnt"))) finished++;
+                l.add(obj("taskToolId", l(tool, "taskToolId"), "toolName", s(tool, "toolName"), "toolIds", s(tool, "toolIds"),
+                        "indexType", l(tool, "indexType"), "totalCnt", wards(t).size(), "finishCnt", finished,
+                        "isFinished", finished >= wards(t).size() ? 1 : 0, "ifCheck", 0, "isTaskStart", started(t) ? 1 : 0, "wardName", ""));
+            }
+            return page(l, r.body);
+        }, "taskV2/getCheckIndexProcessPage");
+        a.on(r -> {
+            JsonObject t = task(r);
+            if (t == null) return err(500, "任务不存在");
+            long toolId = l(r.body, "taskToolId");
+            List<JsonObject> l = new ArrayList<>();
+            int finished = 0, total = 0;
+            for (JsonObject w : wards(t)) {
+                if (!inList(r.body, "wardIds", s(w, "id"))) continue;
+                JsonObject v = unitView(t, w, toolId);
+                boolean done = l(v, "finishState") == 1;
+                total++;
+                if (done) finished++;
+                if (l(r.body, "finishTag") <= 0 || (l(r.body, "finishTag") == 1) == done) l.add(v);
+            }
+            JsonObject o = page(l, r.body);
+            o.add("extData", obj("totalCnt", total, "finishCnt", finished, "unFinishCnt", total - finished));
+            return o;
+        }, "taskV2/getDeptFinishCountList");
+        a.on(r -> {
+            JsonObject t = task(r);
+            if (t == null) return err(500, "任务不存在");
+            if (!started(t)) return err(500, "任务尚未开始，开始日期 " + s(t, "startDate"));
+            if (wards(t).stream().noneMatch(w -> l(w, "id") == l(r.body, "wardId"))) return err(500, "该单元不在任务范围内");
+            return ok("可以执行", null);
+        }, "taskV2/checkDoTaskPermission");
+        a.on(r -> {
+            JsonObject t = task(r);
+            if (t == null) return err(500, "任务不存在");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject tool : objects(t.get("tools"))) l.add(obj("id", l(tool, "taskToolId"), "toolName", s(tool, "toolName")));
+            return list(l);
+        }, "taskV2/getTaskToolsList");
+        a.on(r -> {
+            JsonObject t = task(r);
+            if (t == null) return err(500, "任务不存在");
+            for (JsonObject x : objects(r.body.get("deptIndexList"))) {
+                JsonObject c = st.first("taskCheck", y -> l(y, "taskToolId") == l(x, "taskToolId") && l(y, "wardId") == l(x, "wardId"));
+                if (c == null) c = st.add("taskCheck", obj("taskId", l(t, "id"), "comId", l(t, "comId"), "userId", r.uid()));
+                long id = l(c, "id");
+                merge(c, x);
+                c.addProperty("id", id);
+            }
+            return ok("提交成功", null);
+        }, "taskV2/submitDeptCheckIndex");
+        a.on(r -> {
+            JsonObject t = task(r);
+            if (t == null) return err(500, "任务不存在");
+            long toolId = l(r.body, "taskToolId") > 0 ? l(r.body, "taskToolId") : l(r.body, "indexLibId");
+            int n = 0;
+            for (JsonObject w : wards(t)) {
+                if (!inList(r.body, "wardIds", s(w, "id"))) continue;
+                for (JsonObject tool : objects(t.get("tools"))) {
+                    if (toolId > 0 && l(tool, "taskToolId") != toolId && !s(tool, "toolIds").equals(String.valueOf(toolId))) continue;
+                    if (done(t, tool, w) >= Math.max(1, l(tool, "requirCnt"))) continue;
+                    n += notify(r, t, tool, w, s(r.body, "msg"));
+                }
+            }
+            return ok(n > 0 ? "已提醒" + n + "人" : "没有需要提醒的人员", null);
+        }, "taskV2/sendNotifyMsgByParam", "taskV2/sendNotifyMsgByTool");
+    }
+
+    /** searchTag：1 待执行（本院的任务）2 我发布（本人或本院管理员下发的）3 抄送我 */
+    private List<JsonObject> myTasks(Api.Req r, int searchTag) {
+        return st.where("task", t -> l(t, "comId") == r.comId() && (searchTag == 2 ? l(t, "addUserId") == r.uid()
+                || (l(t, "addUserId") == 0 && l(r.user, "isAdmin") == 1) : searchTag != 3 || anyIn(String.valueOf(r.uid()), s(t, "ccUserIds"))));
+    }
+
+    private JsonObject task(Api.Req r) {
+        JsonObject t = st.get("task", l(r.body, "taskId"));
+        return t != null && l(t, "comId") == r.comId() ? t : null;
+    }
+
+    private boolean started(JsonObject t) {
+        return Store.fmt(new java.util.Date(), "yyyy-MM-dd").compareTo(s(t, "startDate")) >= 0;
+    }
+
+    private List<JsonObject> wards(JsonObject t) {
+        return st.where("dept", d -> "ward".equals(s(d, "type")) && l(d, "comId") == l(t, "comId") && inList(t, "wardIds", s(d, "id")));
+    }
+
+    private String wardIdsOf(JsonObject t) {
+        StringBuilder b = new StringBuilder();
+        for (JsonObject w : wards(t)) b.append(b.length() == 0 ? "" : ",").append(l(w, "id"));
+        return b.toString();
+    }
+
+    /** 两个逗号分隔的 id 串是否有交集；want 为空表示不过滤 */
+    private static boolean anyIn(String want, String have) {
+        JsonObject f = obj("k", want);
+        if (s(f, "k").replaceAll("[\\[\\]\" ]", "").isEmpty()) return true;
+        for (String x : have.replaceAll("[\\[\\]\" ]", "").split(",")) if (!x.isEmpty() && inList(f, "k", x)) return true;
+        return false;
+    }
+
+    /** 该单元该事项已完成的次数 */
+    private int done(JsonObject t, JsonObject tool, JsonObject w) {
+        long toolId = l(tool, "taskToolId"), ward = l(w, "id");
+        String ids = s(tool, "toolIds");
+        long from = day(s(t, "startDate"), 0), to = day(s(t, "endDate"), 1);
+        switch ((int) l(tool, "indexType")) {
+            case 1:
+                return st.where("handTask", h -> l(h, "comId") == l(t, "comId") && (l(h, "originTaskToolId") == toolId
+                        || (s(h, "tasktype").equals(ids) && l(h, "wardId") == ward && l(h, "addTime") >= from && l(h, "addTime") < to))).size();
+            case 3:
+                return st.where("taskCheck", x -> l(x, "taskToolId") == toolId && l(x, "wardId") == ward && l(x, "ifCheck") == 1).size();
+            default:
+                return st.where("result", x -> {
+                    JsonObject lib = st.get("indexLib", l(x, "indexLibId"));
+                    boolean sameLib = s(x, "indexLibId").equals(ids) || (lib != null && s(lib, "sourceId").equals(ids));
+                    long xw = l(x, "wardId") > 0 ? l(x, "wardId") : l(x, "receiptObj");
+                    return l(x, "comId") == l(t, "comId") && (l(x, "originTaskToolId") == toolId
+                            || (sameLib && xw == ward && l(x, "addTime") >= from && l(x, "addTime") < to));
+                }).size();
+        }
+    }
+
+    private static long day(String ymd, int addDays) {
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(ymd));
+            c.add(Calendar.DAY_OF_MONTH, addDays);
+            return c.getTimeInMillis();
+        } catch (Exception e) {
+            return addDays == 0 ? 0 : Long.MAX_VALUE;
+        }
+    }
+
+    /** 任务（TaskManagementBean 及详情表头）：单元完成数、完成率 */
+    private JsonObject taskView(JsonObject t) {
+        JsonObject v = t.deepCopy();
+        v.remove("tools");
+        int finished = 0;
+        List<JsonObject> ws = wards(t);
+        for (JsonObject w : ws) if (l(unitView(t, w, 0), "finishState") == 1) finished++;
+        v.addProperty("taskId", l(t, "id"));
+        v.addProperty("addTime", s(t, "addTimeStr"));
+        v.addProperty("totalDeptCnt", ws.size());
+        v.addProperty("finishDeptCnt", finished);
+        v.addProperty("totalCnt", ws.size());
+        v.addProperty("finishCnt", finished);
+        v.addProperty("finishRate", ws.isEmpty() ? "0%" : Math.round(finished * 100.0 / ws.size()) + "%");
+        v.addProperty("isTaskStart", started(t) ? 1 : 0);
+        if (!v.has("attachmentList")) v.add("attachmentList", new JsonArray());
+        return v;
+    }
+
+    /** 单元的任务内容（ExecuteBean）；onlyTool > 0 时只看该事项 */
+    private JsonObject unitView(JsonObject t, JsonObject w, long onlyTool) {
+        JsonObject d = st.get("dept", l(w, "pId"));
+        JsonArray items = new JsonArray();
+        int finished = 0, total = 0, checks = 0;
+        boolean overdue = Store.fmt(new java.util.Date(), "yyyy-MM-dd").compareTo(s(t, "endDate")) > 0;
+        for (JsonObject tool : objects(t.get("tools"))) {
+            if (onlyTool > 0 && l(tool, "taskToolId") != onlyTool) continue;
+            int need = (int) Math.max(1, l(tool, "requirCnt")), n = done(t, tool, w);
+            JsonObject c = l(tool, "indexType") == 3 ? st.first("taskCheck", x -> l(x, "taskToolId") == l(tool, "taskToolId") && l(x, "wardId") == l(w, "id")) : null;
+            JsonObject item = tool.deepCopy();
+            item.addProperty("taskId", l(t, "id"));
+            item.addProperty("wardId", l(w, "id"));
+            item.addProperty("comId", s(t, "comId"));
+            item.addProperty("checkType", l(t, "checkType"));
+            item.addProperty("checkTypeTxt", s(t, "checkTypeTxt"));
+            item.addProperty("endDate", s(t, "endDate"));
+            item.addProperty("finishCnt", Math.min(n, need));
+            item.addProperty("totalCnt", need);
+            item.addProperty("requirCnt", need);
+            item.addProperty("isFinished", n >= need ? 1 : 0);
+            item.addProperty("isTaskStart", started(t) ? 1 : 0);
+            item.addProperty("ifCheck", c == null ? 0 : l(c, "ifCheck"));
+            item.addProperty("remark", s(c, "remark"));
+            items.add(item);
+            total++;
+            if (n >= need) finished++;
+            if (l(tool, "indexType") == 3) checks++;
+        }
+        return obj("deptId", l(d, "id"), "deptName", s(d, "name"), "wardId", l(w, "id"), "wardName", s(w, "inpatientArea"),
+                "totalIndexCnt", total, "finishIndexCnt", finished, "hasCheckIndex", checks,
+                "finishState", finished >= total ? 1 : overdue ? 3 : 2, "deptIndexList", items);
+    }
+
+    /** 提醒该单元的人员（及其所在科室未指定单元的人员）去完成任务事项；返回提醒的人数 */
+    private int notify(Api.Req r, JsonObject t, JsonObject tool, JsonObject w, String msg) {
+        String tag = l(tool, "indexType") == 1 ? "TASK_HAND" : "TASK_CHECK";
+        int n = 0;
+        for (JsonObject u : st.where("user", x -> l(x, "comId") == l(t, "comId") && l(x, "wardId") == l(w, "id"))) {
+            String text = msg.isEmpty() ? "请尽快完成任务“" + s(t, "taskName") + "”的" + s(tool, "toolName") : msg;
+            a.message(l(u, "id"), tag, "任务提醒", text, r.user, l(t, "id"));
+            JsonObject m = st.col("message").get(st.col("message").size() - 1);
+            JsonObject d = m.getAsJsonObject("msgData");
+            d.addProperty("taskType", tag);
+            d.addProperty("taskName", s(t, "taskName"));
+            d.addProperty("taskDateStr", s(t, "startDate") + " 至 " + s(t, "endDate"));
+            d.addProperty("beginTimeStr", s(t, "startDate"));
+            d.addProperty("endTimeStr", s(t, "endDate"));
+            d.addProperty("deptName", s(w, "inpatientArea"));
+            d.addProperty("taskTypeCN", s(tool, "toolName"));
+            d.addProperty("msgInfo", text);
+            n++;
+        }
+        return n;
+    }
+
+    // ---- common problems and suggestions (computed from stored results and improvement records) ----
+
+    private void problems() {
+        // 检查项的常见问题：该检查项在检查结果里记下的问题与整改建议；type 2 为本人的历史记录，其余为本院的
+        a.on(r -> {
+            long entry = l(r.body, "entryLibId");
+            boolean mine = l(r.body, "type") == 2;
+            List<JsonObject> l = new ArrayList<>();
+            Set<String> seen = new HashSet<>();
+            for (JsonObject res : newestFirst(st.where("result", x -> l(x, "comId") == r.comId() && (!mine || l(x, "userId") == r.uid()))))
+                for (JsonObject e : objects(res.get("entryResultList")))
+                    if (l(e, "entryLibId") == entry && (!s(e, "entryProblem").isEmpty() || !s(e, "suggest").isEmpty())
+                            && seen.add(s(e, "entryProblem") + "\n" + s(e, "suggest")))
+                        l.add(commonInfo(1, s(e, "entryProblem"), s(e, "suggest"), l(res, "indexLibId"), s(res, "addTimeStr")));
+            return list(pageOf(l, r.body));
+        }, "index/getCommonProblemAndSuggestionsByEntryId");
+        // 与所填问题相近的常见问题：本院改进记录和检查结果里的问题，type 1 为本人的历史记录，其余为本院的
+        a.on(r -> {
+            boolean mine = l(r.body, "type") == 1;
+            String q = s(r.body, "existProblem") + s(r.body, "title") + s(r.body, "customProblemContent");
+            List<JsonObject> l = new ArrayList<>();
+            Set<String> seen = new HashSet<>();
+            List<JsonObject> src = new ArrayList<>();
+            for (String col : new String[]{"pdca", "feedback"})
+                for (JsonObject f : st.where(col, x -> l(x, "comId") == r.comId() && (!mine || l(x, "userId") == r.uid()))) {
+                    List<JsonObject> maps = objects(f.get("problemMaps"));
+                    if (maps.isEmpty()) maps.add(f);
+                    for (JsonObject m : maps) src.add(obj("p", s(m, "existProblem"), "s", s(m, "suggest"), "lib", l(f, "indexId"), "t", s(f, "addTimeStr"), "id", l(f, "id")));
+                }
+            for (JsonObject res : st.where("result", x -> l(x, "comId") == r.comId() && (!mine || l(x, "userId") == r.uid())))
+                for (JsonObject e : objects(res.get("entryResultList")))
+                    src.add(obj("p", s(e, "entryProblem"), "s", s(e, "suggest"), "lib", l(res, "indexLibId"), "t", s(res, "addTimeStr"), "id", l(res, "id")));
+            for (JsonObject x : newestFirst(src))
+                if ((!s(x, "p").isEmpty() || !s(x, "s").isEmpty()) && similar(q, s(x, "p") + s(x, "s")) && seen.add(s(x, "p") + "\n" + s(x, "s")))
+                    l.add(commonInfo(2, s(x, "p"), s(x, "s"), l(x, "lib"), s(x, "t")));
+            return list(pageOf(l, r.body));
+        }, "index/getCommonProblems");
+    }
+
+    private static JsonObject commonInfo(int origin, String problem, String suggest, long indexLibId, String time) {
+        return obj("origin", origin, "commonProblem", problem, "existProblem", problem, "standderOrigin", suggest, "suggest", suggest,
+                "indexLibId", indexLibId, "problemAddTime", time, "modTime", time);
+    }
+
+    /** 查询为空，或两段文字有相同的两个字 */
+    private static boolean similar(String q, String text) {
+        String t = q.replaceAll("\\s", "");
+        if (t.length() < 2) return true;
+        for (int i = 0; i + 2 <= t.length(); i++) if (text.contains(t.substring(i, i + 2))) return true;
+        return false;
+    }
+
+    private static List<JsonObject> pageOf(List<JsonObject> l, JsonObject body) {
+        return objects(page(l, body).get("rows"));
+    }
+
     // ---- points, reports, outside services ----
 
     private void others() {
         a.on(r -> {
             r.user.addProperty("integral", l(r.user, "integral") + 1);
-            st.add("integralLog", obj("userId", r.uid(), "integral", 1, "type", s(r.body, "type"), "remark", "分享"));
+            st.add("integralLog", obj("userId", r.uid(), "integral", 1, "type", s(r.body, "type"), "eventName", "分享",
+                    "productName", "", "remark", "分享"));
             return ok("积分+1", l(r.user, "integral"));
         }, "common/addInteral");
-        a.on(r -> page(newestFirst(st.where("integralLog", x -> l(x, "userId") == r.uid())), r.body), "integral/getIntegralLogList");
+        a.on(r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : newestFirst(st.where("integralLog", x -> l(x, "userId") == r.uid()))) {
+                JsonObject v = x.deepCopy();
+                v.addProperty("addTime", s(x, "addTimeStr"));
+                l.add(v);
+            }
+            return page(l, r.body);
+        }, "integral/getIntegralLogList");
         a.on(r -> ok(Backend.url() + "/h5/duiba?uid=" + r.uid() + (s(r.body, "hrefUrl").isEmpty() ? "" : "&redirect=" + s(r.body, "hrefUrl"))),
                 "duiba/getDuiBaLoginUrl");
         a.on(r -> ok(obj("openUserId", r.uid(), "url", Backend.url() + "/h5/youzan?uid=" + r.uid())), "youzanbiz/queryLoginInfo");
@@ -563,20 +1073,28 @@ final class Work {
                 "fileName", s(r.body, "fileName"))), "vod/getTokenForJson");
         a.on(r -> {
             JsonObject rep = a.save("report.ManagementReport", r);
-            rep.addProperty("reportState", 1);
+            rep.addProperty("addUser", r.uid());
+            rep.addProperty("addUserCn", s(r.user, "cnName"));
+            build(rep);
             return ok("保存成功", l(rep, "id"));
         }, "reportApply/saveReportApply");
-        a.on(r -> page(newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId())), r.body),
-                "report/searchManagementReport");
         a.on(r -> {
-            JsonObject rep = st.get("report.ManagementReport", l(r.body, "id"));
+            String title = s(r.body, "rptTitle");
+            return page(newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId()
+                    && (title.isEmpty() || s(x, "rptTitle").contains(title) || s(x, "rptTitleAlias").contains(title)))), r.body);
+        }, "report/searchManagementReport");
+        a.on(r -> {
+            JsonObject rep = st.get("report.ManagementReport", arId(r));
+            return rep == null || l(rep, "comId") != r.comId() ? err(500, "报告不存在") : ok(rep);
+        }, "report/getManagementReportDetail");
+        a.on(r -> {
+            JsonObject rep = st.get("report.ManagementReport", arId(r));
             if (rep == null) return err(500, "报告不存在");
-            rep.addProperty("reportState", 1);
-            rep.addProperty("modTimeStr", Store.now());
-            return ok("已重新生成", 1);
+            build(rep);
+            return ok("已重新生成", l(rep, "state"));
         }, "reportApply/reBuildReport");
         a.on(r -> {
-            st.delete("report.ManagementReport", l(r.body, "id"));
+            st.delete("report.ManagementReport", arId(r));
             return ok("删除成功", null);
         }, "report/delManagementReport");
         a.on(r -> {
@@ -596,7 +1114,7 @@ final class Work {
                 "notice/searchNoticeInfos", "task/queryMyStudyRecordList", "taskV2/queryMyExmRecord", "task/getPersonCertList");
         a.on(r -> page(objects(st.seed.get("questionnaires")), r.body), "wjxQuestionnaireRef/searchWjxQuestionnaire");
         a.on(r -> {
-            String text = s(r.body, "fulltext").isEmpty() ? s(r.body, "keyword") : s(r.body, "fulltext");
+            String text = !s(r.body, "keyWord").isEmpty() ? s(r.body, "keyWord") : s(r.body, "fulltext").isEmpty() ? s(r.body, "keyword") : s(r.body, "fulltext");
             return page(newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId() && x.toString().contains(text))), r.body);
         }, "report/queryReportInstanceByFulltext");
         a.on(r -> ok(obj("count", 0)), "report/checkHasQcCenterReport");

@@ -86,37 +86,43 @@ public class BaseActivity extends AppCompatActivity implements RequestInterface 
      * 加载框
      */
     public void showprocessdialog() {
-        try {
-            if (isFinishing()) return;
-            if (loadingAlertDialog == null) {
-                loadingAlertDialog = new LoadingAlertDialog(this);
+        showprocessdialog(true);
+    }
+
+    /**
+     * 加载框（可在子线程调用）
+     *
+     * @param cancelable 能否点返回取消
+     */
+    public void showprocessdialog(boolean cancelable) {
+        runOnUiThread(() -> {
+            try {
+                if (isFinishing()) return;
+                if (loadingAlertDialog == null) {
+                    loadingAlertDialog = new LoadingAlertDialog(this);
+                }
+                loadingAlertDialog.setCancelable(cancelable);
+                if (!loadingAlertDialog.isShowing()) {
+                    loadingAlertDialog.show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            if (!loadingAlertDialog.isShowing()) {
-                loadingAlertDialog.show();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     /**
      * 可取消的加载框
      */
     public void showCaclebleDialog() {
-        showprocessdialog();
-        if (loadingAlertDialog != null) {
-            loadingAlertDialog.setCancelable(true);
-        }
+        showprocessdialog(true);
     }
 
     /**
      * 不可取消的加载框
      */
     public void showUncacleBleProcessdialog() {
-        showprocessdialog();
-        if (loadingAlertDialog != null) {
-            loadingAlertDialog.setCancelable(false);
-        }
+        showprocessdialog(false);
     }
 
     public void dismissdialog() {
@@ -176,6 +182,15 @@ public class BaseActivity extends AppCompatActivity implements RequestInterface 
         fristDialog.show();
         fristDialog.setContentView(title, content, leftButton, rightButton);
         fristDialog.setButtomClick(buttClick);
+    }
+
+    /**
+     * 弹出通知提示框（无标题），点击内容文字回调textClick
+     */
+    public void showFirstDialog(Context context, String content, String leftButton, String rightButton,
+                                FristDialog.ButtomClick buttClick, FristDialog.TextClick textClick) {
+        showFirstDialog(context, content, leftButton, rightButton, buttClick);
+        fristDialog.setTextClick(textClick);
     }
 
     /**

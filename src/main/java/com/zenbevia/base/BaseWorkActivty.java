@@ -53,8 +53,9 @@ public abstract class BaseWorkActivty extends BaseFragmentActivity implements Vi
         setContentView(R.layout.base_work_activity);
         LocationUtils.setStatusBar(this, false, true);
         initView();
-        getTabsList();
+        //先取工具id等参数（getFragmentList中读取），再生成入口tab
         getFragmentList();
+        getTabsList();
         initChild();
         getTypeDataCount();
     }

@@ -80,4 +80,15 @@ public class FristDialog extends BaseDialog implements View.OnClickListener {
         void onRightLienster();
     }
 
+    /**
+     * 点击内容文字（如内容里的电话号码），在 show() 之后设置
+     */
+    public void setTextClick(final TextClick textClick) {
+        tv_content.setOnClickListener(textClick == null ? null : v -> textClick.onTextLienster());
+    }
+
+    public interface TextClick {
+        void onTextLienster();
+    }
+
 }

@@ -34,6 +34,13 @@ public class TakePhotoDialog extends BottomMenuDialog {
     }
 
     /**
+     * 当前选择类型：1 视频，其余为图片
+     */
+    public int getType() {
+        return type;
+    }
+
+    /**
      * 设置选择类型：1 视频，其余为图片
      */
     public void setTypeVedio(int type) {

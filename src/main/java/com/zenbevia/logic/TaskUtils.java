@@ -14,6 +14,7 @@ import com.zenbevia.version.WebUrl;
 import com.zenbevia.vo.TaskTypePopVo;
 import com.zenbevia.vo.TaskVo;
 import com.zenbevia.work.handwash.HandApplyRoomActivity;
+import com.zenbevia.work.handwash.HandSanitizerActivity;
 import com.zenbevia.work.handwash.HandWashTasksActivity;
 import com.zenbevia.work.handwash.HandWashTasksAllHosActivity;
 import com.zenbevia.work.handwash.report.ReportWebViewDemo;
@@ -95,6 +96,38 @@ public class TaskUtils {
 		}
 
 	}
+	/**
+	 * 描述：打开手消毒剂观察记录，草稿继续观察，已上传的查看报告
+	 *
+	 * @param title   标题，为空时用记录的类型名
+	 * @param toolsId 工具id，0 为手消毒剂工具
+	 */
+	public static void onStaractivity(Activity context, TaskVo taskVo, String title, int toolsId, List<TaskVo> allLists) {
+		int tools = toolsId > 0 ? toolsId : 400521;
+		switch (taskVo.getStatus()) {
+			case 2:
+			case 3:
+				Intent intent = new Intent(context, HandSanitizerActivity.class);
+				intent.putExtra("data", (Serializable) taskVo);
+				intent.putExtra("taskType", taskVo.getTasktype());
+				intent.putExtra("toolsId", tools);
+				intent.putExtra("title", AbStrUtil.isEmpty(title) ? taskVo.getTasktypeName() : title);
+				context.startActivity(intent);
+				break;
+			case 0:
+				Intent report = new Intent(context, ReportWebViewDemo.class);
+				report.putExtra("url", WebUrl.HAND_REPORT_URL);
+				report.putExtra("showbottom", "show");
+				report.putExtra("id", taskVo.getTask_id() + "");
+				report.putExtra("data", taskVo);
+				report.putExtra("toolsId", tools);
+				report.putExtra("superState", AbStrUtil.getNotNullStr(taskVo.getSuperState()));
+				report.putExtra("title_gone", true);
+				context.startActivity(report);
+				break;
+		}
+	}
+
 	/*****
 	 * 描述：任务准备
 	 */

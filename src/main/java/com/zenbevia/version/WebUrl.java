@@ -25,8 +25,6 @@ public class WebUrl {
     /** 督导本示例的问题单 id */
     public static final String ENTRYTASKID = "1";
 
-    /** 服务根地址，如 http://127.0.0.1:8080 */
-    public static String SERVER;
     /** 接口地址（后接 user/getUserInfo 等路径） */
     public static String BASE_URL;
     /** 视频等 GET 接口地址 */
@@ -91,7 +89,6 @@ public class WebUrl {
         while (server.endsWith("/")) {
             server = server.substring(0, server.length() - 1);
         }
-        SERVER = server;
         BASE_URL = server + "/";
         LEFT_NEW_URL = server + "/";
         CIRCLE_URL = server + "/circle/";

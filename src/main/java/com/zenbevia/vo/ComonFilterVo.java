@@ -2,6 +2,10 @@ package com.zenbevia.vo;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
+
+import com.zenbevia.work.report.model.ChrangeTwoChildren;
+import com.zenbevia.work.report.model.ToolBean;
 
 /**
  * @ClassName: ComonFilterVo
@@ -468,4 +472,78 @@ public class ComonFilterVo implements Serializable, Cloneable {
     }
 
     NewDepartVos.DataBean.ChildrenBean departBean;//科室
+
+    Integer problemState;//问题状态
+
+    Integer bizType;//问题来源
+
+    Map<String, List<ChrangeTwoChildren>> maps;//已选单元
+
+    List<Integer> indexLibList;//已选督查工具id
+
+    List<ToolBean> indexLibId;//已选督查工具
+
+    String jointSupervisor;//联合督导
+
+    boolean problem;//问题台账
+
+    public String getDepartNames() {
+        return departNames;
+    }
+
+    public void setDepartNames(String departNames) {
+        this.departNames = departNames;
+    }
+
+    public Integer getProblemState() {
+        return problemState;
+    }
+
+    public void setProblemState(Integer problemState) {
+        this.problemState = problemState;
+    }
+
+    public Integer getBizType() {
+        return bizType;
+    }
+
+    public void setBizType(Integer bizType) {
+        this.bizType = bizType;
+    }
+
+    public Map<String, List<ChrangeTwoChildren>> getMaps() {
+        return maps;
+    }
+
+    public void setMaps(Map<String, List<ChrangeTwoChildren>> maps) {
+        this.maps = maps;
+    }
+
+    public List<Integer> getIndexLibList() {
+        return indexLibList;
+    }
+
+    public void setIndexLibList(List<Integer> indexLibList) {
+        this.indexLibList = indexLibList;
+    }
+
+    public List<ToolBean> getIndexLibId() {
+        return indexLibId;
+    }
+
+    public void setIndexLibId(List<ToolBean> indexLibId) {
+        this.indexLibId = indexLibId;
+    }
+
+    public String getJointSupervisor() {
+        return jointSupervisor;
+    }
+
+    public void setJointSupervisor(String jointSupervisor) {
+        this.jointSupervisor = jointSupervisor;
+    }
+
+    public void setProblem(boolean problem) {
+        this.problem = problem;
+    }
 }

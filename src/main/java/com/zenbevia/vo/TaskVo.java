@@ -4,6 +4,7 @@ import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 @Table(name = "task_vo")
@@ -246,6 +247,9 @@ public class TaskVo implements Serializable {
     }
 
     public List<PlanListDb> getFiveTasksInfo() {
+        if (fiveTasksInfo == null) {
+            fiveTasksInfo = new ArrayList<>();
+        }
         return fiveTasksInfo;
     }
 

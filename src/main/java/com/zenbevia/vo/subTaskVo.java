@@ -74,4 +74,24 @@ public class subTaskVo implements Serializable {
     public void setLocalMedia(List<LocalMedia> localMedia) {
         this.localMedia = localMedia;
     }
+
+    public String getCol_type() {
+        return col_type;
+    }
+
+    public String getPname() {
+        return pname;
+    }
+
+    public String getPpoName() {
+        return ppoName;
+    }
+
+    public void setIsYc(Integer isYc) {
+        this.isYc = isYc;
+    }
+
+    public void setIsZq(Integer isZq) {
+        this.isZq = isZq;
+    }
 }

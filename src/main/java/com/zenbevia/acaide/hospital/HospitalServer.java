@@ -133,6 +133,16 @@ public class HospitalServer {
         MainBizImpl.getInstance().onComomReq(inter, QUESTION_TYPE_SUCCES, json, "pdcaFlow/getComAnswerTypeList");
     }
 
+    public static void getQuestionTypeXHData(int type, RequestInterface inter) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", type);
+            MainBizImpl.getInstance().onComomReq(inter, QUESTION_TYPE_SUCCES, json, "pdcaFlow/getComAnswerTypeList");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void getCompanyInfoById(int i, String code, RequestInterface inter) {
         JSONObject json = new JSONObject();
         try {

@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity implements
                             viewpager.setCurrentItem(position - 1);
                         break;
                     case R.id.img:
-                        if (position < 2)
+                        if (position < 3)
                             viewpager.setCurrentItem(position + 1);
                         else {
                             tools.putValue("isfirst", "1");

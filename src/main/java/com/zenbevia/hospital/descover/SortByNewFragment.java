@@ -84,8 +84,8 @@ public class SortByNewFragment extends BaseFragment {
 		myInteFilter.addAction("add_question");
 		myInteFilter.addAction("update_question");
 
-		ContextCompat.registerReceiver(getActivity(), reciReceiver, myInteFilter,
-				ContextCompat.RECEIVER_NOT_EXPORTED);
+		getActivity().registerReceiver(reciReceiver, myInteFilter,
+				Context.RECEIVER_NOT_EXPORTED);
 
 		return view;
 	}

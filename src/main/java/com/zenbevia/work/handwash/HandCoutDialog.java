@@ -33,6 +33,13 @@ class HandCoutDialog extends BaseDialog {
 
     }
 
+    /**
+     * @param type 观察的表（手卫生任务类型或手消毒剂工具id），统计内容相同
+     */
+    public void setData(HandMonthCountVo.DataBean vo, int type) throws Exception {
+        setData(vo);
+    }
+
     List<HandMonthCountVo.DataBean.ListBean> list = new ArrayList<>();
 
     @Override

@@ -12,11 +12,13 @@ import com.zenbevia.utils.ListUtils;
 import com.zenbevia.utils.Tools;
 import com.zenbevia.vo.ProblemDataXhVo;
 import com.zenbevia.vo.ProblemMapsVo;
+import com.zenbevia.work.myTask.model.ExecuteBean;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,6 +26,7 @@ public class ProblemSeverXhUtils {
     public static final int GET_DETAIL_BY_ID = 0X00020001;
     public static final int ADD_EVALUATE = 0X00020002;
     public static final int READD_PDCAFLOW = 0X00020003;
+    public static final int SUBMIT_DEPT_CHECK_INDEX = 0X00020004;
     static ProblemSeverXhUtils problemSeverUtils;
 
     public static ProblemSeverXhUtils getInstace(){
@@ -189,6 +192,43 @@ public class ProblemSeverXhUtils {
             JSONObject jsonObject = new JSONObject(data);
             MainBizImpl.getInstance().onComomReq(b,ADD_EVALUATE,jsonObject,"pdcaFlow/addEvaluate");
         }catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * 提交单元的图文任务：先上传图片，再提交各项的备注、图片和是否完成（在子线程调用）
+     * @param taskId
+     * @param beans 图文类的任务项
+     * @param b
+     */
+    public void submitDeptCheckIndex(long taskId, List<ExecuteBean.ExecuteChindBean> beans, RequestInterface b) {
+        try {
+            JSONArray array = new JSONArray();
+            for (ExecuteBean.ExecuteChindBean bean : beans) {
+                if (!ListUtils.isEmpty(bean.getFilelist())) {
+                    uploadAttachments(bean.getFilelist());
+                }
+                String fileObjs = "";
+                for (LocalMedia media : bean.getFilelist()) {
+                    if (!AbStrUtil.isEmpty(media.getMediaId()) && !media.getMediaId().contains("/")) {
+                        fileObjs += (fileObjs.length() > 0 ? "," : "") + media.getMediaId();
+                    }
+                }
+                JSONObject item = new JSONObject();
+                item.put("taskToolId", bean.getTaskToolId());
+                item.put("wardId", bean.getWardId());
+                item.put("ifCheck", bean.getIfCheck());
+                item.put("remark", AbStrUtil.getNotNullStr(bean.getRemark()));
+                item.put("fileObjs", fileObjs);
+                array.put(item);
+            }
+            JSONObject json = new JSONObject();
+            json.put("taskId", taskId);
+            json.put("comId", MyAppliaction.getTools().getValue("hospital"));
+            json.put("userId", MyAppliaction.getTools().getValue("user_id"));
+            json.put("deptIndexList", array);
+            MainBizImpl.getInstance().onComomReq(b, SUBMIT_DEPT_CHECK_INDEX, json, "taskV2/submitDeptCheckIndex");
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -31,7 +31,7 @@ public class ApAdapter<T> extends RecyclerView.Adapter<ApAdapter.Vh> {
         this.isAdd = isAdd;
     }
 
-    class Vh extends RecyclerView.ViewHolder {
+    static class Vh extends RecyclerView.ViewHolder {
         public TextView tv_name;
         public ImageView iv_delete;
         public ImageView iv_item;

@@ -207,4 +207,9 @@ public class CommonProblemFragment extends CommonProblemBaseFragmet implements C
         getActivity().finish();
     }
 
+    @Override
+    protected int getEmptyImg() {
+        return 0;//使用布局默认图片
+    }
+
 }

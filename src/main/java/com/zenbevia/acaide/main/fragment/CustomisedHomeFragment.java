@@ -657,6 +657,7 @@ public class CustomisedHomeFragment extends BaseFragment implements View.OnClick
 
 
     class ItemAdapter extends DYSimpleAdapter<TaskTypePopVo> {
+        final CustomisedHomeFragment fragment = CustomisedHomeFragment.this;
 
         ItemAdapter(Context context, List list) {
             super(context, list);

@@ -749,7 +749,7 @@ public class AuthorInformationActivity extends BasePerfectInformationActivity {
         bean.setNewDeptNames(null);
         bean.setWardNames(null);
         bean.setDeptNames(null);
-        bean.setNewWardIs(null);
+        bean.setNewWardIds(null);
         bean.setNewDeptId(null);
         bean.setNewWardId(null);
         bean.setNewWardNames(null);

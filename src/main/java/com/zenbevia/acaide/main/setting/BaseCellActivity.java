@@ -1,6 +1,5 @@
 package com.zenbevia.acaide.main.setting;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.zenbevia.base.BaseActivity;
@@ -14,24 +13,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选择单元页面的基类：科室单元数据（传入的或本地缓存的）和最近常用的单元
+ * 选择单元页面的基类：科室单元数据（传入的或本地缓存的）、搜索用的单元列表和最近常用的单元
  */
 public abstract class BaseCellActivity extends BaseActivity {
 
     /**
-     * 最近常用单元最多保存个数
+     * 最近常用的单元最多保存个数
      */
-    private static final int HISTORY_MAX = 5;
-    private static final String HISTORY_KEY = "cell_history_data";
+    private static final int CACHE_MAX = 5;
 
     /**
      * 科室（含子单元）
      */
     public List<NewDepartVos.DataBean.ChildrenBean> departlist = new ArrayList<>();
     /**
-     * 最近常用的单元
+     * 最近常用的单元（按打开选择页的模块分别保存）
      */
     public List<NewDepartVos.DataBean.ChildrenBean> historyList = new ArrayList<>();
+    /**
+     * 全部单元（带科室名），供搜索
+     */
+    public List<NewDepartVos.DataBean.ChildrenBean> childList = new ArrayList<>();
+    /**
+     * 搜索结果
+     */
+    public List<NewDepartVos.DataBean.ChildrenBean> autolist = new ArrayList<>();
 
     private String departs;
 
@@ -47,9 +53,36 @@ public abstract class BaseCellActivity extends BaseActivity {
         if (vo != null) {
             departlist.addAll(vo.getData());
         }
-        historyList.addAll(GsonUtils.getList(tools.getValue(HISTORY_KEY), NewDepartVos.DataBean.ChildrenBean.class));
+        for (NewDepartVos.DataBean.ChildrenBean dept : departlist) {
+            if (dept.getChildren() == null) {
+                continue;
+            }
+            for (NewDepartVos.DataBean.ChildrenBean ward : dept.getChildren()) {
+                childList.add(SelectedCellActivity.getChildrenBean(dept, ward));
+            }
+        }
+        historyList.addAll(GsonUtils.getList(tools.getValue(getCacheKey()), NewDepartVos.DataBean.ChildrenBean.class));
         initView();
         initDate();
+    }
+
+    /**
+     * 最近常用单元的保存键：打开本页的页面
+     */
+    private String getCacheKey() {
+        return "unit_cache_" + (getCallingActivity() == null ? "" : getCallingActivity().getClassName());
+    }
+
+    /**
+     * 记入最近常用的单元
+     */
+    public void saveUnitCacheByModule(NewDepartVos.DataBean.ChildrenBean bean) {
+        historyList.remove(bean);
+        historyList.add(0, bean);
+        while (historyList.size() > CACHE_MAX) {
+            historyList.remove(historyList.size() - 1);
+        }
+        tools.putValue(getCacheKey(), TaskUtils.gson.toJson(historyList));
     }
 
     /**
@@ -57,26 +90,6 @@ public abstract class BaseCellActivity extends BaseActivity {
      */
     public String getDeparts() {
         return departs;
-    }
-
-    /**
-     * 单选返回时记入最近常用的单元
-     */
-    @Override
-    public void setResult(int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("isRadio", false)) {
-            List<NewDepartVos.DataBean.ChildrenBean> list = (List<NewDepartVos.DataBean.ChildrenBean>) data.getSerializableExtra("radio_unit_list");
-            if (list != null && list.size() == 1) {
-                NewDepartVos.DataBean.ChildrenBean bean = list.get(0);
-                historyList.remove(bean);
-                historyList.add(0, bean);
-                while (historyList.size() > HISTORY_MAX) {
-                    historyList.remove(historyList.size() - 1);
-                }
-                tools.putValue(HISTORY_KEY, TaskUtils.gson.toJson(historyList));
-            }
-        }
-        super.setResult(resultCode, data);
     }
 
     /**

@@ -38,6 +38,7 @@ import com.zenbevia.utils.SharedPreferencesUtil;
 import com.zenbevia.utils.ThreadPoolUtil;
 import com.zenbevia.utils.ToastUtils;
 import com.zenbevia.view.AbViewUtil;
+import com.zenbevia.version.WebUrl;
 import com.zenbevia.view.CommonTopView;
 import com.zenbevia.vo.BundleParData;
 import com.zenbevia.vo.ContactBean;
@@ -57,10 +58,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BasePerfectInformationActivity extends BaseAddFileActivity implements View.OnClickListener, RequestInterface, MyDialogInterface.DepartChoos, AdapterView.OnItemClickListener, QuestionTypePop.OnJobID, BootomSelectDialog.BottomDialogInter {
-    int isAdimin;
+    Integer isAdimin;
     int applyType;
     public static final int UPDATE_USERINFO = 0x01;
     public static final int JOB_SUCESS = 0x02;
+    public static final int GET_USER_INFO = 0x03;
     public static final int GET_POST = 0x05;
     public static final int HOSPITAL_BYPARAM = 0x09;
     public static final int IS_RADIO_NUMBER_SEL = 0x0110;
@@ -71,6 +73,7 @@ public abstract class BasePerfectInformationActivity extends BaseAddFileActivity
     public static final int GET_FOR_DEPT = 28721;
     public static final int GET_NEW_DEPARTMENT = 28711;
     private static final int GET_INFECTION_DEPART = 28724;
+    public static final int AUTH_MODIFY_USER_INFO = 100101;
 
     QuestionTypePop questionTypePop;
     protected abstract void initView();
@@ -276,12 +279,13 @@ public abstract class BasePerfectInformationActivity extends BaseAddFileActivity
                 }
                 break;
             case JOB_SUCESS:
-                try {
-                    joblist = GsonUtils.getList(jsonObject.optJSONArray("data").toString(), JobListVo.class);
-                    showPop(questionTypePop, "选择角色", joblist, "亲，暂无角色！");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                showJobList(jsonObject.optJSONArray("data").toString());
+                break;
+            case GET_USER_INFO:
+                setUser(jsonObject);
+                break;
+            case AUTH_MODIFY_USER_INFO:
+                setResultBack(jsonObject);
                 break;
             case MAJOR_SUCESS:
                 majorList = GsonUtils.getList(jsonObject.optJSONArray("data").toString(), JobListVo.class);
@@ -306,6 +310,55 @@ public abstract class BasePerfectInformationActivity extends BaseAddFileActivity
     }
 
     public void upImgage(JSONObject jsonObject) {
+
+    }
+
+    protected void showJobList(String jsonbject) {
+        try {
+            joblist = GsonUtils.getList(jsonbject, JobListVo.class);
+            showPop(questionTypePop, "选择角色", joblist, "亲，暂无角色！");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setJoblist(List<JobListVo> joblist) {
+        this.joblist = joblist;
+    }
+
+    /**
+     * 获取用户信息，返回后 setUser
+     */
+    public void getData(String userId) {
+        showprocessdialog();
+        JSONObject object = new JSONObject();
+        try {
+            object.put("id", userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MainBizImpl.getInstance().onComomReq(this, GET_USER_INFO, object, WebUrl.isControl ? "qcCenter/getQcCenterUserInfo" : "user/getUserInfo");
+    }
+
+    public void setUser(JSONObject jsonObject) {
+
+    }
+
+    /**
+     * 修改并审核用户信息(有 authStatus 时为审核)，返回后 setResultBack
+     */
+    public void authAndModifyUserInfo(String modUser, PersonnelInformationBean bean) {
+        showprocessdialog();
+        bean.setModUser(modUser);
+        try {
+            JSONObject object = new JSONObject(TaskUtils.gson.toJson(bean));
+            MainBizImpl.getInstance().onComomReq(this, AUTH_MODIFY_USER_INFO, object, "user/authAndModifyUserInfo");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setResultBack(JSONObject jsonObject) {
 
     }
 

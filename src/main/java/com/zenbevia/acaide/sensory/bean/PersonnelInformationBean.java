@@ -153,7 +153,7 @@ public class PersonnelInformationBean implements Parcelable {
     /**
      * 是否授权
      */
-    private String isAuth;
+    private int isAuth;
     /**
      * 所在院区
      */
@@ -320,6 +320,44 @@ public class PersonnelInformationBean implements Parcelable {
      * 新病区名称
      */
     private String newWardName;
+    /**
+     * 新岗位ID
+     */
+    private String newPostId;
+    /**
+     * 新部门ID
+     */
+    private String newDeptId;
+    /**
+     * 新病区ID
+     */
+    private String newWardId;
+    /**
+     * 新院区ID
+     */
+    private String newBranchId;
+    /**
+     * 新负责部门ID、名称
+     */
+    private String newDeptIds;
+    private String newDeptNames;
+    /**
+     * 新负责病区ID、名称
+     */
+    private String newWardIds;
+    private String newWardNames;
+    /**
+     * 新负责单元
+     */
+    private List<PerfectunitVo> newUnitList;
+    /**
+     * 修改内容
+     */
+    private String changes;
+    /**
+     * 审核状态
+     */
+    private String authStatus;
 
     private List<PerfectunitVo> unitList;
     private UserAuthInfo userAuthInfo;
@@ -604,11 +642,11 @@ public class PersonnelInformationBean implements Parcelable {
         return email;
     }
 
-    public void setIsAuth(String isAuth) {
+    public void setIsAuth(int isAuth) {
         this.isAuth = isAuth;
     }
 
-    public String getIsAuth() {
+    public int getIsAuth() {
         return isAuth;
     }
 
@@ -956,6 +994,78 @@ public class PersonnelInformationBean implements Parcelable {
         this.applyType = applyType;
     }
 
+    public String getNewPostId() {
+        return newPostId;
+    }
+
+    public void setNewPostId(String newPostId) {
+        this.newPostId = newPostId;
+    }
+
+    public String getNewPostName() {
+        return newPostName;
+    }
+
+    public void setNewPostName(String newPostName) {
+        this.newPostName = newPostName;
+    }
+
+    public String getNewDeptId() {
+        return newDeptId;
+    }
+
+    public void setNewDeptId(String newDeptId) {
+        this.newDeptId = newDeptId;
+    }
+
+    public String getNewWardId() {
+        return newWardId;
+    }
+
+    public void setNewWardId(String newWardId) {
+        this.newWardId = newWardId;
+    }
+
+    public void setNewBranchId(String newBranchId) {
+        this.newBranchId = newBranchId;
+    }
+
+    public void setNewDeptIds(String newDeptIds) {
+        this.newDeptIds = newDeptIds;
+    }
+
+    public String getNewDeptNames() {
+        return newDeptNames;
+    }
+
+    public void setNewDeptNames(String newDeptNames) {
+        this.newDeptNames = newDeptNames;
+    }
+
+    public void setNewWardIds(String newWardIds) {
+        this.newWardIds = newWardIds;
+    }
+
+    public String getNewWardNames() {
+        return newWardNames;
+    }
+
+    public void setNewWardNames(String newWardNames) {
+        this.newWardNames = newWardNames;
+    }
+
+    public void setNewUnitList(List<PerfectunitVo> newUnitList) {
+        this.newUnitList = newUnitList;
+    }
+
+    public String getChanges() {
+        return changes;
+    }
+
+    public void setAuthStatus(String authStatus) {
+        this.authStatus = authStatus;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -996,7 +1106,7 @@ public class PersonnelInformationBean implements Parcelable {
         dest.writeString(this.postNatureId);
         dest.writeString(this.modPwdTimeStr);
         dest.writeString(this.email);
-        dest.writeString(this.isAuth);
+        dest.writeInt(this.isAuth);
         dest.writeString(this.locationBranchId);
         dest.writeString(this.isAdmin);
         dest.writeString(this.deptId);
@@ -1074,7 +1184,7 @@ public class PersonnelInformationBean implements Parcelable {
         this.postNatureId = in.readString();
         this.modPwdTimeStr = in.readString();
         this.email = in.readString();
-        this.isAuth = in.readString();
+        this.isAuth = in.readInt();
         this.locationBranchId = in.readString();
         this.isAdmin = in.readString();
         this.deptId = in.readString();

@@ -16,6 +16,7 @@ import com.zenbevia.acaide.main.adapter.ToolsAdapter;
 import com.zenbevia.acaide.main.fragment.model.ComPanyLable;
 import com.zenbevia.acaide.main.fragment.model.StartIntentBean;
 import com.zenbevia.acaide.main.fragment.model.StartLister;
+import com.zenbevia.acaide.main.fragment.model.TableBean;
 import com.zenbevia.acaide.main.fragment.model.TheUseBean;
 import com.zenbevia.acaide.main.setting.ModuUtils;
 import com.zenbevia.acaide.sensory.server.SensoryServer;
@@ -460,7 +461,7 @@ public class ToolsSearchActivity extends BasepulltorefreshActivity<TheUseBean> i
     }
 
     @Override
-    public void OnItem(TheUseBean itemBean, int position) {
+    public void OnItem(TableBean itemBean, int position) {
     }
 
     @Override
@@ -468,7 +469,6 @@ public class ToolsSearchActivity extends BasepulltorefreshActivity<TheUseBean> i
         AbViewUtil.startIntent(this, itemBean, this);
     }
 
-    @Override
     public void OnDelete(TheUseBean bean, int position) {
         deletDialog = new ComomDialog(this, "确认下线该督查工具？", R.style.SelectDialog, v -> {
             doDeleteTask(bean, position);

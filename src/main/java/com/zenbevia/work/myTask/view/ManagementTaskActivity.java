@@ -187,7 +187,7 @@ public class ManagementTaskActivity extends BaseFragmentActivity implements Task
         } else {
             adapter.setList(dataList);
         }
-        listview.setHeaderDividersEnabled(true);
+        listview.getRefreshableView().setHeaderDividersEnabled(true);
 
     }
 
@@ -426,7 +426,7 @@ public class ManagementTaskActivity extends BaseFragmentActivity implements Task
         tv.setText("无数据");
         iv.setImageResource(R.drawable.iv_kong);
         tv_task.setVisibility(View.VISIBLE);
-        listview.setHeaderDividersEnabled(false);
+        listview.getRefreshableView().setHeaderDividersEnabled(false);
         listview.setEmptyView(empty);
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override

@@ -60,7 +60,7 @@ public class ToolSeverUtils {
      * 平台和本院的检查表（登录且有医院时）
      *
      * @param requestCode
-     * @param lable       isSys 类型、indexName 名称、indexLibIds 筛选
+     * @param lable       isSys 类型、toolsId 工具、indexName 名称、indexLibIds 筛选
      * @param page
      * @param request
      */
@@ -118,6 +118,9 @@ public class ToolSeverUtils {
             json.put("pageSize", PAGE_SIZE);
             if (lable != null) {
                 json.put("isSys", lable.getIsSys());
+                if (lable.getToolsId() != null && lable.getToolsId() > 0) {
+                    json.put("toolsId", lable.getToolsId());
+                }
                 if (!AbStrUtil.isEmpty(lable.getIndexName())) {
                     json.put("indexName", lable.getIndexName());
                 }

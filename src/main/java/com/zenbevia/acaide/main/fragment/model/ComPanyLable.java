@@ -7,6 +7,8 @@ public class ComPanyLable implements Serializable {
     int isSys;
     String indexName;
     String indexLibIds;
+    Integer toolsId;
+    String toolsName;
 
     public int getIsSys() {
         return isSys;
@@ -30,5 +32,21 @@ public class ComPanyLable implements Serializable {
 
     public void setIndexLibIds(String indexLibIds) {
         this.indexLibIds = indexLibIds;
+    }
+
+    public Integer getToolsId() {
+        return toolsId;
+    }
+
+    public void setToolsId(Integer toolsId) {
+        this.toolsId = toolsId;
+    }
+
+    public String getToolsName() {
+        return toolsName;
+    }
+
+    public void setToolsName(String toolsName) {
+        this.toolsName = toolsName;
     }
 }

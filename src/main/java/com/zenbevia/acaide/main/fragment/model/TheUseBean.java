@@ -20,6 +20,7 @@ public class TheUseBean implements Serializable {
     String unitType;
     String indexDesc;
     Integer ctxType;
+    Integer isCan;//是否可取
 
     public int getToolsId() {
         return toolsId;
@@ -156,5 +157,9 @@ public class TheUseBean implements Serializable {
 
     public void setCtxType(Integer ctxType) {
         this.ctxType = ctxType;
+    }
+
+    public Integer getIsCan() {
+        return isCan;
     }
 }

@@ -299,6 +299,11 @@ public class RecentlyUsedFragment extends BaseFragment implements RecentlyModel.
         getActivity().overridePendingTransition(R.anim.anim_no, R.anim.anim_no);
     }
 
+    @Override
+    public void startIntentCH(StartIntentBean bean) {
+        startWs(bean);
+    }
+
     class ViewHolder {
         TextView mTabItemName;
 

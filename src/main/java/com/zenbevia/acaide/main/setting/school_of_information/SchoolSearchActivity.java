@@ -126,8 +126,8 @@ public class SchoolSearchActivity extends BasepulltorefreshActivity<PersonCertMo
         if (json.optJSONArray("data") == null) {
             return;
         }
-        List<PersonCertModel> tempList = GsonUtils.getList(json.optJSONArray("data").toString(), PersonCertModel
-                .class);
+        List tempList = GsonUtils.getList(json.optJSONArray("data").toString(), (Class) (taskType == 3 ? PersonCertModel
+                .class : taskType == 2 ? RecordBean.class : LearningBean.class));
         if (page == 1 && ListUtils.isEmpty(tempList)) {
             tvDownload.setVisibility(View.GONE);
         } else {
@@ -149,14 +149,14 @@ public class SchoolSearchActivity extends BasepulltorefreshActivity<PersonCertMo
             listView.getRefreshableView().setDividerHeight(AbViewUtil.dip2px(this, 1));
             if (taskType == 1) {
                 if (learningRecordAdapter == null) {
-                    learningRecordAdapter = new LearningRecordAdapter(this, dataBeanList);
+                    learningRecordAdapter = new LearningRecordAdapter(this, (List) dataBeanList);
                     listView.setAdapter(learningRecordAdapter);
                 } else {
                     learningRecordAdapter.notifyDataSetChanged();
                 }
             } else if (taskType == 2) {
                 if (testRecordAdapter == null) {
-                    testRecordAdapter = new TestRecordAdapter(this, dataBeanList);
+                    testRecordAdapter = new TestRecordAdapter(this, (List) dataBeanList);
                     listView.setAdapter(testRecordAdapter);
                 } else {
                     testRecordAdapter.notifyDataSetChanged();
@@ -270,7 +270,7 @@ public class SchoolSearchActivity extends BasepulltorefreshActivity<PersonCertMo
                 params.put("dateType", schoolVo.getDateType() != null ? "" + schoolVo.getDateType() : null);
                 params.put("beginTimeStr", schoolVo.getBeginTimeStr());
                 params.put("endTimeStr", schoolVo.getEndTimeStr());
-                params.put("taskState", schoolVo.getTaskState());
+                params.put("taskState", schoolVo.getTaskState() != null ? "" + schoolVo.getTaskState() : null);
                 params.put("taskRang", schoolVo.getTaskRang());
                 intent.putExtra("url", AbStrUtil.getUrl(WebUrl.STUDY_EXAM_RECORD, params, true));
                 this.startActivity(intent);
@@ -404,18 +404,18 @@ public class SchoolSearchActivity extends BasepulltorefreshActivity<PersonCertMo
      * 查看详情
      */
     public void LookDetails(int position) {
-        PersonCertModel data = dataBeanList.get(position);
+        Object data = dataBeanList.get(position);
         switch (taskType) {
             default://学习记录
-                if (!AbStrUtil.isEmpty(data.getOpenUrl())) {
+                if (!AbStrUtil.isEmpty(((LearningBean) data).getOpenUrl())) {
                     Intent intent = new Intent(this, WebMainActivity.class);
-                    intent.putExtra("url", data.getOpenUrl());
+                    intent.putExtra("url", ((LearningBean) data).getOpenUrl());
                     startActivity(intent);
                 }
                 break;
             case 2://考试记录
                 Intent intent = new Intent(this, WebMainActivity.class);
-                intent.putExtra("url", data.getOpenUrl());
+                intent.putExtra("url", ((RecordBean) data).getOpenUrl());
                 startActivity(intent);
                 break;
             case 3://我的证书

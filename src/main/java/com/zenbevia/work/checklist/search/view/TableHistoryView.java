@@ -69,6 +69,9 @@ public class TableHistoryView extends LinearLayout {
     }
 
     public interface SearchListenrt{
-        void toSearch(String keyword);
+        //两种搜索回调实现其一即可
+        default void toSearch(String keyword) { toSearch(0, keyword); }
+
+        default void toSearch(int position, String keyword) { toSearch(keyword); }
     }
 }
