@@ -76,7 +76,8 @@ final class Api {
             "user/userInitialization", "account/checkAccountV2", "account/checkAccountByQcCenter",
             "account/thirdLogin", "account/bindAccount", "account/loginWithToken", "common/getDictList",
             "common/getDictListByComId", "common/getHospitalLevel", "common/getAllArea", "common/getTipsTemp",
-            "module/moduleInfo/listForHome", "advertisingInfo/search", "common/addBindDevice"));
+            "module/moduleInfo/listForHome", "advertisingInfo/search", "common/addBindDevice",
+            "index/searchPlatformOrCompanyIndexList"));
 
     final Store st;
     final Map<String, Route> routes = new HashMap<>();
@@ -154,6 +155,15 @@ final class Api {
         o.add("rows", arr(rows));
         o.addProperty("total", pages);
         o.addProperty("records", items.size());
+        return o;
+    }
+
+    /** 分页，但 data 为当前页的数组（读 data 数组、按页追加的调用方）；顶层带 rows / total(页数) / records */
+    static JsonObject pageArray(List<JsonObject> items, JsonObject body) {
+        JsonObject p = page(items, body);
+        JsonObject o = list(Store.objects(p.get("rows")));
+        o.add("total", p.get("total"));
+        o.add("records", p.get("records"));
         return o;
     }
 

@@ -154,9 +154,12 @@ final class Work {
             return ok("删除成功", null);
         }, "index/deleteIndexLibById", "index/offlineIndexLib");
         a.on(r -> {
+            // isSys：0 平台推荐，1 院内表格（没有医院时为平台的），不传为两者；另可按名称、检查表 id 筛选
             String name = s(r.body, "indexName");
+            long scope = !r.body.has("isSys") ? -1 : l(r.body, "isSys") == 1 && r.comId() > 0 ? r.comId() : 0;
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : sheetList(r, -1)) if (s(x, "indexName").contains(name)) l.add(x);
+            for (JsonObject x : sheetList(r, scope))
+                if (s(x, "indexName").contains(name) && inList(r.body, "indexLibIds", s(x, "indexLibId"))) l.add(x);
             return page(l, r.body);
         }, "index/searchEvaIndexInfoByName", "index/searchPlatformOrCompanyIndexList");
         a.on(r -> {
@@ -219,7 +222,7 @@ final class Work {
         a.on(r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject res : newestFirst(results(r))) l.add(resultView(res));
-            return list(l);
+            return r.body.has("page") ? Api.pageArray(l, r.body) : list(l);
         }, "task/getTaskDeptDetail");
         a.on(r -> ok(obj("count", results(r).size())), "report/hasSummaryReportExampleCount");
         a.on(r -> {
@@ -290,8 +293,19 @@ final class Work {
 
     private List<JsonObject> results(Api.Req r) {
         long com = r.comId(), tools = l(r.body, "toolsId");
-        return st.where("result", x -> l(x, "comId") == com && (tools <= 0 || l(x, "toolsId") == tools)
-                && inList(r.body, "indexLibIdStr", s(x, "indexLibId")) && inList(r.body, "deptIdStr", s(x, "deptId")));
+        String from = s(r.body, "beginTimeStr"), to = s(r.body, "endTimeStr");
+        return st.where("result", x -> {
+            String day = s(x, "executeTime").isEmpty() ? s(x, "addTimeStr") : s(x, "executeTime");
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            return l(x, "comId") == com && (tools <= 0 || l(x, "toolsId") == tools)
+                    && inList(r.body, "indexLibIdStr", s(x, "indexLibId")) && inList(r.body, "deptIdStr", s(x, "deptId"))
+                    && inList(r.body, "receiptObjStr", s(x, "receiptObj"))
+                    && (s(r.body, "taskState").isEmpty() || s(r.body, "taskState").equals(s(x, "taskState")))
+                    && (s(r.body, "minScore").isEmpty() || d(x, "resultScore") >= d(r.body, "minScore"))
+                    && (s(r.body, "maxScore").isEmpty() || d(x, "resultScore") <= d(r.body, "maxScore"))
+                    && (from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
+                    && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0);
+        });
     }
 
     // ---- hand hygiene ----
@@ -712,12 +726,7 @@ final class Work {
         // 消息列表：data 为（当前页的）消息数组
         return r -> {
             List<JsonObject> all = newestFirst(mine(r));
-            if (!r.body.has("page")) return list(all);
-            JsonObject p = page(all, r.body);
-            JsonObject o = list(objects(p.get("rows")));
-            o.add("total", p.get("total"));
-            o.add("records", p.get("records"));
-            return o;
+            return r.body.has("page") ? Api.pageArray(all, r.body) : list(all);
         };
     }
 

@@ -25,7 +25,7 @@ public class TaskVo implements Serializable {
     private String deptName;
     private int wardId;
     private String wardName;
-    private String department;
+    private String department = "";
     private String departmentName;
     private int tasktype;
     private String tasktypeName;

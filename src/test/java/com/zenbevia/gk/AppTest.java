@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.zenbevia.backend.Backend;
+import com.zenbevia.logic.UserUtis;
+import com.zenbevia.server.MainBizImpl;
+import com.zenbevia.utils.RSAUtil;
+import com.zenbevia.utils.Tools;
+
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,4 +43,17 @@ public abstract class AppTest {
             }
         }
     }
+
+    /** Registers the phone with the stand-in (SMS code, addUserV2) and keeps the login the way the app does. */
+    public static JSONObject signIn(String phone) throws Exception {
+        MainBizImpl biz = MainBizImpl.getInstance();
+        biz.sendSyncRequest("common/sendValidCodeV2", new JSONObject().put("mobile", phone));
+        JSONObject answer = biz.sendSyncRequest("user/addUserV2", new JSONObject().put("userName", phone)
+                .put("code", Backend.lastCode(phone)).put("userPwd", RSAUtil.getEncryptStr(PASSWORD)));
+        new Tools(RuntimeEnvironment.getApplication()).putValue("token", answer.optString("token"));
+        UserUtis.saveUserInfo(answer.optJSONObject("data"));
+        return answer;
+    }
+
+    public static final String PASSWORD = "abc12345";
 }
