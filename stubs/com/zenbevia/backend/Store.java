@@ -145,6 +145,12 @@ final class Store {
         return r;
     }
 
+    static List<String> strings(JsonArray a) {
+        List<String> r = new ArrayList<>();
+        for (JsonElement x : a) r.add(x.isJsonPrimitive() ? x.getAsString() : x.toString());
+        return r;
+    }
+
     /** 逗号分隔的 id 串（或数组）是否包含 v；串为空表示不过滤 */
     static boolean inList(JsonObject filter, String key, String v) {
         String list = s(filter, key).replace("[", "").replace("]", "").replace("\"", "").trim();

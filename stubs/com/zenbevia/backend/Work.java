@@ -226,16 +226,37 @@ final class Work {
         }, "task/getTaskDeptDetail");
         a.on(r -> ok(obj("count", results(r).size())), "report/hasSummaryReportExampleCount");
         a.on(r -> {
-            // 汇总报告：按检查表汇总本院的检查结果
+            // 汇总报告（SummaryReportBean）：按检查表汇总本院的检查结果，本月与上月的检查次数、未达标项
             Map<Long, JsonObject> byLib = new LinkedHashMap<>();
+            String now = Store.fmt(new java.util.Date(), "yyyy-MM");
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.MONTH, -1);
+            String prev = Store.fmt(c.getTime(), "yyyy-MM");
             for (JsonObject res : results(r)) {
-                JsonObject sum = byLib.computeIfAbsent(l(res, "indexLibId"), k -> obj("id", k, "indexLibId", k,
-                        "indexName", s(res, "indexName"), "toolsId", l(res, "toolsId"), "count", 0, "unmetCount", 0));
-                sum.addProperty("count", l(sum, "count") + 1);
-                sum.addProperty("unmetCount", l(sum, "unmetCount") + l(res, "unmetCount"));
-                sum.addProperty("lastTime", s(res, "executeTime"));
+                long lib = l(res, "indexLibId");
+                JsonObject sum = byLib.computeIfAbsent(lib, k -> obj("id", k, "reportId", k, "indexLibId", k,
+                        "indexLibName", s(res, "indexName"), "rptTitle", s(res, "indexName") + "汇总报告", "applyRole", "全院",
+                        "isArch", "0", "isContrast", "0", "isShowApp", "1", "toolsId", l(res, "toolsId"),
+                        "h5Url", Backend.url() + "/h5/summary?indexLibId=" + k, "n0", 0, "n1", 0, "u0", 0, "u1", 0));
+                String month = s(res, "addTimeStr").length() >= 7 ? s(res, "addTimeStr").substring(0, 7) : "";
+                String k = month.equals(now) ? "0" : month.equals(prev) ? "1" : null;
+                if (k == null) continue;
+                sum.addProperty("n" + k, l(sum, "n" + k) + 1);
+                sum.addProperty("u" + k, l(sum, "u" + k) + l(res, "unmetCount"));
             }
-            return list(new ArrayList<>(byLib.values()));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject sum : byLib.values()) {
+                JsonArray items = new JsonArray();
+                items.add(obj("itemNowTime", "本月检查", "nowItemVal", s(sum, "n0"), "keyItemVal", "上月", "itemTime", "检查",
+                        "prevItemVal", s(sum, "n1"), "itemUnit", "次"));
+                items.add(obj("itemNowTime", "本月未达标", "nowItemVal", s(sum, "u0"), "keyItemVal", "上月", "itemTime", "未达标",
+                        "prevItemVal", s(sum, "u1"), "itemUnit", "项"));
+                sum.add("statistics", items);
+                sum.addProperty("statisticsStr", "本月检查" + s(sum, "n0") + "次，未达标" + s(sum, "u0") + "项");
+                for (String k : new String[]{"n0", "n1", "u0", "u1"}) sum.remove(k);
+                l.add(sum);
+            }
+            return r.body.has("page") ? Api.pageArray(l, r.body) : list(l);
         }, "report/searchSummaryReport");
         a.on(r -> list(objects(st.seed.get("reportExamples"))), "report/searchSummaryReportExample");
     }
@@ -292,7 +313,7 @@ final class Work {
     }
 
     private List<JsonObject> results(Api.Req r) {
-        long com = r.comId(), tools = l(r.body, "toolsId");
+        long com = r.comId(), tools = l(r.body, "toolsId") > 0 ? l(r.body, "toolsId") : l(r.body, "toolId");
         String from = s(r.body, "beginTimeStr"), to = s(r.body, "endTimeStr");
         return st.where("result", x -> {
             String day = s(x, "executeTime").isEmpty() ? s(x, "addTimeStr") : s(x, "executeTime");
@@ -1131,10 +1152,20 @@ final class Work {
                 "indexLibIdList", new JsonArray(), "indexLibId", arr(sheetList(r, -1)), "supervisionType", new JsonArray(),
                 "unitIdList", new JsonArray())), "reportApply/queryLabelTypeAndSupervisionType");
         a.on(r -> {
-            JsonObject rep = st.get("report.ManagementReport", l(r.body, "id"));
-            JsonObject c = rep == null ? new JsonObject() : rep.deepCopy();
-            for (String k : new String[]{"executorList", "unitNameList", "indexLibNameList"}) if (!c.has(k) || !c.get(k).isJsonArray()) c.add(k, new JsonArray());
-            return ok(c);
+            // 报告的统计条件（ConditionBean）：所选执行人、单元、检查表、工具以名称列出
+            JsonObject rep = st.get("report.ManagementReport", l(r.body, "reportId") > 0 ? l(r.body, "reportId") : arId(r));
+            if (rep == null) return err(500, "报告不存在");
+            JsonArray executors = new JsonArray(), units = new JsonArray(), libs = new JsonArray();
+            List<String> tools = new ArrayList<>();
+            for (JsonObject x : objects(rep.get("executorList"))) executors.add(s(x, "cnName").isEmpty() ? s(x, "unitName") : s(x, "cnName"));
+            for (JsonObject x : objects(rep.get("unitList"))) units.add(s(x, "unitName").isEmpty() ? s(x, "name") : s(x, "unitName"));
+            for (JsonObject x : objects(rep.get("indexLibList"))) libs.add(s(x, "indexLibName").isEmpty() ? s(x, "name") : s(x, "indexLibName"));
+            for (JsonObject x : objects(rep.get("toolsTypeList"))) tools.add(s(x, "toolsName").isEmpty() ? s(x, "toolsTypeName") : s(x, "toolsName"));
+            return ok(obj("id", l(rep, "id"), "tpId", l(rep, "tpId"), "startTime", s(rep, "startTimeStr"), "endTime", s(rep, "endTimeStr"),
+                    "cycleFullName", s(rep, "cycleFullName"), "rptTitle", s(rep, "rptTitle"), "rptTitleAlias", s(rep, "rptTitleAlias"),
+                    "executorList", executors, "executors", String.join("、", Store.strings(executors)), "unitNameList", units,
+                    "unitName", String.join("、", Store.strings(units)), "indexLibNameList", libs,
+                    "indexLibName", String.join("、", Store.strings(libs)), "toolName", String.join("、", tools), "checkType", ""));
         }, "reportApply/selectReportApplyConditions");
         a.on(r -> {
             List<JsonObject> l = new ArrayList<>();

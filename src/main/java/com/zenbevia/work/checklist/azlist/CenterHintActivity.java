@@ -180,7 +180,7 @@ public class CenterHintActivity extends BaseFragmentActivity implements CenterHi
             desc0 = new AZItemEntity<UserPhoneBean>();
             desc0.setValue(bean);
             String pinyin = PinyinUtils.getPingYin(bean.getCnName());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 desc0.setSortLetters(sortString.toUpperCase());
             }else {
