@@ -1145,7 +1145,16 @@ final class Work {
         a.on(r -> page(objects(st.seed.get("questionnaires")), r.body), "wjxQuestionnaireRef/searchWjxQuestionnaire");
         a.on(r -> {
             String text = !s(r.body, "keyWord").isEmpty() ? s(r.body, "keyWord") : s(r.body, "fulltext").isEmpty() ? s(r.body, "keyword") : s(r.body, "fulltext");
-            return page(newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId() && x.toString().contains(text))), r.body);
+            // 按报告名称匹配，highlightStr 中命中的关键字以成对的 # 标出
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId()))) {
+                String title = s(x, "rptTitleAlias").isEmpty() ? s(x, "rptTitle") : s(x, "rptTitleAlias");
+                if (!text.isEmpty() && !title.contains(text)) continue;
+                JsonObject v = x.deepCopy();
+                v.addProperty("highlightStr", text.isEmpty() ? title : title.replace(text, "#" + text + "#"));
+                l.add(v);
+            }
+            return page(l, r.body);
         }, "report/queryReportInstanceByFulltext");
         a.on(r -> ok(obj("count", 0)), "report/checkHasQcCenterReport");
         a.on(r -> ok(obj("labelTypeList", st.seed.get("reportLabels"), "supervisionTypeList", st.seed.get("supervisionClass"),
