@@ -194,6 +194,7 @@ final class Work {
             merge(res, r.body);
             res.addProperty("id", id);
             res.addProperty("resultId", id);
+            if (l(res, "userId") <= 0) res.addProperty("userId", r.uid());
             if (l(res, "executor") <= 0) res.addProperty("executor", r.uid());
             if (s(res, "executeName").isEmpty()) res.addProperty("executeName", s(r.user, "cnName"));
             if (s(res, "executeTime").isEmpty()) res.addProperty("executeTime", Store.now());
