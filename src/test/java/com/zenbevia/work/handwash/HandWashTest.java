@@ -1,0 +1,82 @@
+package com.zenbevia.work.handwash;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zenbevia.gk.AppTest;
+import com.zenbevia.gk.R;
+import com.zenbevia.logic.UserUtis;
+import com.zenbevia.server.MainBizImpl;
+import com.zenbevia.services.BaseDataInitService;
+import com.zenbevia.vo.NewDepartVos;
+import com.zenbevia.vo.TaskVo;
+import com.zenbevia.work.task.Tasker;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HandWashTest extends AppTest {
+
+    /** Signs in, joins the seed hospital 1001 and loads the base data as MainActivity does (BaseDataInitService). */
+    static void joinHospital(String phone) throws Exception {
+        signIn(phone);
+        MainBizImpl biz = MainBizImpl.getInstance();
+        biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("id", 1001));
+        JSONObject a = biz.sendSyncRequest("user/updateUserInfo", new JSONObject().put("postId", 2)
+                .put("deptId", 2001).put("wardId", 2002).put("cnName", "测试员"));
+        UserUtis.saveUserInfo(a.optJSONObject("data"));
+        Intent service = new Intent(RuntimeEnvironment.getApplication(), BaseDataInitService.class)
+                .putExtra(BaseDataInitService.INTENTCODE, BaseDataInitService.REFRESH_ALL);
+        Robolectric.buildService(BaseDataInitService.class, service).create().startCommand(0, 1);
+        idleUntil(() -> !HandWashUtils.getJobCacheData(RuntimeEnvironment.getApplication()).isEmpty());
+    }
+
+    /** The ward a user picks in SelectedCellActivity (its result, as the screen returns it). */
+    static Intent pickedWard() {
+        NewDepartVos.DataBean.ChildrenBean ward = new NewDepartVos.DataBean.ChildrenBean();
+        ward.setId(2001);
+        ward.setName("内科");
+        ward.setWordDepartId(2002);
+        ward.setWordName("内科一病区");
+        List<NewDepartVos.DataBean.ChildrenBean> list = new ArrayList<>();
+        list.add(ward);
+        return new Intent().putExtra("radio_unit_list", (java.io.Serializable) list);
+    }
+
+    /** J41: observe one moment of person A (before patient contact, hand rub), end, save offline. */
+    @Test
+    public void recordObservationOffline() throws Exception {
+        joinHospital("13850000001");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), HandWashTasksActivity.class)
+                .putExtra("title", "手卫生依从性观察").putExtra("taskType", 1);
+        HandWashTasksActivity a = Robolectric.buildActivity(HandWashTasksActivity.class, it).setup().get();
+        a.findViewById(R.id.deapartTxt).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, pickedWard());
+        ListView timers = a.findViewById(R.id.typelistView), methods = a.findViewById(R.id.listView2);
+        timers.performItemClick(timers.getAdapter().getView(0, null, timers), 0, 0);
+        methods.getAdapter().getView(1, null, methods).performClick();
+        a.findViewById(R.id.continueBtn).performClick();
+        a.findViewById(R.id.finishBtn).performClick();
+        Intent summary = shadowOf(a).getNextStartedActivity();
+        assertEquals(UnTimeActivity.class.getName(), summary.getComponent().getClassName());
+        UnTimeActivity u = Robolectric.buildActivity(UnTimeActivity.class, summary).setup().get();
+        u.findViewById(R.id.btn_save).performClick();
+        assertTrue(u.isFinishing());
+        List<TaskVo> saved = Tasker.getAllDbTask();
+        assertEquals(1, saved.size());
+        TaskVo t = saved.get(0);
+        assertEquals(2, t.getStatus());
+        assertEquals("1", t.getTotalNum());
+        assertEquals("2002", t.getWardId() + "");
+        assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"results\":\"2\""));
+    }
+}
