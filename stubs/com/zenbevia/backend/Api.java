@@ -425,7 +425,8 @@ final class Api {
         on(r -> list(Store.objects(st.seed.get("supervisionClass"))), "pdcaFlow/getComAnswerTypeList");
 
         // 医院组织：院区(branch) - 科室(dept) - 单元/病区(ward)
-        on(r -> ok(tree(r.comId(), l(r.body, "secondNodeID"), false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
+        on(r -> ok(l(r.body, "userStatisticsByType") > 0 ? areaTree(r.comId(), l(r.body, "secondNodeID"))
+                : tree(r.comId(), l(r.body, "secondNodeID"), false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
         on(r -> ok(tree(r.comId(), 0, l(r.body, "isShieldSort") == 1)), "dept/queryManagerDeptList");
         on(r -> {
             List<JsonObject> l = new ArrayList<>();
@@ -857,6 +858,17 @@ final class Api {
         }
         JsonArray root = new JsonArray();
         root.add(obj("id", com, "name", comName(com), "deptClassType", 1, "comId", com, "children", bs));
+        return root;
+    }
+
+    /** 统计选单元用的树（userStatisticsByType）：院区下多一层片区 [医院{children:[院区{children:[片区{children:[科室{wards}]}]}]}]，种子里每个院区即一个片区 */
+    JsonArray areaTree(long com, long branchId) {
+        JsonArray root = tree(com, branchId, false);
+        for (JsonObject b : Store.objects(root.get(0).getAsJsonObject().get("children"))) {
+            JsonArray one = new JsonArray();
+            one.add(obj("id", l(b, "id"), "pId", l(b, "id"), "name", s(b, "name"), "children", b.get("children")));
+            b.add("children", one);
+        }
         return root;
     }
 

@@ -685,7 +685,7 @@ final class Work {
      * openUrl 为报告页），否则为无数据（state 6）
      */
     private void build(JsonObject rep) {
-        String from = s(rep, "startTimeStr"), to = s(rep, "endTimeStr");
+        String from = s(rep, "startTimeStr").replace('.', '-'), to = s(rep, "endTimeStr").replace('.', '-');
         Set<String> tools = new HashSet<>(), libs = new HashSet<>(), units = new HashSet<>();
         for (JsonObject t : objects(rep.get("toolsTypeList"))) tools.add(s(t, "toolsId"));
         for (JsonObject t : objects(rep.get("indexLibList"))) libs.add(s(t, "indexLibId").isEmpty() ? s(t, "id") : s(t, "indexLibId"));
@@ -709,12 +709,30 @@ final class Work {
         if (s(rep, "rptTitleAlias").isEmpty()) rep.addProperty("rptTitleAlias", s(rep, "rptTitle"));
     }
 
-    /** 本院的统计周期规则，未设置时按自然月 */
+    /** 本院某种统计周期（cycleType 2 月度、1 季度、4 年度）的规则，未设置时按自然月 / 季 / 年 */
     private JsonObject cycleRules(Api.Req r) {
         JsonObject c = st.get("company", r.comId());
-        if (c != null && c.has("cycleRules")) return c.getAsJsonObject("cycleRules");
-        return obj("cycleType", 2, "cycleTypeName", "按月", "startMonthRule", "0", "endMonthRule", "0", "startDayRule", "1",
-                "endDayRule", "31", "orgType", 1, "orgId", r.comId(), "type", 1, "typePosition", 0);
+        long type = l(r.body, "cycleType") > 0 ? l(r.body, "cycleType") : 2;
+        if (c != null && c.has("cycleRules" + type)) return c.getAsJsonObject("cycleRules" + type);
+        return obj("cycleType", type, "cycleTypeName", s(r.body, "cycleTypeName"), "startMonthRule", type == 2 ? "0" : "1",
+                "endMonthRule", type == 2 ? "0" : type == 1 ? "3" : "12", "startDayRule", "1", "endDayRule", "31", "orgType", 1,
+                "orgId", r.comId(), "type", 1, "typePosition", 0);
+    }
+
+    /** 所选周期（cycleValue：几月 / 第几季度）按规则得出的起止日期 yyyy.MM.dd（月度的月规则为相对月份） */
+    private JsonObject cycleDates(Api.Req r) {
+        JsonObject c = cycleRules(r);
+        long type = l(c, "cycleType"), v = Math.max(1, l(r.body, "cycleValue"));
+        String[] se = new String[2];
+        for (int i = 0; i < 2; i++) {
+            String k = i == 0 ? "start" : "end";
+            long m = l(c, k + "MonthRule"), month = type == 2 ? v + m : type == 1 ? (v - 1) * 3 + m : m;
+            Calendar cal = Calendar.getInstance();
+            cal.set(cal.get(Calendar.YEAR), (int) month - 1, 1);
+            cal.set(Calendar.DAY_OF_MONTH, (int) Math.min(Math.max(1, l(c, k + "DayRule")), cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            se[i] = String.format("%tY.%<tm.%<td", cal);
+        }
+        return obj("id", r.comId(), "cycleType", type, "cycleTypeName", s(c, "cycleTypeName"), "startCycle", se[0], "endCycle", se[1]);
     }
 
     // ---- messages: every message/* path (MessageServer) ----
@@ -1141,6 +1159,22 @@ final class Work {
                     "unitList", arr(units), "executorList", arr(users)));
         }, "reportTemplate/queryCommonTemplate");
         a.on(r -> list(objects(st.seed.get("reportLabels"))), "reportTemplate/selectReportLabel");
+        a.on(r -> {
+            // 报告可选的督导工具：工具（模板限定的）及其下本院可用的检查表（source = 工具 id）
+            Set<String> allowed = new HashSet<>();
+            for (JsonObject tp : objects(st.seed.get("reportTemplates")))
+                if (l(tp, "tpId") == l(r.body, "tpId")) for (JsonObject t : objects(tp.get("toolsTypeList"))) allowed.add(s(t, "toolsId"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject t : st.col("tools")) {
+                if (!allowed.isEmpty() && !allowed.contains(s(t, "id"))) continue;
+                JsonArray children = new JsonArray();
+                for (JsonObject x : sheetList(r, -1))
+                    if (s(x, "toolsId").equals(s(t, "id")) && s(x, "indexName").contains(s(r.body, "indexName")))
+                        children.add(obj("id", s(x, "indexLibId"), "name", s(x, "indexName"), "type", 3, "source", s(t, "id")));
+                if (children.size() > 0) l.add(obj("id", s(t, "id"), "name", s(t, "toolsName"), "type", 2, "children", children));
+            }
+            return list(l);
+        }, "report/searchServiceUnitToolsList");
         a.on(r -> list(newestFirst(st.where(r.path, x -> l(x, "userId") == r.uid()))),
                 "notice/searchNoticeInfos", "task/queryMyStudyRecordList", "taskV2/queryMyExmRecord", "task/getPersonCertList");
         a.on(r -> page(objects(st.seed.get("questionnaires")), r.body), "wjxQuestionnaireRef/searchWjxQuestionnaire");
@@ -1184,15 +1218,11 @@ final class Work {
             return page(l, r.body);
         }, "reportTemplate/selectReportTemplateByLabel");
         a.on(r -> ok(cycleRules(r)), "reportTemplate/getCycleRules");
-        a.on(r -> {
-            JsonObject c = cycleRules(r);
-            return ok(obj("id", r.comId(), "cycleType", l(c, "cycleType"), "cycleTypeName", s(c, "cycleTypeName"),
-                    "startCycle", s(c, "startDayRule"), "endCycle", s(c, "endDayRule")));
-        }, "reportTemplate/queryCycleRules");
+        a.on(r -> ok(cycleDates(r)), "reportTemplate/queryCycleRules");
         a.on(r -> {
             JsonObject c = r.body.deepCopy();
             c.remove("authent");
-            st.get("company", r.comId()).add("cycleRules", c);
+            st.get("company", r.comId()).add("cycleRules" + l(c, "cycleType"), c);
             return ok("保存成功", c);
         }, "reportTemplate/setCycleRules");
         // 质控中心版（WebUrl.isControl）：本机构为唯一节点的质控中心树

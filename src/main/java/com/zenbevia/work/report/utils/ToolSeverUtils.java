@@ -293,11 +293,11 @@ public class ToolSeverUtils {
     }
 
     /**
-     * 工具库，限定某个工具
+     * 工具库，限定某个报告模板可选的工具
      *
-     * @param toolsId 工具id
+     * @param tpId 报告模板id
      */
-    public void searchServiceUnitToolsList(int cycleType, int serialVersionUID, int toolsId, String label, List<PeriodBean> periodList, RequestInterface request) {
+    public void searchServiceUnitToolsList(int cycleType, int serialVersionUID, int tpId, String label, List<PeriodBean> periodList, RequestInterface request) {
         if (cycleType == PERIOD_LIST) {
             getPeriodList(request);
             return;
@@ -305,8 +305,8 @@ public class ToolSeverUtils {
         JSONObject json = new JSONObject();
         try {
             json.put("comId", getComId());
-            if (toolsId > 0) {
-                json.put("toolsId", toolsId);
+            if (tpId > 0) {
+                json.put("tpId", tpId);
             }
             if (serialVersionUID > 0) {
                 json.put("cycleType", serialVersionUID);
