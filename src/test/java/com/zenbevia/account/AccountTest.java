@@ -48,10 +48,14 @@ public abstract class AccountTest extends AppTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** Runs the looper until the activity starts a screen; returns it. */
+    /**
+     * Runs the looper until a screen is started; returns the one on top (the last started: the recorder keeps
+     * the newest first) and forgets the others of the same start (e.g. the main screen under it).
+     */
     static Intent awaitStart(Activity a) {
         Intent[] got = new Intent[1];
         idleUntil(() -> (got[0] = shadowOf(a).getNextStartedActivity()) != null);
+        while (shadowOf(a).getNextStartedActivity() != null) ;
         return got[0];
     }
 }
