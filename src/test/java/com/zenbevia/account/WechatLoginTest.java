@@ -18,7 +18,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** J6: WeChat login - an unbound WeChat is bound to a phone account, then logs in directly. */
 public class WechatLoginTest extends AccountTest {
@@ -26,20 +25,19 @@ public class WechatLoginTest extends AccountTest {
     private final Tools tools = new Tools(RuntimeEnvironment.getApplication());
 
     /** The user taps WeChat on the login screen and WeChat answers with an auth code (WXEntryActivity). */
-    private Intent wechatLogin(String authCode) {
-        ActivityController<LoginPhoneActivity> c = Robolectric.buildActivity(LoginPhoneActivity.class).setup();
-        tap(c.get().findViewById(R.id.ll_wechat));
+    private Intent wechatLogin(String authCode) throws Exception {
+        noStaleListeners();
+        LoginPhoneActivity a = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        tap(a.findViewById(R.id.ll_wechat));
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = authCode;
         resp.errCode = 0;
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
-        Intent next = awaitStart(c.get());
-        c.destroy();
-        return next;
+        return awaitStart(a);
     }
 
     @Test
-    public void bindThenLogin() {
+    public void bindThenLogin() throws Exception {
         Intent bind = wechatLogin("wx-code-13813000001");
         assertEquals(ThirdLoginBindActivity.class.getName(), bind.getComponent().getClassName());
 
