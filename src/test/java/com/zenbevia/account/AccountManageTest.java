@@ -27,34 +27,14 @@ public class AccountManageTest extends AccountTest {
 
     private class Heard implements AccountManagerModel.DataListener, CancelAccountModel.DataListener,
             CancelAccountCodeModel.DataListener {
-        public void showPro() {
-        }
-
-        public void dissmisPro() {
-        }
-
-        public void showToast(String msg) {
-            heard.add(msg);
-        }
-
-        public void toLoginResult(JSONObject obj) {
-            heard.add(obj);
-        }
-
-        public void setData(List<WebDate> data) {
-            heard.add(data);
-        }
-
-        public void startTime() {
-            heard.add("code sent");
-        }
-
-        public void cancelTime() {
-        }
-
-        public void delSucess() {
-            heard.add("deleted");
-        }
+        public void showPro() { }
+        public void dissmisPro() { }
+        public void cancelTime() { }
+        public void showToast(String msg) { heard.add(msg); }
+        public void toLoginResult(JSONObject obj) { heard.add(obj); }
+        public void setData(List<WebDate> data) { heard.add(data); }
+        public void startTime() { heard.add("code sent"); }
+        public void delSucess() { heard.add("deleted"); }
     }
 
     @Test

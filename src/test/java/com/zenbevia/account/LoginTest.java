@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** J2 phone entry, J3 password login, J4 SMS-code login, and their error paths. */
+/** J2 phone entry, J3 password login, J4 SMS-code login, and their error paths (wrong SMS code: RegisterTest). */
 public class LoginTest extends AccountTest {
 
     private static final String USER = "13811000001";
@@ -98,18 +98,5 @@ public class LoginTest extends AccountTest {
         typeCode(a.findViewById(R.id.vciv_code), Backend.lastCode("13811000004"));
         assertEquals(HospitalQuiryActivity.class.getName(), awaitStart(a).getComponent().getClassName());
         assertFalse(tools.getValue("token").isEmpty());
-    }
-
-    @Test
-    public void wrongSmsCodeIsRefused() throws Exception {
-        signIn("13811000005");
-        tools.putValue("token", "");
-        PasswordLoginActivity a = loginScreen("13811000005");
-        ((ViewPager) a.findViewById(R.id.vp_login)).setCurrentItem(1);
-        idleUntil(() -> "验证码已发送".equals(toast()));
-        String code = Backend.lastCode("13811000005");
-        typeCode(a.findViewById(R.id.vciv_code), code.equals("000000") ? "111111" : "000000");
-        idleUntil(() -> "验证码错误".equals(toast()));
-        assertEquals("", tools.getValue("token"));
     }
 }
