@@ -24,6 +24,7 @@ import static com.zenbevia.backend.Api.ok;
 import static com.zenbevia.backend.Api.page;
 import static com.zenbevia.backend.Store.arr;
 import static com.zenbevia.backend.Store.d;
+import static com.zenbevia.backend.Store.el;
 import static com.zenbevia.backend.Store.inList;
 import static com.zenbevia.backend.Store.l;
 import static com.zenbevia.backend.Store.merge;
@@ -203,6 +204,8 @@ final class Work {
             double score = 0;
             int unmet = 0;
             for (JsonObject e : objects(res.get("entryResultList"))) {
+                // app 把检查人写的问题放在 description 里
+                if (s(e, "entryProblem").isEmpty() && !s(e, "description").isEmpty()) e.addProperty("entryProblem", s(e, "description"));
                 score += d(e, "score");
                 if (unmet(e)) unmet++;
             }
@@ -278,6 +281,17 @@ final class Work {
         for (JsonObject e : objects(lib.get("entries"))) {
             JsonObject x = e.deepCopy();
             x.addProperty("indexLibId", l(lib, "id"));
+            // 种子里条目的 description 是评价说明；app 的 description 是检查人填写的问题描述，新表为空
+            String desc = s(x, "description");
+            x.remove("description");
+            if (objects(x.get("entryEvaluteList")).isEmpty()) {
+                // 条目的评价说明、评价方法、标准来源、推荐学习（app 按位置读取）
+                List<JsonObject> details = new ArrayList<>();
+                for (String t : new String[]{"评价说明", "评价方法", "标准来源", "推荐学习"})
+                    details.add(obj("title", t, "content", t.equals("评价说明") && !desc.isEmpty()
+                            ? List.of(obj("title", t, "detailes", desc)) : List.of()));
+                x.add("entryEvaluteList", el(List.of(obj("entryId", l(x, "entryLibId"), "evaluteType", "1", "details", details))));
+            }
             entries.add(x);
         }
         v.add("indexEntryInfoList", entries);

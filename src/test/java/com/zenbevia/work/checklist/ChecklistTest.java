@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -14,9 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
+import com.zenbevia.logic.DataBaseHelper;
 import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
+import com.zenbevia.view.EditTextSheet;
 import com.zenbevia.web.WorkWebActivity;
+import com.zenbevia.work.checklist.model.CtxParamsModel;
+import com.zenbevia.work.checklist.model.IndexEntryInfo;
+import com.lidroid.xutils.db.sqlite.Selector;
+
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,33 +77,81 @@ public class ChecklistTest extends AppTest {
         return null;
     }
 
-    @Test
-    public void fillAndSubmit() throws Exception {
-        joinHospital("13840000001", 3);
-        CheckListSimpleActivity a = openSheet(500001);
+    /** The view of that id in the first item row of the sheet. */
+    static View first(CheckListSimpleActivity a, int id) {
         RecyclerView list = a.findViewById(R.id.recyclerView);
-        // first item: deduct 2 points
-        View score = null;
-        for (int i = 0; i < list.getChildCount() && score == null; i++) score = list.getChildAt(i).findViewById(R.id.tv_score);
-        score.performClick();
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i).findViewById(id);
+        return null;
+    }
+
+    /** Turns the score wheel of the sheet's first item to the given row ("0", "-0.5", ...). */
+    static void scoreFirst(CheckListSimpleActivity a, int row) {
+        first(a, R.id.tv_score).performClick();
         View root = a.findViewById(R.id.activity_rootview);
         ReflectionHelpers.callInstanceMethod(ofType(root, NumberPicker.class), "setValueInternal",
-                ClassParameter.from(int.class, 4), ClassParameter.from(boolean.class, true)); // the wheel turned to -2.0
+                ClassParameter.from(int.class, row), ClassParameter.from(boolean.class, true));
         withText(root, "确定").performClick();
+    }
+
+    /** 提交 -> 结束督查 -> 确认; returns the Intent started after the answer. */
+    static Intent submit(CheckListSimpleActivity a) {
         a.findViewById(R.id.btn_sbmit).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.textView1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(WorkWebActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    @Test
+    public void fillAndSubmit() throws Exception {
+        joinHospital("13840000001", 3);
+        CheckListSimpleActivity a = openSheet(500001);
+        scoreFirst(a, 4); // -2.0
+        // 备注: the problem found, in CheckListRemarkActivity, handed back as its result
+        first(a, R.id.tv_remark).performClick();
+        Intent remarkIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+        CheckListRemarkActivity remark = Robolectric.buildActivity(CheckListRemarkActivity.class, remarkIntent).setup().get();
+        ((EditTextSheet) remark.findViewById(R.id.et_description)).getEt().setText("皂液已用完");
+        remark.findViewById(R.id.btn_submit).performClick();
+        shadowOf(a).receiveResult(remarkIntent, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        Intent next = submit(a);
+        assertEquals(WorkWebActivity.class.getName(), next.getComponent().getClassName());
         JSONArray results = MainBizImpl.getInstance().sendSyncRequest("task/getTaskDeptDetail",
                 new JSONObject().put("toolsId", 400341)).optJSONArray("data");
         assertEquals(1, results.length());
         JSONObject res = results.getJSONObject(0);
         assertEquals(2002, res.getInt("receiptObj"));
         assertEquals("自查", res.getString("toolsTypeName"));
-        assertEquals(-2.0, res.getJSONArray("entryResultList").getJSONObject(0).getDouble("score"), 0.01);
-        assertTrue(next[0].getStringExtra("url").contains("entryResultId=" + res.getInt("resultId")));
+        JSONObject item = res.getJSONArray("entryResultList").getJSONObject(0);
+        assertEquals(-2.0, item.getDouble("score"), 0.01);
+        assertEquals("皂液已用完", item.getString("description"));
+        assertTrue(next.getStringExtra("url").contains("entryResultId=" + res.getInt("resultId")));
+    }
+
+    /** Leaves the sheet with 返回 and 保存: the draft goes to the local DB. */
+    static CtxParamsModel saveDraft(CheckListSimpleActivity a) throws Exception {
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        assertTrue(a.isFinishing());
+        List<CtxParamsModel> drafts = DataBaseHelper.getDbUtilsInstance(a).findAll(CtxParamsModel.class);
+        assertEquals(1, drafts.size());
+        return drafts.get(0);
+    }
+
+    @Test
+    public void draftKeptLocally() throws Exception {
+        joinHospital("13840000002", 3);
+        CheckListSimpleActivity a = openSheet(500002);
+        scoreFirst(a, 2); // -1.0
+        CtxParamsModel draft = saveDraft(a);
+        assertEquals(500002, draft.getIndexLibId());
+        assertEquals("进行中", draft.getTaskStateName());
+        List<IndexEntryInfo> items = DataBaseHelper.getDbUtilsInstance(a).findAll(
+                Selector.from(IndexEntryInfo.class).where("id", "=", draft.getDbid()));
+        assertEquals(3, items.size());
+        assertEquals(-1.0f, items.get(0).getScore(), 0.01f);
     }
 }
