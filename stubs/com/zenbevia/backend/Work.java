@@ -228,7 +228,10 @@ final class Work {
             for (JsonObject res : newestFirst(results(r))) l.add(resultView(res));
             return r.body.has("page") ? Api.pageArray(l, r.body) : list(l);
         }, "task/getTaskDeptDetail");
-        a.on(r -> ok(obj("count", results(r).size())), "report/hasSummaryReportExampleCount");
+        a.on(r -> {
+            if (r.body.has("toolId")) r.body.add("toolsId", r.body.get("toolId")); // app 传的是 toolId
+            return ok(obj("count", results(r).size()));
+        }, "report/hasSummaryReportExampleCount");
         a.on(r -> {
             // 汇总报告：按检查表汇总本院的检查结果
             Map<Long, JsonObject> byLib = new LinkedHashMap<>();
@@ -267,7 +270,10 @@ final class Work {
         boolean common = false;
         if (user != null && user.has("commonIndex")) for (JsonElement e : user.getAsJsonArray("commonIndex")) common |= e.getAsLong() == id;
         b.addProperty("isCommon", common ? 1 : 0);
-        b.addProperty("isCan", 1);
+        // isCan 0：平台表已添加进本院
+        long com = user == null ? 0 : l(user, "comId");
+        b.addProperty("isCan", l(lib, "comId") == 0 && com > 0
+                && st.first("indexLib", x -> l(x, "comId") == com && l(x, "sourceId") == id) != null ? 0 : 1);
         return b;
     }
 
