@@ -4,7 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ListView;
 
 import com.zenbevia.gk.AppTest;
@@ -14,12 +18,17 @@ import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.services.BaseDataInitService;
 import com.zenbevia.vo.NewDepartVos;
 import com.zenbevia.vo.TaskVo;
+import com.zenbevia.work.FormCommitSucTipsActivity;
+import com.zenbevia.work.task.HistoryTaskActivity;
 import com.zenbevia.work.task.Tasker;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,13 +61,12 @@ public class HandWashTest extends AppTest {
         return new Intent().putExtra("radio_unit_list", (java.io.Serializable) list);
     }
 
-    /** J41: observe one moment of person A (before patient contact, hand rub), end, save offline. */
-    @Test
-    public void recordObservationOffline() throws Exception {
-        joinHospital("13850000001");
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), HandWashTasksActivity.class)
-                .putExtra("title", "手卫生依从性观察").putExtra("taskType", 1);
-        HandWashTasksActivity a = Robolectric.buildActivity(HandWashTasksActivity.class, it).setup().get();
+    /** Opens an observation screen, picks the ward, records one moment (timer 0, method item 1) of person A,
+     *  ends it; returns the summary screen it opens (UnTimeActivity). */
+    static UnTimeActivity observeOne(Class<? extends HandWashTasksOldActivity> screen, int taskType) {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("title", "手卫生依从性观察").putExtra("taskType", taskType);
+        HandWashTasksOldActivity a = Robolectric.buildActivity(screen, it).setup().get();
         a.findViewById(R.id.deapartTxt).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, pickedWard());
         ListView timers = a.findViewById(R.id.typelistView), methods = a.findViewById(R.id.listView2);
@@ -68,15 +76,56 @@ public class HandWashTest extends AppTest {
         a.findViewById(R.id.finishBtn).performClick();
         Intent summary = shadowOf(a).getNextStartedActivity();
         assertEquals(UnTimeActivity.class.getName(), summary.getComponent().getClassName());
-        UnTimeActivity u = Robolectric.buildActivity(UnTimeActivity.class, summary).setup().get();
+        return Robolectric.buildActivity(UnTimeActivity.class, summary).setup().get();
+    }
+
+    /** The signed-in user's only local observation. */
+    static TaskVo mine() {
+        return Tasker.findListByKeyValue("mobile", com.zenbevia.gk.MyAppliaction.getConstantValue("mobile")).get(0);
+    }
+
+    /** J41: observe one moment of person A (before patient contact, hand rub), end, save offline. */
+    @Test
+    public void recordObservationOffline() throws Exception {
+        joinHospital("13850000001");
+        UnTimeActivity u = observeOne(HandWashTasksActivity.class, 1);
         u.findViewById(R.id.btn_save).performClick();
         assertTrue(u.isFinishing());
-        List<TaskVo> saved = Tasker.getAllDbTask();
+        List<TaskVo> saved = Tasker.findListByKeyValue("mobile", "13850000001");
         assertEquals(1, saved.size());
         TaskVo t = saved.get(0);
         assertEquals(2, t.getStatus());
         assertEquals("1", t.getTotalNum());
         assertEquals("2002", t.getWardId() + "");
         assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"results\":\"2\""));
+    }
+
+    /** J42: submitted off WiFi the observation waits in the local DB; the history uploads it on "提交". */
+    @Test
+    public void uploadSavedObservation() throws Exception {
+        joinHospital("13850000002");
+        UnTimeActivity u = observeOne(HandWashTasksActivity.class, 1);
+        u.findViewById(R.id.btn_commit).performClick();
+        Intent tips = shadowOf(u).getNextStartedActivity();
+        assertEquals(FormCommitSucTipsActivity.class.getName(), tips.getComponent().getClassName());
+        assertEquals(FormCommitSucTipsActivity.COMMIT_NO_WIFI, tips.getIntExtra("commit_status", -1));
+        assertEquals(1, mine().getStatus());
+
+        // later, back on WiFi, the user opens the history
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        HistoryTaskActivity h = Robolectric.buildActivity(HistoryTaskActivity.class).setup().get();
+        idleUntil(() -> h.dataBeanList.size() == 1);
+        ListView list = h.listView.getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.ll_main).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick(); // "提交"
+        idleUntil(() -> mine().getStatus() == 0);
+        JSONObject held = MainBizImpl.getInstance().sendSyncRequest("handHygiene/getTaskList",
+                new JSONObject().put("comId", 1001).put("page", 1));
+        JSONArray rows = held.getJSONObject("data").getJSONArray("rows");
+        assertEquals(1, rows.length());
+        assertEquals(mine().getTask_id(), rows.getJSONObject(0).getInt("task_id"));
     }
 }
