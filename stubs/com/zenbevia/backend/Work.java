@@ -317,6 +317,9 @@ final class Work {
             // 服务端记录：task_id 即记录 id，状态为已上传（0）
             t.addProperty("task_id", l(t, "id"));
             t.addProperty("status", 0);
+            // 列表显示的依从率、正确率（记录里为 yc_rate、valid_rate）
+            t.addProperty("complianceRate", s(t, "yc_rate"));
+            t.addProperty("correctRate", s(t, "valid_rate"));
             return ok("上传成功", obj("id", l(t, "id"), "taskId", l(t, "id")));
         }, "handHygiene/uploadTask");
         a.on(r -> ok("上传成功", obj("id", l(a.save("handFailLog", r), "id"))), "handHygiene/uploadFailLog");

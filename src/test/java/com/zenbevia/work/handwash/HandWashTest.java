@@ -11,6 +11,8 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenbevia.acaide.main.business.SupervisionInstituteFragment;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
 import com.zenbevia.logic.UserUtis;
@@ -127,5 +129,30 @@ public class HandWashTest extends AppTest {
         JSONArray rows = held.getJSONObject("data").getJSONArray("rows");
         assertEquals(1, rows.length());
         assertEquals(mine().getTask_id(), rows.getJSONObject(0).getInt("task_id"));
+    }
+
+    /** J43: the hand-hygiene home opens on "添加督导": its sheets start the observation; the bottom tabs open the history. */
+    @Test
+    public void handHygieneHome() throws Exception {
+        joinHospital("13850000003");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), HandHygieneActivity.class)
+                .putExtra("toolsId", 400340).putExtra("toolCode", "WHOHH");
+        HandHygieneActivity a = Robolectric.buildActivity(HandHygieneActivity.class, it).setup().get();
+        idleUntil(() -> true);
+        SupervisionInstituteFragment sheets = null;
+        for (androidx.fragment.app.Fragment f : a.productionReportFragment.getChildFragmentManager().getFragments())
+            if (f instanceof SupervisionInstituteFragment) sheets = (SupervisionInstituteFragment) f;
+        ListView list = ((PullToRefreshListView) sheets.getView().findViewById(R.id.listView)).getRefreshableView();
+        assertEquals(3, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        list.performItemClick(null, 1, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HandWashTasksActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("taskType", 0));
+        a.tablelay.getTabAt(1).getCustomView().performClick();
+        assertEquals(HistoryTaskActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the surgical hand-antisepsis home: its history holds type 8 records
+        WksxdHygieneActivity w = Robolectric.buildActivity(WksxdHygieneActivity.class, it).setup().get();
+        w.tablelay.getTabAt(1).getCustomView().performClick();
+        assertEquals(8, shadowOf(w).getNextStartedActivity().getIntExtra("type", 0));
     }
 }
