@@ -710,7 +710,7 @@ final class Work {
     private void build(JsonObject rep) {
         String from = s(rep, "startTimeStr").replace('.', '-'), to = s(rep, "endTimeStr").replace('.', '-');
         Set<String> tools = new HashSet<>(), libs = new HashSet<>(), units = new HashSet<>();
-        for (JsonObject t : objects(rep.get("toolsTypeList"))) tools.add(s(t, "toolsId"));
+        for (JsonObject t : objects(rep.get("toolsTypeList"))) tools.add(s(t, "toolsId").isEmpty() ? "type" + s(t, "toolsType") : s(t, "toolsId"));
         for (JsonObject t : objects(rep.get("indexLibList"))) libs.add(s(t, "indexLibId").isEmpty() ? s(t, "id") : s(t, "indexLibId"));
         for (JsonObject t : objects(rep.get("unitList"))) units.add(s(t, "unitId").isEmpty() ? s(t, "id") : s(t, "unitId"));
         int n = 0;
@@ -721,7 +721,8 @@ final class Work {
                 String ward = col.equals("handTask") ? s(x, "wardId") : l(x, "wardId") > 0 ? s(x, "wardId") : s(x, "receiptObj");
                 if ((from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
                         && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)
-                        && (tools.isEmpty() || tools.contains(tool) || col.equals("handTask") && tools.contains("400340"))
+                        && (tools.isEmpty() || tools.contains(tool) || col.equals("handTask") && (tools.contains("400340") || tools.contains("type2"))
+                            || tools.contains("type" + s(st.get("tools", l(x, "toolsId")), "toolsType")))
                         && (libs.isEmpty() || col.equals("handTask") || libs.contains(s(x, "indexLibId")))
                         && (units.isEmpty() || units.contains(ward))) n++;
             }
@@ -730,6 +731,13 @@ final class Work {
         rep.addProperty("openUrl", n > 0 ? Backend.url() + "/h5/report?arId=" + l(rep, "id") : "");
         rep.addProperty("dataFlashTimeStr", Store.now());
         if (s(rep, "rptTitleAlias").isEmpty()) rep.addProperty("rptTitleAlias", s(rep, "rptTitle"));
+    }
+
+    /** 筛选条件 key（id 列表）为空，或报告所选的 list 中某项的 idKey 在其中 */
+    private static boolean hits(JsonObject filter, String key, JsonObject rep, String list, String idKey) {
+        if (s(filter, key).replaceAll("[\\[\\]\" ]", "").isEmpty()) return true;
+        for (JsonObject x : objects(rep.get(list))) if (inList(filter, key, s(x, idKey).isEmpty() ? s(x, "id") : s(x, idKey))) return true;
+        return false;
     }
 
     /** 本院某种统计周期（cycleType 2 月度、1 季度、4 年度）的规则，未设置时按自然月 / 季 / 年 */
@@ -1151,9 +1159,14 @@ final class Work {
             return ok("保存成功", l(rep, "id"));
         }, "reportApply/saveReportApply");
         a.on(r -> {
+            // 按名称，及筛选的管理领域（模板的标签）、核查范围（模板的维度）、单元、检查表
             String title = s(r.body, "rptTitle");
+            long label = l(r.body, "labelType"), dim = l(r.body, "dimValue");
             return page(newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId()
-                    && (title.isEmpty() || s(x, "rptTitle").contains(title) || s(x, "rptTitleAlias").contains(title)))), r.body);
+                    && (title.isEmpty() || s(x, "rptTitle").contains(title) || s(x, "rptTitleAlias").contains(title))
+                    && (label <= 0 && dim <= 0 || objects(st.seed.get("reportTemplates")).stream().anyMatch(t -> l(t, "tpId") == l(x, "tpId")
+                            && (label <= 0 || l(t, "reportLabelId") == label) && (dim <= 0 || l(t, "dimValue") == dim)))
+                    && hits(r.body, "unitIdList", x, "unitList", "unitId") && hits(r.body, "indexLibIdList", x, "indexLibList", "indexLibId"))), r.body);
         }, "report/searchManagementReport");
         a.on(r -> {
             JsonObject rep = st.get("report.ManagementReport", arId(r));
@@ -1215,9 +1228,17 @@ final class Work {
             return page(l, r.body);
         }, "report/queryReportInstanceByFulltext");
         a.on(r -> ok(obj("count", 0)), "report/checkHasQcCenterReport");
-        a.on(r -> ok(obj("labelTypeList", st.seed.get("reportLabels"), "supervisionTypeList", st.seed.get("supervisionClass"),
-                "indexLibIdList", new JsonArray(), "indexLibId", arr(sheetList(r, -1)), "supervisionType", new JsonArray(),
-                "unitIdList", new JsonArray())), "reportApply/queryLabelTypeAndSupervisionType");
+        a.on(r -> {
+            // 筛选项：管理领域（报告标签）与核查范围（模板的统计维度），各以不限（无 id）打头
+            JsonArray labels = new JsonArray(), dims = new JsonArray();
+            labels.add(obj("name", "全部"));
+            dims.add(obj("name", "全部"));
+            for (JsonObject x : objects(st.seed.get("reportLabels"))) labels.add(obj("id", l(x, "reportLabelId"), "name", s(x, "reportLabelName")));
+            Set<String> seen = new HashSet<>();
+            for (JsonObject t : objects(st.seed.get("reportTemplates")))
+                if (seen.add(s(t, "dimValue"))) dims.add(obj("id", l(t, "dimValue"), "name", s(t, "dimName")));
+            return ok(obj("labelTypeList", labels, "supervisionTypeList", dims, "unitIdList", new JsonArray()));
+        }, "reportApply/queryLabelTypeAndSupervisionType");
         a.on(r -> {
             // 报告的统计条件（ConditionBean）：所选执行人、单元、检查表、工具以名称列出
             JsonObject rep = st.get("report.ManagementReport", l(r.body, "reportId") > 0 ? l(r.body, "reportId") : arId(r));
@@ -1236,8 +1257,9 @@ final class Work {
         }, "reportApply/selectReportApplyConditions");
         a.on(r -> {
             List<JsonObject> l = new ArrayList<>();
+            long label = l(r.body, "labelType") > 0 ? l(r.body, "labelType") : l(r.body, "reportLabelId");
             for (JsonObject tp : objects(st.seed.get("reportTemplates")))
-                if (l(r.body, "reportLabelId") <= 0 || l(tp, "reportLabelId") == l(r.body, "reportLabelId")) l.add(tp);
+                if (label <= 0 || l(tp, "reportLabelId") == label) l.add(tp);
             return page(l, r.body);
         }, "reportTemplate/selectReportTemplateByLabel");
         a.on(r -> ok(cycleRules(r)), "reportTemplate/getCycleRules");

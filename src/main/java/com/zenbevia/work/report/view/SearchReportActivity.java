@@ -162,7 +162,7 @@ public class SearchReportActivity extends BasepulltorefreshActivity<ManagementRe
 			json.put("postId", postId);// 岗位id
 			json.put("rptTitle", rptTitle);// 报告名称
 			json.put("rows", 100);// 每页返回记录条数
-			MainBizImpl.getInstance().onComomReq(this, 272, json, "report/searchManagementReport");
+			MainBizImpl.getInstance().onComomReq(this, GET_LSIT_DATA, json, "report/searchManagementReport");
 
 		} catch (JSONException e) {
 			e.printStackTrace();
