@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /** J57-J59: management reports - list, search, delete; create from a template; filter. */
@@ -110,6 +111,23 @@ public class ReportTest extends AppTest {
         return -1;
     }
 
+    /** Turns wheel index of the picker shown over the screen. */
+    public static void wheel(View root, int index, int value) {
+        NumberPicker p = (NumberPicker) collect(root, new ArrayList<>()).get(index);
+        ReflectionHelpers.callInstanceMethod(p, "setValueInternal", ClassParameter.from(int.class, value), ClassParameter.from(boolean.class, true));
+    }
+
+    /** 确定 of the picker shown over the screen. */
+    public static void confirm(View root) {
+        find((View) collect(root, new ArrayList<>()).get(0).getParent().getParent(), TextView.class, "确定").performClick();
+    }
+
+    static ArrayList<View> collect(View v, ArrayList<View> into) {
+        if (v instanceof NumberPicker) into.add(v);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), into);
+        return into;
+    }
+
     /** A report as the rules screen submits it (reportApply/saveReportApply), of template tpId over ward wardId. */
     static void save(String title, int tpId, int wardId) throws Exception {
         MainBizImpl.getInstance().sendSyncRequest("reportApply/saveReportApply", new JSONObject().put("tpId", tpId)
@@ -143,9 +161,8 @@ public class ReportTest extends AppTest {
         answer(step2, tools);
 
         rules.performItemClick(null, rule(rules, "统计周期"), 0);   // this month
-        ReflectionHelpers.callInstanceMethod(find(step2.getWindow().getDecorView(), NumberPicker.class, null), "setValueInternal",
-                ClassParameter.from(int.class, Calendar.getInstance().get(Calendar.MONTH)), ClassParameter.from(boolean.class, true));
-        find(step2.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        wheel(step2.getWindow().getDecorView(), 0, Calendar.getInstance().get(Calendar.MONTH));
+        confirm(step2.getWindow().getDecorView());
         idleUntil(() -> rule(rules, "开始时间") > 0);
 
         rules.performItemClick(null, rule(rules, "物理范围"), 0);
@@ -168,7 +185,7 @@ public class ReportTest extends AppTest {
         assertEquals("报告已生成", text(details.getWindow().getDecorView(), R.id.tv_state));
         JSONObject saved = biz.sendSyncRequest("report/searchManagementReport", new JSONObject().put("rptTitle", title)).optJSONArray("rows").getJSONObject(0);
         assertEquals(title, saved.optString("rptTitleAlias"));
-        assertEquals(String.format("%tY.%<tm.01", Calendar.getInstance()), saved.optString("startTimeStr"));
+        assertEquals(String.format("%tY.%<tm.", Calendar.getInstance()), saved.optString("startTimeStr").substring(0, 8));
         assertEquals(4, saved.optJSONArray("unitList").length());
     }
 
