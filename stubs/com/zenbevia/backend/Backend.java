@@ -198,6 +198,11 @@ public final class Backend {
                 break;
             }
         }
+        return saveFile(name, content);
+    }
+
+    /** 存入文件服务（上传的或服务端生成的文件），返回 fileId */
+    static String saveFile(String name, byte[] content) {
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
         String id = "f" + Long.toString(System.nanoTime(), 36) + ext;
         files.put(id, content);

@@ -46,6 +46,7 @@ final class Work {
         feedback();
         tasks();
         problems();
+        problemPool();
         others();
     }
 
@@ -1109,6 +1110,149 @@ final class Work {
                     l.add(commonInfo(2, s(x, "p"), s(x, "s"), l(x, "lib"), s(x, "t")));
             return list(pageOf(l, r.body));
         }, "index/getCommonProblems");
+    }
+
+    // ---- 问题台账（problemPool/*）：本院检查结果的未达标项（待改进）与改进记录（已生成督导本） ----
+
+    private static final String[] COLORS = {"#3A7CFF", "#F05757", "#0AB6A4", "#FF9C0F", "#8E6CEF", "#26B4FF", "#F5C243", "#999999"};
+
+    private void problemPool() {
+        a.on(r -> {
+            List<JsonObject> l = pool(r);
+            int[] n = new int[4];
+            for (JsonObject x : l) n[(int) l(x, "pdcaState")]++;
+            return ok(obj("totalCount", l.size(), "improveCount", n[1], "pdcaCount", n[2], "pdcaGenerateCount", n[3]));
+        }, "problemPool/getProblemPoolStatisticData");
+        a.on(r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject d : dims(pool(r), l(r.body, "searchType") == 2 ? "answerSubType" : "wardId").values())
+                l.add(obj("name", s(d, "dimensionName"), "count", l(d, "problemCount"), "percentage", s(d, "percantage"), "color", COLORS[l.size() % COLORS.length]));
+            return list(l);
+        }, "problemPool/searchEchartsData");
+        a.on(r -> {
+            // 一个单元 / 问题子类（dimensionId，为 0 时取问题最多的）的问题，按时间时为全部
+            long type = l(r.body, "searchType");
+            String key = type == 2 ? "answerSubType" : "wardId";
+            List<JsonObject> all = pool(r), rows = new ArrayList<>();
+            Map<String, JsonObject> dims = dims(all, key);
+            JsonObject d = type == 3 ? obj("dimensionId", 0, "dimensionName", "", "problemCount", all.size(), "percantage", "100%")
+                    : dims.getOrDefault(s(r.body, "dimensionId"), dims.isEmpty() ? null : dims.values().iterator().next());
+            if (d == null) return ok(obj("searchData", new JsonArray()));
+            for (JsonObject x : all) if (type == 3 || s(x, key).equals(s(d, "dimensionId"))) rows.add(x);
+            d = d.deepCopy();
+            d.add("searchData", page(rows, r.body).get("rows"));
+            return ok(d);
+        }, "problemPool/searchTableData");
+        a.on(r -> ok(arr(tree(pool(r), l(r.body, "searchType"), 0))), "problemPool/searchMoreData");
+        a.on(r -> {
+            List<JsonObject> l = tree(pool(r), l(r.body, "searchType"), l(r.body, "dimensionId"));
+            return ok(l.isEmpty() ? new JsonArray() : l.get(0).get("children"));
+        }, "problemPool/getMoreDataByDimensionId");
+        a.on(r -> {
+            for (JsonObject x : pool(r)) if (l(x, "id") == l(r.body, "id")) return ok(x);
+            return err(500, "问题不存在");
+        }, "problemPool/getProblemDetailById");
+        a.on(r -> {
+            // 所选问题的清单文件（CSV），存入文件服务
+            StringBuilder sb = new StringBuilder("\uFEFF单元,条目,问题,建议,状态,添加时间,来源\n");
+            Set<String> ids = new HashSet<>(Store.strings(r.body.has("idList") ? r.body.getAsJsonArray("idList") : new JsonArray()));
+            for (JsonObject x : pool(r))
+                if (ids.contains(s(x, "id"))) sb.append(String.join(",", s(x, "wardName"), s(x, "entryName").replace("##[未达标]##", "【未达标】"),
+                        s(x, "problem"), s(x, "suggest"), new String[]{"", "待改进", "已加入督导本", "已生成督导本"}[(int) l(x, "pdcaState")],
+                        s(x, "addTimeStr"), s(x, "toolsTypeName"))).append('\n');
+            String id = Backend.saveFile("问题清单.csv", sb.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return ok(obj("enc", Backend.url() + "/file/" + id, "fileName", "问题清单.csv"));
+        }, "problemPool/downloadProblemTableData");
+    }
+
+    /** 本院的问题，新的在前，按筛选的时间（startTime..endTime，yyyy-MM-dd）、状态（problemState）、单元（departIds） */
+    private List<JsonObject> pool(Api.Req r) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject res : st.where("result", x -> l(x, "comId") == r.comId())) {
+            List<JsonObject> es = objects(res.get("entryResultList"));
+            JsonObject lib = st.get("indexLib", l(res, "indexLibId"));
+            for (int i = 0; i < es.size(); i++) {
+                JsonObject e = es.get(i), entry = null;
+                if (!unmet(e)) continue;
+                for (JsonObject x : objects(lib == null ? null : lib.get("entries"))) if (l(x, "entryLibId") == l(e, "entryLibId")) entry = x;
+                l.add(problem(l(res, "id") * 100 + i, l(res, "wardId") > 0 ? l(res, "wardId") : l(res, "receiptObj"), res, e,
+                        s(entry, "entryName") + "##[未达标]##", s(e, "entryProblem"), s(e, "suggest"), 4, "检查", 1));
+            }
+        }
+        for (String col : new String[]{"pdca", "feedback"})
+            for (JsonObject f : st.where(col, x -> l(x, "comId") == r.comId())) {
+                List<JsonObject> maps = objects(f.get("problemMaps"));
+                JsonObject m = maps.isEmpty() ? f : maps.get(0);
+                l.add(problem(l(f, "id") * 100, l(f, "wardId"), f, f, s(f, "indexName"), s(m, "existProblem"), s(m, "suggest"), 5, "督导本", 3));
+            }
+        String from = s(r.body, "startTime"), to = s(r.body, "endTime");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : newestFirst(l)) {
+            String day = s(x, "addTimeStr").length() >= 10 ? s(x, "addTimeStr").substring(0, 10) : "";
+            if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+                    && (l(r.body, "problemState") <= 0 || l(x, "pdcaState") == l(r.body, "problemState"))
+                    && (s(r.body, "departIds").isEmpty() || inList(r.body, "departIds", s(x, "wardId")))) out.add(x);
+        }
+        return out;
+    }
+
+    /** 问题台账的一行，也是问题详情（DetailBean） */
+    private JsonObject problem(long id, long ward, JsonObject src, JsonObject typed, String entryName, String problem, String suggest,
+                               int toolsType, String toolsTypeName, int pdcaState) {
+        JsonObject w = st.get("dept", ward), n = w == null ? obj() : a.wardNode(w);
+        String[] t = answerTypes(typed).get(0);
+        JsonObject user = st.get("user", l(src, "userId"));
+        JsonArray history = new JsonArray();
+        history.add(obj("id", l(src, "id"), "resultId", l(src, "id"), "userId", l(src, "userId"), "username", s(user, "cnName"),
+                "postName", s(user, "postName"), "addTimeStr", s(src, "addTimeStr"), "toolsType", toolsType, "toolsTypeName", toolsTypeName,
+                "toolsId", l(src, "toolsId"), "indexLibId", l(src, "indexLibId"), "superState", s(src, "superState")));
+        return obj("id", id, "wardId", ward, "wardName", s(n, "name"), "deptId", l(n, "deptId"), "deptName", s(n, "deptName"),
+                "branchId", l(n, "branchId"), "branchName", s(n, "branchName"), "entryName", entryName, "problem", problem, "suggest", suggest,
+                "addTimeStr", s(src, "addTimeStr"), "toolsType", toolsType, "toolsTypeName", toolsTypeName, "bizTypeName", toolsTypeName,
+                "pdcaState", pdcaState, "superState", l(src, "superState"), "toolsId", l(src, "toolsId"), "answerType", t[0],
+                "answerTypeName", t[1], "answerSubType", t[2], "answerSubTypeName", t[3], "indexOneName", s(src, "indexName"),
+                "sourceInfo", obj("indexId", l(src, "indexLibId"), "indexName", s(src, "indexName"), "entryName", entryName.replace("##[未达标]##", "")),
+                "historyRecord", history);
+    }
+
+    /** 按某个键（单元 wardId / 问题子类 answerSubType）汇总的问题数和占比，多的在前 */
+    private Map<String, JsonObject> dims(List<JsonObject> l, String key) {
+        Map<String, JsonObject> m = new LinkedHashMap<>();
+        for (JsonObject x : l) {
+            JsonObject d = m.computeIfAbsent(s(x, key), k -> obj("dimensionId", k, "dimensionName",
+                    key.equals("wardId") ? s(x, "wardName") : s(x, "answerSubTypeName"), "problemCount", 0));
+            inc(d, "problemCount");
+        }
+        List<JsonObject> sorted = new ArrayList<>(m.values());
+        sorted.sort((x, y) -> Long.compare(l(y, "problemCount"), l(x, "problemCount")));
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        for (JsonObject d : sorted) {
+            d.addProperty("percantage", Math.round(l(d, "problemCount") * 100.0 / l.size()) + "%");
+            out.put(s(d, "dimensionId"), d);
+        }
+        return out;
+    }
+
+    /** 展开的层级：按单元为 院区 - 科室 - 单元，按问题类别为 类别 - 子类；只展开第一项（或 id 为 open 的那项）的下级 */
+    private List<JsonObject> tree(List<JsonObject> l, long type, long open) {
+        String[] keys = type == 2 ? new String[]{"answerType", "answerSubType"} : new String[]{"branchId", "deptId", "wardId"};
+        return level(l, keys, 0, open, true);
+    }
+
+    private List<JsonObject> level(List<JsonObject> l, String[] keys, int depth, long open, boolean expand) {
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject x : l) groups.computeIfAbsent(s(x, keys[depth]), k -> new ArrayList<>()).add(x);
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> g : groups.entrySet()) {
+            JsonObject x = g.getValue().get(0);
+            String name = s(x, keys[depth].replace("Id", "Name").replace("answerType", "answerTypeName").replace("answerSubType", "answerSubTypeName"));
+            JsonObject d = obj("dimensionId", g.getKey(), "dimensionName", name, "problemCount", g.getValue().size(),
+                    "percantage", Math.round(g.getValue().size() * 100.0 / l.size()) + "%");
+            if (open > 0 ? depth == 0 && open == l(d, "dimensionId") : expand && out.isEmpty() || depth > 0)
+                if (depth + 1 < keys.length) d.add("children", arr(level(g.getValue(), keys, depth + 1, 0, true)));
+            if (open <= 0 || depth > 0 || open == l(d, "dimensionId")) out.add(d);
+        }
+        return out;
     }
 
     private static JsonObject commonInfo(int origin, String problem, String suggest, long indexLibId, String time) {

@@ -101,7 +101,7 @@ public class ReportTest extends AppTest {
         return ((PullToRefreshListView) a.findViewById(R.id.listview)).getRefreshableView();
     }
 
-    static String text(View v, int id) {
+    public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
