@@ -356,7 +356,7 @@ final class Api {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject u : st.col("user"))
                 if (s(u, "mobile").contains(q) || s(u, "cnName").contains(q)) l.add(userView(u));
-            return page(l, r.body);
+            return pageArray(l, r.body);
         }, "imGroupInfo/callIMService", "admin/imGroupInfo/searchUserListByMobile");
 
         // 医院

@@ -285,7 +285,7 @@ public class SeacherContactActivity extends BasepulltorefreshActivity<FriendChil
     @Override
     protected void getListData() {
         setVisision(editString);
-        utils.callIMService(editString, page, 272, this);
+        utils.callIMService(editString, page, GET_LSIT_DATA, this);
     }
 
     public boolean callIM(FriendChildren children) {
