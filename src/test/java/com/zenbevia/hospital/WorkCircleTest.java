@@ -2,7 +2,6 @@ package com.zenbevia.hospital;
 
 import static com.zenbevia.work.report.ReportTest.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 

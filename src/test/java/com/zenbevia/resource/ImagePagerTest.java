@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
-import com.zenbevia.server.MainBizImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

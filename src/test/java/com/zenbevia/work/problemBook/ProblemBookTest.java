@@ -4,7 +4,6 @@ import static com.zenbevia.work.report.ReportTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
