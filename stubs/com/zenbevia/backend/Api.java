@@ -606,7 +606,7 @@ final class Api {
     /** 新用户：试用用户，试用期 TRIAL_DAYS 天；不会得到付费/VIP 状态 */
     JsonObject newUser(String phone, String password) {
         JsonObject u = obj("userName", phone, "mobile", phone, "password", password, "cnName", "", "nickName", "",
-                "avatar", "", "comId", 0, "isAuth", 0, "isAdmin", 0, "postId", 0, "isSign", 0, "expDate", date(TRIAL_DAYS),
+                "avatar", "", "comId", 0, "isAuth", 0, "isAdmin", 0, "isSign", 0, "expDate", date(TRIAL_DAYS),
                 "isTast", 0, "tastExpTime", "", "integral", 0, "loginCount", 0, "haveManagerDept", 0);
         u.add("binds", new JsonObject());
         return st.add("user", u);

@@ -1,0 +1,144 @@
+package com.zenbevia.hospital;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.zenbevia.acaide.account.HospitalQuiryActivity;
+import com.zenbevia.acaide.account.InvitedActivity;
+import com.zenbevia.acaide.account.PerfaceActivity;
+import com.zenbevia.dialog.QuestionTypePop;
+import com.zenbevia.gk.AppTest;
+import com.zenbevia.gk.R;
+import com.zenbevia.server.MainBizImpl;
+import com.zenbevia.vo.BundleParData;
+import com.zenbevia.vo.HospitalVo;
+import com.zenbevia.work.report.model.ChrangeTwoChildren;
+import com.zenbevia.work.report.view.SelectedMvvmActivity;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J10-J12: a signed-in user without a hospital joins or creates one, then completes his information. */
+public class JoinHospitalTest extends AppTest {
+
+    @Test
+    public void joinExistingHospital() throws Exception {
+        signIn("13820000001");
+        HospitalQuiryActivity activity = Robolectric.buildActivity(HospitalQuiryActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_hospital_name)).setText("示例人民");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the search waits 100 ms for more typing
+        Button next = activity.findViewById(R.id.btn_next);
+        idleUntil(() -> next.getText().toString().contains("创建医院"));
+        ListView results = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        idleUntil(() -> results.getCount() == 1);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        assertEquals("加入医院", next.getText().toString());
+        next.performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PerfaceActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1001, intent.getIntExtra("comId", 0));
+        JSONObject me = MainBizImpl.getInstance().sendSyncRequest("user/getUserInfo", new JSONObject()).getJSONObject("data");
+        assertEquals(1001, me.getInt("comId"));
+        assertEquals(2, me.getInt("isAuth"));
+    }
+
+    @Test
+    public void completeInformationAfterJoining() throws Exception {
+        signIn("13820000002");
+        MainBizImpl.getInstance().sendSyncRequest("company/joinToCompany", new JSONObject().put("id", 1001));
+        Intent start = new Intent().putExtra("comId", 1001).putExtra("name", "李护士");
+        PerfaceActivity activity = Robolectric.buildActivity(PerfaceActivity.class, start).setup().get();
+        ListView items = activity.findViewById(R.id.listView);
+        // 角色: 感控科主任 (dictionary REGIS_JOB_LIST)
+        items.performItemClick(null, 0, 0);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof QuestionTypePop && ShadowDialog.getLatestDialog().isShowing());
+        ExpandableListView roles = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        idleUntil(() -> roles.getCount() > 0);
+        roles.expandGroup(0);
+        assertEquals("感控科主任", text(items, 0));
+        // 岗位-岗位性质: the picker's first choice (医生-全职)
+        items.performItemClick(null, 1, 0);
+        idleUntil(() -> click(activity.findViewById(R.id.activity_rootview), "确定"));
+        assertEquals("医生-全职", text(items, 1));
+        // 所属单元: the unit chooser answers 内科一病区 of 内科, 本院
+        items.performItemClick(null, 2, 0);
+        Intent pick = forResult(activity);
+        assertEquals(SelectedMvvmActivity.class.getName(), pick.getComponent().getClassName());
+        ChrangeTwoChildren ward = new ChrangeTwoChildren();
+        ward.setBranchId(2000);
+        ward.setBranchName("本院");
+        ward.setDeptId(2001);
+        ward.setDeptName("内科");
+        ward.setUnitId(2002);
+        ward.setUnitName("内科一病区");
+        BundleParData chosen = new BundleParData();
+        chosen.setMaps(Collections.singletonMap("本院", Collections.singletonList(ward)));
+        shadowOf(activity).receiveResult(pick, 0, new Intent().putExtra("data", chosen));
+        assertEquals("本院-内科一病区-内科", text(items, 2));
+        // 工牌照片: chosen from the album, uploaded
+        File photo = File.createTempFile("badge", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        PictureSelector.handIn(Collections.singletonList(media));
+        activity.findViewById(R.id.image_work_photo).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        Intent album = forResult(activity);
+        Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, album).setup().get();
+        shadowOf(activity).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idleUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+
+        activity.findViewById(R.id.btn_next).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(InvitedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        JSONObject me = MainBizImpl.getInstance().sendSyncRequest("user/getUserInfo", new JSONObject()).getJSONObject("data");
+        assertEquals("李护士", me.getString("cnName"));
+        assertEquals(1, me.getInt("postId"));
+        assertTrue(me.getString("authPhoto").length() > 0);
+        assertEquals(2002, me.getInt("wardId"));
+    }
+
+    /** The Intent the activity started for a result. */
+    static Intent forResult(Activity activity) {
+        shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    private static String text(ListView list, int position) {
+        return ((HospitalVo) list.getItemAtPosition(position)).text;
+    }
+
+    /** Clicks the view under root showing exactly this text; false when there is none. */
+    static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick();
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (click(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
+    }
+}
