@@ -1,24 +1,20 @@
 package com.zenbevia.hospital;
 
 import static org.junit.Assert.assertEquals;
+import static com.zenbevia.hospital.Hospitals.click;
+import static com.zenbevia.hospital.Hospitals.forResult;
+import static com.zenbevia.hospital.Hospitals.pickPhoto;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
-
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.zenbevia.acaide.account.HospitalQuiryActivity;
 import com.zenbevia.acaide.account.InvitedActivity;
 import com.zenbevia.acaide.account.PerfaceActivity;
@@ -32,15 +28,13 @@ import com.zenbevia.work.report.model.ChrangeTwoChildren;
 import com.zenbevia.work.report.view.SelectedMvvmActivity;
 
 import org.json.JSONObject;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
 
 /** J10-J12: a signed-in user without a hospital joins or creates one, then completes his information. */
 public class JoinHospitalTest extends AppTest {
@@ -101,16 +95,7 @@ public class JoinHospitalTest extends AppTest {
         shadowOf(activity).receiveResult(pick, 0, new Intent().putExtra("data", chosen));
         assertEquals("本院-内科一病区-内科", text(items, 2));
         // 工牌照片: chosen from the album, uploaded
-        File photo = File.createTempFile("badge", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        PictureSelector.handIn(Collections.singletonList(media));
-        activity.findViewById(R.id.image_work_photo).performClick();
-        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
-        Intent album = forResult(activity);
-        Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, album).setup().get();
-        shadowOf(activity).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickPhoto(activity, R.id.image_work_photo);
         idleUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
 
         activity.findViewById(R.id.btn_next).performClick();
@@ -123,22 +108,7 @@ public class JoinHospitalTest extends AppTest {
         assertEquals(2002, me.getInt("wardId"));
     }
 
-    /** The Intent the activity started for a result. */
-    static Intent forResult(Activity activity) {
-        shadowOf(activity).getNextStartedActivity();
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
-    }
-
     private static String text(ListView list, int position) {
         return ((HospitalVo) list.getItemAtPosition(position)).text;
-    }
-
-    /** Clicks the view under root showing exactly this text; false when there is none. */
-    static boolean click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick();
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                if (click(((ViewGroup) root).getChildAt(i), text)) return true;
-        return false;
     }
 }
