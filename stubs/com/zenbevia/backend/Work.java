@@ -24,6 +24,7 @@ import static com.zenbevia.backend.Api.ok;
 import static com.zenbevia.backend.Api.page;
 import static com.zenbevia.backend.Store.arr;
 import static com.zenbevia.backend.Store.d;
+import static com.zenbevia.backend.Store.el;
 import static com.zenbevia.backend.Store.inList;
 import static com.zenbevia.backend.Store.l;
 import static com.zenbevia.backend.Store.merge;
@@ -194,6 +195,7 @@ final class Work {
             merge(res, r.body);
             res.addProperty("id", id);
             res.addProperty("resultId", id);
+            if (l(res, "userId") <= 0) res.addProperty("userId", r.uid());
             if (l(res, "executor") <= 0) res.addProperty("executor", r.uid());
             if (s(res, "executeName").isEmpty()) res.addProperty("executeName", s(r.user, "cnName"));
             if (s(res, "executeTime").isEmpty()) res.addProperty("executeTime", Store.now());
@@ -202,6 +204,8 @@ final class Work {
             double score = 0;
             int unmet = 0;
             for (JsonObject e : objects(res.get("entryResultList"))) {
+                // app 把检查人写的问题放在 description 里
+                if (s(e, "entryProblem").isEmpty() && !s(e, "description").isEmpty()) e.addProperty("entryProblem", s(e, "description"));
                 score += d(e, "score");
                 if (unmet(e)) unmet++;
             }
@@ -224,7 +228,10 @@ final class Work {
             for (JsonObject res : newestFirst(results(r))) l.add(resultView(res));
             return r.body.has("page") ? Api.pageArray(l, r.body) : list(l);
         }, "task/getTaskDeptDetail");
-        a.on(r -> ok(obj("count", results(r).size())), "report/hasSummaryReportExampleCount");
+        a.on(r -> {
+            if (r.body.has("toolId")) r.body.add("toolsId", r.body.get("toolId")); // app 传的是 toolId
+            return ok(obj("count", results(r).size()));
+        }, "report/hasSummaryReportExampleCount");
         a.on(r -> {
             // 汇总报告（SummaryReportBean）：按检查表汇总本院的检查结果，本月与上月的检查次数、未达标项
             Map<Long, JsonObject> byLib = new LinkedHashMap<>();
@@ -284,7 +291,10 @@ final class Work {
         boolean common = false;
         if (user != null && user.has("commonIndex")) for (JsonElement e : user.getAsJsonArray("commonIndex")) common |= e.getAsLong() == id;
         b.addProperty("isCommon", common ? 1 : 0);
-        b.addProperty("isCan", 1);
+        // isCan 0：平台表已添加进本院
+        long com = user == null ? 0 : l(user, "comId");
+        b.addProperty("isCan", l(lib, "comId") == 0 && com > 0
+                && st.first("indexLib", x -> l(x, "comId") == com && l(x, "sourceId") == id) != null ? 0 : 1);
         return b;
     }
 
@@ -298,6 +308,17 @@ final class Work {
         for (JsonObject e : objects(lib.get("entries"))) {
             JsonObject x = e.deepCopy();
             x.addProperty("indexLibId", l(lib, "id"));
+            // 种子里条目的 description 是评价说明；app 的 description 是检查人填写的问题描述，新表为空
+            String desc = s(x, "description");
+            x.remove("description");
+            if (objects(x.get("entryEvaluteList")).isEmpty()) {
+                // 条目的评价说明、评价方法、标准来源、推荐学习（app 按位置读取）
+                List<JsonObject> details = new ArrayList<>();
+                for (String t : new String[]{"评价说明", "评价方法", "标准来源", "推荐学习"})
+                    details.add(obj("title", t, "content", t.equals("评价说明") && !desc.isEmpty()
+                            ? List.of(obj("title", t, "detailes", desc)) : List.of()));
+                x.add("entryEvaluteList", el(List.of(obj("entryId", l(x, "entryLibId"), "evaluteType", "1", "details", details))));
+            }
             entries.add(x);
         }
         v.add("indexEntryInfoList", entries);
@@ -338,6 +359,9 @@ final class Work {
             // 服务端记录：task_id 即记录 id，状态为已上传（0）
             t.addProperty("task_id", l(t, "id"));
             t.addProperty("status", 0);
+            // 列表显示的依从率、正确率（记录里为 yc_rate、valid_rate）
+            t.addProperty("complianceRate", s(t, "yc_rate"));
+            t.addProperty("correctRate", s(t, "valid_rate"));
             return ok("上传成功", obj("id", l(t, "id"), "taskId", l(t, "id")));
         }, "handHygiene/uploadTask");
         a.on(r -> ok("上传成功", obj("id", l(a.save("handFailLog", r), "id"))), "handHygiene/uploadFailLog");
