@@ -15,9 +15,11 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.zenbevia.acaide.account.ExperienceActivity;
 import com.zenbevia.acaide.account.HospitalQuiryActivity;
 import com.zenbevia.acaide.account.InvitedActivity;
 import com.zenbevia.acaide.account.PerfaceActivity;
+import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.dialog.QuestionTypePop;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J10-J12: a signed-in user without a hospital joins or creates one, then completes his information. */
+/** J10-J12: a signed-in user without a hospital joins one or tries the demo hospital, then completes his information. */
 public class JoinHospitalTest extends AppTest {
 
     @Test
@@ -59,6 +61,25 @@ public class JoinHospitalTest extends AppTest {
         JSONObject me = MainBizImpl.getInstance().sendSyncRequest("user/getUserInfo", new JSONObject()).getJSONObject("data");
         assertEquals(1001, me.getInt("comId"));
         assertEquals(2, me.getInt("isAuth"));
+    }
+
+    @Test
+    public void tryDemoHospital() throws Exception {
+        signIn("13820000003");
+        HospitalQuiryActivity start = Robolectric.buildActivity(HospitalQuiryActivity.class).setup().get();
+        start.findViewById(R.id.submit).performClick(); // 跳过，先体验
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "先体验"));
+        Intent next = shadowOf(start).getNextStartedActivity();
+        ExperienceActivity activity = Robolectric.buildActivity(ExperienceActivity.class, next).setup().get();
+        ListView roles = activity.findViewById(R.id.listview);
+        idleUntil(() -> roles.getAdapter() != null && roles.getCount() > 2);
+        roles.performItemClick(null, 1, 0); // 专职感控人员
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        JSONObject me = MainBizImpl.getInstance().sendSyncRequest("user/getUserInfo", new JSONObject()).getJSONObject("data");
+        assertEquals(999, me.getInt("comId"));
+        assertEquals(1, me.getInt("isTast"));
+        assertEquals("专职感控人员", me.getString("postName"));
     }
 
     @Test
