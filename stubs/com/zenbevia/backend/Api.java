@@ -302,10 +302,27 @@ final class Api {
             JsonObject u = st.get("user", l(r.body, "userId"));
             if (u == null) return err(500, "用户不存在");
             u.addProperty("isAuth", l(r.body, "authStatus"));
-            u.addProperty("authReason", s(r.body, "reason"));
+            u.addProperty("reason", s(r.body, "reason"));
             message(l(u, "id"), "AUTH_002", "认证结果", l(r.body, "authStatus") == 1 ? "您的身份认证已通过" : "您的身份认证未通过：" + s(r.body, "reason"), r.user, l(u, "id"));
             return ok("操作成功", userView(u));
         }, "user/authUser");
+        on(r -> {
+            // 修改个人信息并提交审核；带 authStatus 时为管理员审核（同 user/authUser）。新选的角色/单元（new*）成为当前的
+            JsonObject u = st.get("user", l(r.body, "userId") > 0 ? l(r.body, "userId") : l(r.body, "id"));
+            if (u == null) return err(500, "用户不存在");
+            String status = s(r.body, "authStatus"), reason = s(r.body, "reason");
+            for (String k : new String[]{"PostId", "PostName", "DeptId", "DeptName", "WardId", "WardName", "UnitList"})
+                if (!s(r.body, "new" + k).isEmpty()) r.body.add(Character.toLowerCase(k.charAt(0)) + k.substring(1), r.body.get("new" + k));
+            for (String k : new String[]{"id", "userId", "password", "binds", "isAuth", "isAdmin", "comId", "isSign", "expDate", "isTast",
+                    "tastExpTime", "mobile", "userName", "integral", "token", "authStatus", "reason", "modUser"}) r.body.remove(k);
+            merge(u, r.body);
+            fillUnitNames(u);
+            u.addProperty("isAuth", status.isEmpty() ? 2 : Integer.parseInt(status));
+            u.addProperty("reason", reason);
+            if (status.isEmpty()) u.addProperty("recvTime", Store.now());
+            else message(l(u, "id"), "AUTH_002", "认证结果", status.equals("1") ? "您的身份认证已通过" : "您的身份认证未通过：" + reason, r.user, l(u, "id"));
+            return ok("操作成功", userView(u));
+        }, "user/authAndModifyUserInfo");
         on(r -> {
             String phone = s(r.body, "newMobile");
             if (!codeOk(phone, s(r.body, "code"))) return err(500, "验证码错误");
@@ -426,7 +443,14 @@ final class Api {
 
         // 医院组织：院区(branch) - 科室(dept) - 单元/病区(ward)
         on(r -> ok(tree(r.comId(), l(r.body, "secondNodeID"), false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
-        on(r -> ok(tree(r.comId(), 0, l(r.body, "isShieldSort") == 1)), "dept/queryManagerDeptList");
+        on(r -> {
+            JsonArray t = tree(r.comId(), 0, l(r.body, "isShieldSort") == 1);
+            JsonObject u = st.get("user", l(r.body, "userId"));
+            // 某人的负责单元：他选过负责单元（unitList）时只留这些
+            if (l(r.body, "showManageDept") == 1 && u != null && u.has("unitList") && u.get("unitList").isJsonArray()
+                    && u.getAsJsonArray("unitList").size() > 0) keepManaged(t, Store.objects(u.get("unitList")));
+            return ok(t);
+        }, "dept/queryManagerDeptList");
         on(r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject b : branches(r.comId())) l.add(node(b));
@@ -781,6 +805,12 @@ final class Api {
         JsonObject d = st.get("dept", l(u, "deptId"));
         if (d != null) u.addProperty("deptName", s(d, "name"));
         if (l(u, "postId") > 0 && s(u, "postName").isEmpty()) u.addProperty("postName", dictName("REGIS_JOB_LIST", s(u, "postId")));
+        for (JsonObject p : dict("POST_TYPE_CONTROL")) // 岗位 - 岗位性质
+            if (s(p, "id").equals(s(u, "positionId"))) {
+                u.addProperty("positionName", s(p, "name"));
+                for (JsonObject n : Store.objects(p.get("children")))
+                    if (s(n, "id").equals(s(u, "postNatureId"))) u.addProperty("postNatureName", s(n, "name"));
+            }
     }
 
     List<JsonObject> dict(String code) {
@@ -837,6 +867,23 @@ final class Api {
         v.add("children", new JsonArray());
         v.addProperty("branchId", String.valueOf(l(d, "pId")));
         return v;
+    }
+
+    /** 树里只留负责的科室/单元（unitList 的 iaId 为单元，无 iaId 时 deptId 为科室） */
+    static void keepManaged(JsonArray nodes, List<JsonObject> units) {
+        for (int i = nodes.size() - 1; i >= 0; i--) {
+            JsonObject n = nodes.get(i).getAsJsonObject();
+            if (!n.has("wards")) {
+                if (n.has("children")) keepManaged(n.getAsJsonArray("children"), units);
+                continue;
+            }
+            JsonArray wards = n.getAsJsonArray("wards");
+            for (int j = wards.size() - 1; j >= 0; j--) {
+                long w = l(wards.get(j).getAsJsonObject(), "id");
+                if (units.stream().noneMatch(x -> l(x, "iaId") == w)) wards.remove(j);
+            }
+            if (wards.size() == 0 && units.stream().noneMatch(x -> l(x, "iaId") <= 0 && l(x, "deptId") == l(n, "id"))) nodes.remove(i);
+        }
     }
 
     /** 组织树：[医院{children:[院区{children:[科室{wards:[单元]}]}]}]；wrap 时每个院区外包一层以院区 id 为名的分组 */

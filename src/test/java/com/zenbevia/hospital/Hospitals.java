@@ -40,6 +40,18 @@ final class Hospitals {
         return login;
     }
 
+    /** Signs the phone in as a member of hospital 1001 (内科一病区) whose information waits for the admin's review. */
+    static JSONObject member(String phone, int postId) throws Exception {
+        JSONObject login = AppTest.signIn(phone);
+        MainBizImpl.getInstance().sendSyncRequest("company/joinToCompany", new JSONObject().put("id", 1001));
+        MainBizImpl.getInstance().sendSyncRequest("user/updateUserInfo", new JSONObject().put("cnName", "王医生").put("sex", "0")
+                .put("postId", postId).put("positionId", "1").put("postNatureId", "11").put("deptId", "2001").put("wardId", "2002")
+                .put("authPhoto", "f1.jpg").put("unitList", new org.json.JSONArray().put(new JSONObject().put("hcId", "2000")
+                        .put("deptId", 2002).put("deptLevel", 2).put("iaId", 2002))));
+        me();
+        return login;
+    }
+
     /** Makes the user of that login the signed-in one again. */
     static JSONObject use(JSONObject login) throws Exception {
         new Tools(RuntimeEnvironment.getApplication()).putValue("token", login.optString("token"));
