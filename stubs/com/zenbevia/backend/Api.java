@@ -413,7 +413,8 @@ final class Api {
         on(r -> {
             JsonObject b = st.get("dept", l(r.body, "workBranchId"));
             if (b != null) setBranch(r.user, b);
-            return ok("切换成功", userView(r.user));
+            // 切换后的院区及其科室，[0] 为院区
+            return ok("切换成功", tree(r.comId(), l(r.user, "currentBrachId"), false).get(0).getAsJsonObject().get("children"));
         }, "user/switchBranch");
 
         // 字典

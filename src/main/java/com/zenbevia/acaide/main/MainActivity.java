@@ -96,8 +96,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
      * 工作间：有售后商品的用户进入定制工作间
      */
     private Fragment getWorkFragment() {
-        List<Integer> list = GsonUtils.getList(tools.getValue("saleGoodIds"), Integer.class);
-        if (list != null && list.size() > 0) {
+        String ids = tools.getValue("saleGoodIds");
+        if (!AbStrUtil.isEmpty(ids) && GsonUtils.getList(ids, Integer.class).size() > 0) {
             return new CustomisedMainFragment();
         }
         return new HomeFragment();

@@ -1,0 +1,53 @@
+package com.zenbevia.main;
+
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.gk.AppTest;
+import com.zenbevia.gk.R;
+import com.zenbevia.logic.UserUtis;
+import com.zenbevia.server.MainBizImpl;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J19: the main screen and its work tab (HomeFragment). */
+public class MainScreenTest extends AppTest {
+
+    /** A signed-in user who created a hospital, kept as the app keeps user/getUserInfo. */
+    static void hospitalUser(String phone, String comName) throws Exception {
+        signIn(phone);
+        MainBizImpl biz = MainBizImpl.getInstance();
+        biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("comName", comName).put("checkExist", 0));
+        UserUtis.saveUserInfo(biz.sendSyncRequest("user/getUserInfo", new JSONObject()).optJSONObject("data"));
+    }
+
+    @Test
+    public void workTabShowsModulesAndSwitchesBranch() throws Exception {
+        hospitalUser("13800190001", "测试一院");
+        MainBizImpl.getInstance().sendSyncRequest("dept/addDeptInfo", new JSONObject().put("deptClassType", 2).put("deptName", "东院"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView modules = main.findViewById(R.id.list_item);
+        GridView statistics = main.findViewById(R.id.grid_table);
+        TextView branch = main.findViewById(R.id.tv_date);
+        idleUntil(() -> modules.getAdapter().getCount() == 3 && statistics.getAdapter().getCount() == 8);
+        assertEquals("开始督查", ((TextView) modules.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("本院", branch.getText().toString());
+
+        branch.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.listview);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 1);
+        idleUntil(() -> branch.getText().toString().equals("东院"));
+        JSONObject user = MainBizImpl.getInstance().sendSyncRequest("user/getUserInfo", new JSONObject()).optJSONObject("data");
+        assertEquals("东院", user.optString("currentBranchName"));
+    }
+}
