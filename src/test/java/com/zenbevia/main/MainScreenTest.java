@@ -1,12 +1,14 @@
 package com.zenbevia.main;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenbevia.acaide.account.LoginPhoneActivity;
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
@@ -21,12 +23,15 @@ import org.robolectric.shadows.ShadowDialog;
 /** J19: the main screen and its work tab (HomeFragment). */
 public class MainScreenTest extends AppTest {
 
-    /** A signed-in user who created a hospital, kept as the app keeps user/getUserInfo. */
+    /** A signed-in user who created a hospital (its admin) and filled in post and department, kept as the app keeps it. */
     static void hospitalUser(String phone, String comName) throws Exception {
         signIn(phone);
         MainBizImpl biz = MainBizImpl.getInstance();
         biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("comName", comName).put("checkExist", 0));
-        UserUtis.saveUserInfo(biz.sendSyncRequest("user/getUserInfo", new JSONObject()).optJSONObject("data"));
+        long dept = biz.sendSyncRequest("dept/addDeptInfo", new JSONObject().put("deptName", "内科").put("deptClassType", 3))
+                .optJSONObject("data").optLong("id");
+        UserUtis.saveUserInfo(biz.sendSyncRequest("user/updateUserInfo", new JSONObject().put("postId", 2)
+                .put("deptId", dept).put("cnName", "测试员")).optJSONObject("data"));
     }
 
     @Test
@@ -49,5 +54,39 @@ public class MainScreenTest extends AppTest {
         idleUntil(() -> branch.getText().toString().equals("东院"));
         JSONObject user = MainBizImpl.getInstance().sendSyncRequest("user/getUserInfo", new JSONObject()).optJSONObject("data");
         assertEquals("东院", user.optString("currentBranchName"));
+    }
+
+    public static String texts(android.view.View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    static void collect(android.view.View view, StringBuilder sb) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return;
+        if (view instanceof TextView) sb.append('[').append(((TextView) view).getText()).append("] ");
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), sb);
+    }
+
+    @Test
+    public void freshInstallShowsPlatformModulesAndAsksToLogIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView modules = main.findViewById(R.id.list_item);
+        idleUntil(() -> modules.getAdapter().getCount() == 3);
+        assertEquals(8, ((GridView) main.findViewById(R.id.grid_table)).getAdapter().getCount());
+        assertEquals(LoginPhoneActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The visible TextView showing that text. */
+    public static TextView find(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
     }
 }
