@@ -58,10 +58,14 @@ final class Work {
             for (int m = 0; m < 2; m++) months.add(monthStatistics(r.comId(), m));
             return ok(months);
         }, "homePage/getMonthStatistics");
-        a.on(r -> list(st.col("module")), "module/moduleInfo/list");
+        a.on(r -> {
+            // 还未放到首页的模块
+            Set<Long> mine = new HashSet<>();
+            for (JsonObject m : userModules(r)) mine.add(l(m, "id"));
+            return list(st.where("module", m -> !mine.contains(l(m, "id"))));
+        }, "module/moduleInfo/list");
         a.on(r -> list(st.where("module", m -> l(m, "isSys") == 1)), "module/moduleInfo/listForHome");
-        a.on(r -> r.user.has("modules") ? list(objects(r.user.get("modules")))
-                : list(st.where("module", m -> l(m, "isSys") == 1)), "module/moduleUser/listByUserId");
+        a.on(r -> list(userModules(r)), "module/moduleUser/listByUserId");
         a.on(r -> {
             r.user.add("modules", r.body.get("modules").deepCopy());
             return ok("保存成功", null);
@@ -80,6 +84,10 @@ final class Work {
         }, "tools/saveUserToolsSettings");
         a.on(r -> list(st.col("tools")), "tools/searchToolsInfos");
         a.on(r -> list(objects(st.seed.get("cfgInfo"))), "tools/getToolsTypeCfgInfo");
+    }
+
+    private List<JsonObject> userModules(Api.Req r) {
+        return r.user.has("modules") ? objects(r.user.get("modules")) : st.where("module", m -> l(m, "isSys") == 1);
     }
 
     /** 某月（0 本月，1 上月）的首页统计，取自本院存下的检查结果、手卫生观察和改进 */
