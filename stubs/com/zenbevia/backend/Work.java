@@ -83,6 +83,20 @@ final class Work {
             return ok("保存成功", null);
         }, "tools/saveUserToolsSettings");
         a.on(r -> list(st.col("tools")), "tools/searchToolsInfos");
+        a.on(r -> {
+            // 首页筛选：按工具分组的检查表，showHand 为首页的表格页（0 平台推荐，1 院内表格，其他两者），indexName 搜索
+            long show = l(r.body, "showHand");
+            long scope = show == 0 ? 0 : show == 1 && r.comId() > 0 ? r.comId() : -1;
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject t : st.col("tools")) {
+                JsonArray children = new JsonArray();
+                for (JsonObject x : sheetList(r, scope))
+                    if (l(x, "toolsId") == l(t, "id") && s(x, "indexName").contains(s(r.body, "indexName")))
+                        children.add(obj("id", s(x, "indexLibId"), "name", s(x, "indexName"), "source", s(t, "id")));
+                if (children.size() > 0) groups.add(obj("id", s(t, "id"), "name", s(t, "toolsName"), "children", children));
+            }
+            return list(groups);
+        }, "report/getToolIndexForIndexPage");
         a.on(r -> list(objects(st.seed.get("cfgInfo"))), "tools/getToolsTypeCfgInfo");
     }
 
@@ -1190,7 +1204,7 @@ final class Work {
         }, "report/queryReportInstanceByFulltext");
         a.on(r -> ok(obj("count", 0)), "report/checkHasQcCenterReport");
         a.on(r -> ok(obj("labelTypeList", st.seed.get("reportLabels"), "supervisionTypeList", st.seed.get("supervisionClass"),
-                "indexLibIdList", new JsonArray(), "indexLibId", arr(sheetList(r, -1)), "supervisionType", new JsonArray(),
+                "indexLibIdList", new JsonArray(), "indexLibId", new JsonArray(), "supervisionType", new JsonArray(),
                 "unitIdList", new JsonArray())), "reportApply/queryLabelTypeAndSupervisionType");
         a.on(r -> {
             // 报告的统计条件（ConditionBean）：所选执行人、单元、检查表、工具以名称列出

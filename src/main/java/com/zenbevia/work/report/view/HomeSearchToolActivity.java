@@ -45,7 +45,7 @@ public class HomeSearchToolActivity extends BasepulltorefreshActivity<ToolBean> 
         if (getIntent().getExtras().getSerializable("period_bean") != null) {
             mList = (List<PeriodBean>) getIntent().getExtras().getSerializable("period_bean");
         }
-        showHand = getIntent().getIntExtra("id", 0);
+        showHand = getIntent().getIntExtra("showHand", 0);
         postId = tools.getValue("postid");
         mSearchView = findView(R.id.search_view);
         mSearchView.setEtSearchHint("搜索督导工具");
@@ -109,7 +109,7 @@ public class HomeSearchToolActivity extends BasepulltorefreshActivity<ToolBean> 
         showprocessdialog();
         listView.setVisibility(View.VISIBLE);
 
-        toolSeverUtils.getToolIndexForIndexPage(272, showHand, AbStrUtil.getNotNullStr(editString), this);
+        toolSeverUtils.getToolIndexForIndexPage(GET_LSIT_DATA, showHand, AbStrUtil.getNotNullStr(editString), this);
     }
 
     @Override
