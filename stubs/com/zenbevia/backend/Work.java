@@ -58,10 +58,14 @@ final class Work {
             for (int m = 0; m < 2; m++) months.add(monthStatistics(r.comId(), m));
             return ok(months);
         }, "homePage/getMonthStatistics");
-        a.on(r -> list(st.col("module")), "module/moduleInfo/list");
+        a.on(r -> {
+            // 还未放到首页的模块
+            Set<Long> mine = new HashSet<>();
+            for (JsonObject m : userModules(r)) mine.add(l(m, "id"));
+            return list(st.where("module", m -> !mine.contains(l(m, "id"))));
+        }, "module/moduleInfo/list");
         a.on(r -> list(st.where("module", m -> l(m, "isSys") == 1)), "module/moduleInfo/listForHome");
-        a.on(r -> r.user.has("modules") ? list(objects(r.user.get("modules")))
-                : list(st.where("module", m -> l(m, "isSys") == 1)), "module/moduleUser/listByUserId");
+        a.on(r -> list(userModules(r)), "module/moduleUser/listByUserId");
         a.on(r -> {
             r.user.add("modules", r.body.get("modules").deepCopy());
             return ok("保存成功", null);
@@ -79,7 +83,25 @@ final class Work {
             return ok("保存成功", null);
         }, "tools/saveUserToolsSettings");
         a.on(r -> list(st.col("tools")), "tools/searchToolsInfos");
+        a.on(r -> {
+            // 首页筛选：按工具分组的检查表，showHand 为首页的表格页（0 平台推荐，1 院内表格，其他两者），indexName 搜索
+            long show = l(r.body, "showHand");
+            long scope = show == 0 ? 0 : show == 1 && r.comId() > 0 ? r.comId() : -1;
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject t : st.col("tools")) {
+                JsonArray children = new JsonArray();
+                for (JsonObject x : sheetList(r, scope))
+                    if (l(x, "toolsId") == l(t, "id") && s(x, "indexName").contains(s(r.body, "indexName")))
+                        children.add(obj("id", s(x, "indexLibId"), "name", s(x, "indexName"), "source", s(t, "id")));
+                if (children.size() > 0) groups.add(obj("id", s(t, "id"), "name", s(t, "toolsName"), "children", children));
+            }
+            return list(groups);
+        }, "report/getToolIndexForIndexPage");
         a.on(r -> list(objects(st.seed.get("cfgInfo"))), "tools/getToolsTypeCfgInfo");
+    }
+
+    private List<JsonObject> userModules(Api.Req r) {
+        return r.user.has("modules") ? objects(r.user.get("modules")) : st.where("module", m -> l(m, "isSys") == 1);
     }
 
     /** 某月（0 本月，1 上月）的首页统计，取自本院存下的检查结果、手卫生观察和改进 */
@@ -1182,7 +1204,7 @@ final class Work {
         }, "report/queryReportInstanceByFulltext");
         a.on(r -> ok(obj("count", 0)), "report/checkHasQcCenterReport");
         a.on(r -> ok(obj("labelTypeList", st.seed.get("reportLabels"), "supervisionTypeList", st.seed.get("supervisionClass"),
-                "indexLibIdList", new JsonArray(), "indexLibId", arr(sheetList(r, -1)), "supervisionType", new JsonArray(),
+                "indexLibIdList", new JsonArray(), "indexLibId", new JsonArray(), "supervisionType", new JsonArray(),
                 "unitIdList", new JsonArray())), "reportApply/queryLabelTypeAndSupervisionType");
         a.on(r -> {
             // 报告的统计条件（ConditionBean）：所选执行人、单元、检查表、工具以名称列出
