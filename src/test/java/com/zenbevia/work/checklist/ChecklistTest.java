@@ -18,6 +18,8 @@ import com.zenbevia.gk.R;
 import com.zenbevia.logic.DataBaseHelper;
 import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
+import com.zenbevia.services.BaseDataInitService;
+import com.zenbevia.utils.SharedPreferencesUtil;
 import com.zenbevia.view.EditTextSheet;
 import com.zenbevia.web.WorkWebActivity;
 import com.zenbevia.work.checklist.model.CtxParamsModel;
@@ -45,12 +47,17 @@ public class ChecklistTest extends AppTest {
         JSONObject a = biz.sendSyncRequest("user/updateUserInfo", new JSONObject().put("postId", postId)
                 .put("deptId", 2001).put("wardId", 2002).put("wardIds", "2002").put("cnName", "测试员"));
         UserUtis.saveUserInfo(a.optJSONObject("data"));
+        // the base data the main screen syncs on start (BaseDataInitService, as MainActivity starts it)
+        Robolectric.buildService(BaseDataInitService.class, new Intent()
+                .putExtra(BaseDataInitService.INTENTCODE, BaseDataInitService.REFRESH_ALL)).create().startCommand(0, 1);
+        idleUntil(() -> !SharedPreferencesUtil.getString(RuntimeEnvironment.getApplication(), "jobinfolist", "").isEmpty());
     }
 
-    static CheckListSimpleActivity openSheet(int indexLibId) {
+    /** Starts a seed sheet of 督导本 as the sheet lists do. */
+    static CheckListSimpleActivity openSheet(int indexLibId, String title) {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), CheckListSimpleActivity.class)
                 .putExtra("indexLibId", indexLibId).putExtra("toolsId", 400341).putExtra("toolsCode", "WS")
-                .putExtra("title", "手卫生设施与执行检查表").putExtra("ctx_type", 1);
+                .putExtra("title", title).putExtra("ctx_type", 1);
         CheckListSimpleActivity a = Robolectric.buildActivity(CheckListSimpleActivity.class, it).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 1);
@@ -108,7 +115,7 @@ public class ChecklistTest extends AppTest {
     @Test
     public void fillAndSubmit() throws Exception {
         joinHospital("13840000001", 3);
-        CheckListSimpleActivity a = openSheet(500001);
+        CheckListSimpleActivity a = openSheet(500001, "手卫生设施与执行检查表");
         scoreFirst(a, 4); // -2.0
         // 备注: the problem found, in CheckListRemarkActivity, handed back as its result
         first(a, R.id.tv_remark).performClick();
@@ -144,7 +151,7 @@ public class ChecklistTest extends AppTest {
     @Test
     public void draftKeptLocally() throws Exception {
         joinHospital("13840000002", 3);
-        CheckListSimpleActivity a = openSheet(500002);
+        CheckListSimpleActivity a = openSheet(500002, "环境物表清洁消毒检查表");
         scoreFirst(a, 2); // -1.0
         CtxParamsModel draft = saveDraft(a);
         assertEquals(500002, draft.getIndexLibId());
