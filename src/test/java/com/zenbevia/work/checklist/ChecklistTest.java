@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbevia.gk.AppTest;
+import com.zenbevia.gk.MyAppliaction;
 import com.zenbevia.gk.R;
 import com.zenbevia.logic.DataBaseHelper;
 import com.zenbevia.logic.UserUtis;
@@ -51,6 +52,12 @@ public class ChecklistTest extends AppTest {
         Robolectric.buildService(BaseDataInitService.class, new Intent()
                 .putExtra(BaseDataInitService.INTENTCODE, BaseDataInitService.REFRESH_ALL)).create().startCommand(0, 1);
         idleUntil(() -> !SharedPreferencesUtil.getString(RuntimeEnvironment.getApplication(), "jobinfolist", "").isEmpty());
+    }
+
+    /** The stand-in's records of that sheet in the user's hospital, newest first. */
+    static JSONArray records(int indexLibId) throws Exception {
+        return MainBizImpl.getInstance().sendSyncRequest("task/getTaskDeptDetail", new JSONObject()
+                .put("toolsId", 400341).put("indexLibIdStr", indexLibId)).optJSONArray("data");
     }
 
     /** Starts a seed sheet of 督导本 as the sheet lists do. */
@@ -126,10 +133,8 @@ public class ChecklistTest extends AppTest {
         shadowOf(a).receiveResult(remarkIntent, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
         Intent next = submit(a);
         assertEquals(WorkWebActivity.class.getName(), next.getComponent().getClassName());
-        JSONArray results = MainBizImpl.getInstance().sendSyncRequest("task/getTaskDeptDetail",
-                new JSONObject().put("toolsId", 400341)).optJSONArray("data");
-        assertEquals(1, results.length());
-        JSONObject res = results.getJSONObject(0);
+        JSONObject res = records(500001).getJSONObject(0); // newest first
+        assertEquals(MyAppliaction.getTools().getValue("user_id"), res.getString("userId"));
         assertEquals(2002, res.getInt("receiptObj"));
         assertEquals("自查", res.getString("toolsTypeName"));
         JSONObject item = res.getJSONArray("entryResultList").getJSONObject(0);

@@ -36,12 +36,6 @@ public class TaskHistoryTest extends AppTest {
         return t.getAdapter().getView(position, null, t.listView.getRefreshableView());
     }
 
-    /** The stand-in's records of that sheet in the user's hospital. */
-    static org.json.JSONArray records(int indexLibId) throws Exception {
-        return MainBizImpl.getInstance().sendSyncRequest("task/getTaskDeptDetail", new JSONObject()
-                .put("toolsId", 400341).put("indexLibIdStr", indexLibId)).optJSONArray("data");
-    }
-
     @Test
     public void resumeDraft() throws Exception {
         joinHospital("13840000021", 3);
