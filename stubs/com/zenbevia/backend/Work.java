@@ -101,6 +101,21 @@ final class Work {
                 "hSwsZql", times > 0 ? String.valueOf(Math.round(valid * 100 / times)) : "0");
     }
 
+    /** 报告期 [起, 止]（yyyy-MM-dd）：type 1 年、2 季、其余月，val 为年加季/月（如 "20263"），back 期以前 */
+    static String[] span(String type, String val, int back) {
+        Calendar c = Calendar.getInstance();
+        int months = "1".equals(type) ? 12 : "2".equals(type) ? 3 : 1;
+        if (val.length() >= 4) {
+            int y = Integer.parseInt(val.substring(0, 4)), n = val.length() > 4 ? Integer.parseInt(val.substring(4)) : 1;
+            c.set(y, months == 12 ? 0 : (n - 1) * months, 1);
+        } else c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, -months * back);
+        String from = Store.fmt(c.getTime(), "yyyy-MM-dd");
+        c.add(Calendar.MONTH, months);
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        return new String[]{from, Store.fmt(c.getTime(), "yyyy-MM-dd")};
+    }
+
     private List<JsonObject> inMonth(String col, long com, int back) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, -back);
@@ -233,18 +248,36 @@ final class Work {
             return ok(obj("count", results(r).size()));
         }, "report/hasSummaryReportExampleCount");
         a.on(r -> {
-            // 汇总报告：按检查表汇总本院的检查结果
+            // 现有报告：按检查表汇总本院该工具在所选月（searchType 3，searchVal 年+月）/季（2，年+季）/年（1）及上一期的检查结果
+            if (r.body.has("toolId")) r.body.add("toolsId", r.body.get("toolId"));
             Map<Long, JsonObject> byLib = new LinkedHashMap<>();
-            for (JsonObject res : results(r)) {
-                JsonObject sum = byLib.computeIfAbsent(l(res, "indexLibId"), k -> obj("id", k, "indexLibId", k,
-                        "indexName", s(res, "indexName"), "toolsId", l(res, "toolsId"), "count", 0, "unmetCount", 0));
-                sum.addProperty("count", l(sum, "count") + 1);
-                sum.addProperty("unmetCount", l(sum, "unmetCount") + l(res, "unmetCount"));
-                sum.addProperty("lastTime", s(res, "executeTime"));
+            for (int back = 1; back >= 0; back--) {
+                String[] span = span(s(r.body, "searchType"), s(r.body, "searchVal"), back);
+                r.body.addProperty("beginTimeStr", span[0]);
+                r.body.addProperty("endTimeStr", span[1]);
+                String key = back == 1 ? "prev" : "now";
+                for (JsonObject res : results(r)) {
+                    long id = l(res, "indexLibId");
+                    JsonObject rep = byLib.computeIfAbsent(id, k -> obj("reportId", k, "indexLibId", k, "indexLibName", s(res, "indexName"),
+                            "rptTitle", s(res, "indexName") + "汇总报告", "applyRole", "感控管理人员", "isArch", "0", "isShowApp", "1",
+                            "h5Url", Backend.url() + "/h5/summaryReport?indexLibId=" + k, "prev", 0, "now", 0));
+                    rep.addProperty(key, l(rep, key) + 1);
+                }
             }
-            return list(new ArrayList<>(byLib.values()));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject rep : byLib.values())
+                if (l(rep, "now") > 0) {
+                    rep.add("statistics", el(List.of(obj("keyItemVal", "检查次数", "itemTime", "上期", "prevItemVal", l(rep, "prev"),
+                            "itemNowTime", "本期", "nowItemVal", l(rep, "now"), "itemUnit", "次"))));
+                    l.add(rep);
+                }
+            return list(l);
         }, "report/searchSummaryReport");
-        a.on(r -> list(objects(st.seed.get("reportExamples"))), "report/searchSummaryReportExample");
+        a.on(r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : objects(st.seed.get("reportExamples"))) if (l(x, "toolId") == l(r.body, "toolId")) l.add(x);
+            return list(l);
+        }, "report/searchSummaryReportExample");
     }
 
     /** 检查表列表：com>0 本院的，0 平台的，-1 两者 */
