@@ -58,14 +58,10 @@ final class Work {
             for (int m = 0; m < 2; m++) months.add(monthStatistics(r.comId(), m));
             return ok(months);
         }, "homePage/getMonthStatistics");
-        a.on(r -> {
-            // 还未放到首页的模块
-            Set<Long> mine = new HashSet<>();
-            for (JsonObject m : userModules(r)) mine.add(l(m, "id"));
-            return list(st.where("module", m -> !mine.contains(l(m, "id"))));
-        }, "module/moduleInfo/list");
+        a.on(r -> list(st.col("module")), "module/moduleInfo/list");
         a.on(r -> list(st.where("module", m -> l(m, "isSys") == 1)), "module/moduleInfo/listForHome");
-        a.on(r -> list(userModules(r)), "module/moduleUser/listByUserId");
+        a.on(r -> r.user.has("modules") ? list(objects(r.user.get("modules")))
+                : list(st.where("module", m -> l(m, "isSys") == 1)), "module/moduleUser/listByUserId");
         a.on(r -> {
             r.user.add("modules", r.body.get("modules").deepCopy());
             return ok("保存成功", null);
@@ -83,25 +79,7 @@ final class Work {
             return ok("保存成功", null);
         }, "tools/saveUserToolsSettings");
         a.on(r -> list(st.col("tools")), "tools/searchToolsInfos");
-        a.on(r -> {
-            // 首页筛选：按工具分组的检查表，showHand 为首页的表格页（0 平台推荐，1 院内表格，其他两者），indexName 搜索
-            long show = l(r.body, "showHand");
-            long scope = show == 0 ? 0 : show == 1 && r.comId() > 0 ? r.comId() : -1;
-            List<JsonObject> groups = new ArrayList<>();
-            for (JsonObject t : st.col("tools")) {
-                JsonArray children = new JsonArray();
-                for (JsonObject x : sheetList(r, scope))
-                    if (l(x, "toolsId") == l(t, "id") && s(x, "indexName").contains(s(r.body, "indexName")))
-                        children.add(obj("id", s(x, "indexLibId"), "name", s(x, "indexName"), "source", s(t, "id")));
-                if (children.size() > 0) groups.add(obj("id", s(t, "id"), "name", s(t, "toolsName"), "children", children));
-            }
-            return list(groups);
-        }, "report/getToolIndexForIndexPage");
         a.on(r -> list(objects(st.seed.get("cfgInfo"))), "tools/getToolsTypeCfgInfo");
-    }
-
-    private List<JsonObject> userModules(Api.Req r) {
-        return r.user.has("modules") ? objects(r.user.get("modules")) : st.where("module", m -> l(m, "isSys") == 1);
     }
 
     /** 某月（0 本月，1 上月）的首页统计，取自本院存下的检查结果、手卫生观察和改进 */
@@ -121,6 +99,21 @@ final class Work {
                 "cSwsTimes", String.valueOf((long) times), "dSwsYcl", times > 0 ? String.valueOf(Math.round(yc * 100 / times)) : "0",
                 "eExamTimes", "0", "fChbNotimes", String.valueOf(unmet), "gDdbTasks", String.valueOf(improve),
                 "hSwsZql", times > 0 ? String.valueOf(Math.round(valid * 100 / times)) : "0");
+    }
+
+    /** 报告期 [起, 止]（yyyy-MM-dd）：type 1 年、2 季、其余月，val 为年加季/月（如 "20263"），back 期以前 */
+    static String[] span(String type, String val, int back) {
+        Calendar c = Calendar.getInstance();
+        int months = "1".equals(type) ? 12 : "2".equals(type) ? 3 : 1;
+        if (val.length() >= 4) {
+            int y = Integer.parseInt(val.substring(0, 4)), n = val.length() > 4 ? Integer.parseInt(val.substring(4)) : 1;
+            c.set(y, months == 12 ? 0 : (n - 1) * months, 1);
+        } else c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, -months * back);
+        String from = Store.fmt(c.getTime(), "yyyy-MM-dd");
+        c.add(Calendar.MONTH, months);
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        return new String[]{from, Store.fmt(c.getTime(), "yyyy-MM-dd")};
     }
 
     private List<JsonObject> inMonth(String col, long com, int back) {
@@ -255,39 +248,36 @@ final class Work {
             return ok(obj("count", results(r).size()));
         }, "report/hasSummaryReportExampleCount");
         a.on(r -> {
-            // 汇总报告（SummaryReportBean）：按检查表汇总本院的检查结果，本月与上月的检查次数、未达标项
+            // 现有报告：按检查表汇总本院该工具在所选月（searchType 3，searchVal 年+月）/季（2，年+季）/年（1）及上一期的检查结果
+            if (r.body.has("toolId")) r.body.add("toolsId", r.body.get("toolId"));
             Map<Long, JsonObject> byLib = new LinkedHashMap<>();
-            String now = Store.fmt(new java.util.Date(), "yyyy-MM");
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.MONTH, -1);
-            String prev = Store.fmt(c.getTime(), "yyyy-MM");
-            for (JsonObject res : results(r)) {
-                long lib = l(res, "indexLibId");
-                JsonObject sum = byLib.computeIfAbsent(lib, k -> obj("id", k, "reportId", k, "indexLibId", k,
-                        "indexLibName", s(res, "indexName"), "rptTitle", s(res, "indexName") + "汇总报告", "applyRole", "全院",
-                        "isArch", "0", "isContrast", "0", "isShowApp", "1", "toolsId", l(res, "toolsId"),
-                        "h5Url", Backend.url() + "/h5/summary?indexLibId=" + k, "n0", 0, "n1", 0, "u0", 0, "u1", 0));
-                String month = s(res, "addTimeStr").length() >= 7 ? s(res, "addTimeStr").substring(0, 7) : "";
-                String k = month.equals(now) ? "0" : month.equals(prev) ? "1" : null;
-                if (k == null) continue;
-                sum.addProperty("n" + k, l(sum, "n" + k) + 1);
-                sum.addProperty("u" + k, l(sum, "u" + k) + l(res, "unmetCount"));
+            for (int back = 1; back >= 0; back--) {
+                String[] span = span(s(r.body, "searchType"), s(r.body, "searchVal"), back);
+                r.body.addProperty("beginTimeStr", span[0]);
+                r.body.addProperty("endTimeStr", span[1]);
+                String key = back == 1 ? "prev" : "now";
+                for (JsonObject res : results(r)) {
+                    long id = l(res, "indexLibId");
+                    JsonObject rep = byLib.computeIfAbsent(id, k -> obj("reportId", k, "indexLibId", k, "indexLibName", s(res, "indexName"),
+                            "rptTitle", s(res, "indexName") + "汇总报告", "applyRole", "感控管理人员", "isArch", "0", "isShowApp", "1",
+                            "h5Url", Backend.url() + "/h5/summaryReport?indexLibId=" + k, "prev", 0, "now", 0));
+                    rep.addProperty(key, l(rep, key) + 1);
+                }
             }
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject sum : byLib.values()) {
-                JsonArray items = new JsonArray();
-                items.add(obj("itemNowTime", "本月检查", "nowItemVal", s(sum, "n0"), "keyItemVal", "上月", "itemTime", "检查",
-                        "prevItemVal", s(sum, "n1"), "itemUnit", "次"));
-                items.add(obj("itemNowTime", "本月未达标", "nowItemVal", s(sum, "u0"), "keyItemVal", "上月", "itemTime", "未达标",
-                        "prevItemVal", s(sum, "u1"), "itemUnit", "项"));
-                sum.add("statistics", items);
-                sum.addProperty("statisticsStr", "本月检查" + s(sum, "n0") + "次，未达标" + s(sum, "u0") + "项");
-                for (String k : new String[]{"n0", "n1", "u0", "u1"}) sum.remove(k);
-                l.add(sum);
-            }
-            return r.body.has("page") ? Api.pageArray(l, r.body) : list(l);
+            for (JsonObject rep : byLib.values())
+                if (l(rep, "now") > 0) {
+                    rep.add("statistics", el(List.of(obj("keyItemVal", "检查次数", "itemTime", "上期", "prevItemVal", l(rep, "prev"),
+                            "itemNowTime", "本期", "nowItemVal", l(rep, "now"), "itemUnit", "次"))));
+                    l.add(rep);
+                }
+            return list(l);
         }, "report/searchSummaryReport");
-        a.on(r -> list(objects(st.seed.get("reportExamples"))), "report/searchSummaryReportExample");
+        a.on(r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : objects(st.seed.get("reportExamples"))) if (l(x, "toolId") == l(r.body, "toolId")) l.add(x);
+            return list(l);
+        }, "report/searchSummaryReportExample");
     }
 
     /** 检查表列表：com>0 本院的，0 平台的，-1 两者 */
@@ -356,7 +346,7 @@ final class Work {
     }
 
     private List<JsonObject> results(Api.Req r) {
-        long com = r.comId(), tools = l(r.body, "toolsId") > 0 ? l(r.body, "toolsId") : l(r.body, "toolId");
+        long com = r.comId(), tools = l(r.body, "toolsId");
         String from = s(r.body, "beginTimeStr"), to = s(r.body, "endTimeStr");
         return st.where("result", x -> {
             String day = s(x, "executeTime").isEmpty() ? s(x, "addTimeStr") : s(x, "executeTime");
@@ -381,9 +371,6 @@ final class Work {
             // 服务端记录：task_id 即记录 id，状态为已上传（0）
             t.addProperty("task_id", l(t, "id"));
             t.addProperty("status", 0);
-            // 列表显示的依从率、正确率（记录里为 yc_rate、valid_rate）
-            t.addProperty("complianceRate", s(t, "yc_rate"));
-            t.addProperty("correctRate", s(t, "valid_rate"));
             return ok("上传成功", obj("id", l(t, "id"), "taskId", l(t, "id")));
         }, "handHygiene/uploadTask");
         a.on(r -> ok("上传成功", obj("id", l(a.save("handFailLog", r), "id"))), "handHygiene/uploadFailLog");
@@ -1191,36 +1178,17 @@ final class Work {
         a.on(r -> page(objects(st.seed.get("questionnaires")), r.body), "wjxQuestionnaireRef/searchWjxQuestionnaire");
         a.on(r -> {
             String text = !s(r.body, "keyWord").isEmpty() ? s(r.body, "keyWord") : s(r.body, "fulltext").isEmpty() ? s(r.body, "keyword") : s(r.body, "fulltext");
-            // 按报告名称匹配，highlightStr 中命中的关键字以成对的 # 标出
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject x : newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId()))) {
-                String title = s(x, "rptTitleAlias").isEmpty() ? s(x, "rptTitle") : s(x, "rptTitleAlias");
-                if (!text.isEmpty() && !title.contains(text)) continue;
-                JsonObject v = x.deepCopy();
-                v.addProperty("highlightStr", text.isEmpty() ? title : title.replace(text, "#" + text + "#"));
-                l.add(v);
-            }
-            return page(l, r.body);
+            return page(newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId() && x.toString().contains(text))), r.body);
         }, "report/queryReportInstanceByFulltext");
         a.on(r -> ok(obj("count", 0)), "report/checkHasQcCenterReport");
         a.on(r -> ok(obj("labelTypeList", st.seed.get("reportLabels"), "supervisionTypeList", st.seed.get("supervisionClass"),
-                "indexLibIdList", new JsonArray(), "indexLibId", new JsonArray(), "supervisionType", new JsonArray(),
+                "indexLibIdList", new JsonArray(), "indexLibId", arr(sheetList(r, -1)), "supervisionType", new JsonArray(),
                 "unitIdList", new JsonArray())), "reportApply/queryLabelTypeAndSupervisionType");
         a.on(r -> {
-            // 报告的统计条件（ConditionBean）：所选执行人、单元、检查表、工具以名称列出
-            JsonObject rep = st.get("report.ManagementReport", l(r.body, "reportId") > 0 ? l(r.body, "reportId") : arId(r));
-            if (rep == null) return err(500, "报告不存在");
-            JsonArray executors = new JsonArray(), units = new JsonArray(), libs = new JsonArray();
-            List<String> tools = new ArrayList<>();
-            for (JsonObject x : objects(rep.get("executorList"))) executors.add(s(x, "cnName").isEmpty() ? s(x, "unitName") : s(x, "cnName"));
-            for (JsonObject x : objects(rep.get("unitList"))) units.add(s(x, "unitName").isEmpty() ? s(x, "name") : s(x, "unitName"));
-            for (JsonObject x : objects(rep.get("indexLibList"))) libs.add(s(x, "indexLibName").isEmpty() ? s(x, "name") : s(x, "indexLibName"));
-            for (JsonObject x : objects(rep.get("toolsTypeList"))) tools.add(s(x, "toolsName").isEmpty() ? s(x, "toolsTypeName") : s(x, "toolsName"));
-            return ok(obj("id", l(rep, "id"), "tpId", l(rep, "tpId"), "startTime", s(rep, "startTimeStr"), "endTime", s(rep, "endTimeStr"),
-                    "cycleFullName", s(rep, "cycleFullName"), "rptTitle", s(rep, "rptTitle"), "rptTitleAlias", s(rep, "rptTitleAlias"),
-                    "executorList", executors, "executors", String.join("、", Store.strings(executors)), "unitNameList", units,
-                    "unitName", String.join("、", Store.strings(units)), "indexLibNameList", libs,
-                    "indexLibName", String.join("、", Store.strings(libs)), "toolName", String.join("、", tools), "checkType", ""));
+            JsonObject rep = st.get("report.ManagementReport", l(r.body, "id"));
+            JsonObject c = rep == null ? new JsonObject() : rep.deepCopy();
+            for (String k : new String[]{"executorList", "unitNameList", "indexLibNameList"}) if (!c.has(k) || !c.get(k).isJsonArray()) c.add(k, new JsonArray());
+            return ok(c);
         }, "reportApply/selectReportApplyConditions");
         a.on(r -> {
             List<JsonObject> l = new ArrayList<>();
