@@ -41,18 +41,18 @@ public class HandWashUtils {
     }
 
     /**
-     * 岗位列表（BaseDataInitService 存入本地库的 POST_TYPE_CONTROL，含岗位性质子项）
+     * 岗位列表（BaseDataInitService 缓存的 POST_TYPE_CONTROL，含岗位性质子项；本地库不存子项，仅作后备）
      */
     public static List<JobListVo> getJobCacheData(Context context) {
         try {
-            List<JobListVo> list = DataBaseHelper.getDbUtilsInstance(context).findAll(JobListVo.class);
-            if (list != null && list.size() > 0) return list;
             String json = SharedPreferencesUtil.getString(context, "jobinfolist", "");
-            if (AbStrUtil.isEmpty(json)) return new ArrayList<>();
-            JSONArray data = new JSONObject(json).optJSONArray("data");
-            if (data == null) return new ArrayList<>();
-            return TaskUtils.gson.fromJson(data.toString(), new TypeToken<List<JobListVo>>() {
-            }.getType());
+            JSONArray data = AbStrUtil.isEmpty(json) ? null : new JSONObject(json).optJSONArray("data");
+            if (data != null && data.length() > 0) {
+                return TaskUtils.gson.fromJson(data.toString(), new TypeToken<List<JobListVo>>() {
+                }.getType());
+            }
+            List<JobListVo> list = DataBaseHelper.getDbUtilsInstance(context).findAll(JobListVo.class);
+            return list == null ? new ArrayList<JobListVo>() : list;
         } catch (DbException e) {
             e.printStackTrace();
         } catch (Exception e) {

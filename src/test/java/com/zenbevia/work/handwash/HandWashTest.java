@@ -155,4 +155,42 @@ public class HandWashTest extends AppTest {
         w.tablelay.getTabAt(1).getCustomView().performClick();
         assertEquals(8, shadowOf(w).getNextStartedActivity().getIntExtra("type", 0));
     }
+
+    /** J44: hand-rub observation from its sheet (handHygiene/getYcxSettingInfos): add a person, pick an
+     *  indication without a moment, all measures met, record, end, save offline. */
+    @Test
+    public void handSanitizerObservation() throws Exception {
+        joinHospital("13850000004");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), HandSanitizerActivity.class)
+                .putExtra("title", "手消毒剂使用观察表").putExtra("taskType", 500101).putExtra("toolsId", 400521);
+        HandSanitizerActivity a = Robolectric.buildActivity(HandSanitizerActivity.class, it).setup().get();
+        idleUntil(() -> a.measureAdapter != null);
+        a.findViewById(R.id.deapartTxt).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, pickedWard());
+        a.findViewById(R.id.addpersonBtn).performClick();
+        android.app.Dialog job = ShadowDialog.getLatestDialog();
+        ListView jobs = job.findViewById(R.id.job_list), natures = job.findViewById(R.id.nature_list);
+        jobs.performItemClick(null, 1, 0);      // 护理
+        natures.performItemClick(null, 0, 0);   // 全职
+        job.findViewById(R.id.btn_sure).performClick();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder ind = a.indicationAdapter.createViewHolder(a.indicationView, 0);
+        a.indicationAdapter.bindViewHolder(ind, 3); // 接触患者后
+        ind.itemView.performClick();
+        for (int i = 0; i < a.measureAdapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder m = a.measureAdapter.createViewHolder(a.measureView, 0);
+            a.measureAdapter.bindViewHolder(m, i);
+            m.itemView.findViewById(R.id.mehod_layout).performClick();
+        }
+        assertTrue(a.continueBtn.isEnabled());
+        a.continueBtn.performClick();
+        assertEquals("已完成(1)", a.totalTv.getText().toString());
+        a.finishBtn.performClick();
+        UnTimeActivity u = Robolectric.buildActivity(UnTimeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        u.findViewById(R.id.btn_save).performClick();
+        TaskVo t = mine();
+        assertEquals(500101, t.getTasktype());
+        assertEquals("1", t.getTotalNum());
+        assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"isYc\":0,\"isZq\":1"));
+        assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"ppostName\":\"护理\""));
+    }
 }
