@@ -579,9 +579,10 @@ final class Api {
             o.addProperty("addUserName", s(r.user, "cnName"));
             st.add(col, o);
         }
-        long id = l(o, "id");
+        long id = l(o, "id"), com = l(o, "comId");
         merge(o, r.body);
         o.addProperty("id", id);
+        if (l(o, "comId") <= 0) o.addProperty("comId", com); // 值对象未填医院（0）时仍属本院
         return o;
     }
 

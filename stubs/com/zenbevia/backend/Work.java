@@ -394,14 +394,20 @@ final class Work {
         a.on(r -> {
             JsonObject f = st.get("pdca", l(r.body, "id"));
             int sent = (int) l(r.body, "superState");
+            boolean draft = l(r.body, "isTemporarySave") == 1;
             if (f == null) {
                 f = a.save("pdca", r);
-                if (sent <= 0) setState(f, 2, 201);
-                message(r, f, "新的改进问题");
+                // 暂存的新督导本停在发起（1），不通知单元
+                if (sent <= 0) setState(f, draft ? 1 : 2, draft ? 101 : 201);
+                if (!draft) message(r, f, "新的改进问题");
             } else {
                 int old = (int) l(f, "superState");
                 merge(f, r.body);
-                if (l(r.body, "isTemporarySave") == 1) setState(f, old, (int) l(f, "superSubState"));
+                if (draft) setState(f, old, (int) l(f, "superSubState"));
+                else if (old <= 1) {
+                    setState(f, 2, 201);
+                    message(r, f, "新的改进问题");
+                }
                 else if (sent > old) setState(f, sent, (int) l(r.body, "superSubState"));
                 else if (old == 2 && l(r.body, "isFinishReform") != 1) setState(f, 2, 202);
                 else setState(f, Math.min(5, old + 1), 0);

@@ -18,6 +18,10 @@ public class ProblemMapsVo implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getExistProblem() {
         return existProblem;
     }

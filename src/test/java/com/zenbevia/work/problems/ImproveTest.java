@@ -1,0 +1,84 @@
+package com.zenbevia.work.problems;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zenbevia.gk.AppTest;
+import com.zenbevia.gk.R;
+import com.zenbevia.logic.UserUtis;
+import com.zenbevia.server.MainBizImpl;
+import com.zenbevia.vo.NewDepartVos;
+import com.zenbevia.work.problems_xh.ProblemProgressXHAcivity;
+import com.zenbevia.work.problems_xh.SupervisorHomeXHActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImproveTest extends AppTest {
+
+    /** Signs in and joins the seed hospital 1001 as full-time IC staff of ward 2002 (the app's own requests). */
+    static void joinHospital(String phone) throws Exception {
+        signIn(phone);
+        MainBizImpl biz = MainBizImpl.getInstance();
+        biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("id", 1001));
+        JSONObject a = biz.sendSyncRequest("user/updateUserInfo", new JSONObject().put("postId", 2)
+                .put("deptId", 2001).put("wardId", 2002).put("cnName", "测试员"));
+        UserUtis.saveUserInfo(a.optJSONObject("data"));
+    }
+
+    /** The ward a user picks in SelectedCellActivity (its result, as the screen returns it). */
+    static Intent pickedWard() {
+        NewDepartVos.DataBean.ChildrenBean ward = new NewDepartVos.DataBean.ChildrenBean();
+        ward.setId(2001);
+        ward.setName("内科");
+        ward.setWordDepartId(2002);
+        ward.setWordName("内科一病区");
+        List<NewDepartVos.DataBean.ChildrenBean> list = new ArrayList<>();
+        list.add(ward);
+        return new Intent().putExtra("radio_unit_list", (java.io.Serializable) list);
+    }
+
+    /** The stand-in's PDCA flows of the hospital. */
+    static JSONArray flows() throws Exception {
+        return MainBizImpl.getInstance().sendSyncRequest("pdcaFlow/searchPage", new JSONObject().put("page", 1))
+                .getJSONObject("data").getJSONArray("rows");
+    }
+
+    /** J46: improvement home -> "添加督导" -> pick the ward -> write the problem -> submit it to the unit. */
+    @Test
+    public void startNewProblem() throws Exception {
+        joinHospital("13851000001");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SupervisorHomeXHActivity.class)
+                .putExtra("toolsId", 400341).putExtra("toolCode", "WS");
+        SupervisorHomeXHActivity home = Robolectric.buildActivity(SupervisorHomeXHActivity.class, it).setup().get();
+        home.tablelay.getTabAt(3).getCustomView().performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        ProblemPrepairActivity prepair = Robolectric.buildActivity(ProblemPrepairActivity.class, next).setup().get();
+        prepair.findViewById(R.id.departTv).performClick();
+        shadowOf(prepair).receiveResult(shadowOf(prepair).getNextStartedActivity(), Activity.RESULT_OK, pickedWard());
+        prepair.findViewById(R.id.btn_next).performClick();
+        next = shadowOf(prepair).getNextStartedActivity();
+        assertEquals(ProblemProgressXHAcivity.class.getName(), next.getComponent().getClassName());
+
+        ProblemProgressXHAcivity p = Robolectric.buildActivity(ProblemProgressXHAcivity.class, next).setup().get();
+        idleUntil(() -> p.findViewById(R.id.et_sheet) != null);
+        ((EditText) p.findViewById(R.id.tv_exist_answer).findViewById(R.id.et_sheet)).setText("治疗室速干手消毒剂过期未更换");
+        p.findViewById(R.id.btn_confirm).performClick();
+        idleUntil(p::isFinishing);
+        JSONObject f = flows().getJSONObject(0);
+        assertEquals("治疗室速干手消毒剂过期未更换", f.getJSONArray("problemMaps").getJSONObject(0).getString("existProblem"));
+        assertEquals("2", f.getString("superState"));
+        assertEquals(2002, f.getInt("wardId"));
+    }
+}
