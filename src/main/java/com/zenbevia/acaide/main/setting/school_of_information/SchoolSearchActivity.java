@@ -296,17 +296,17 @@ public class SchoolSearchActivity extends BasepulltorefreshActivity<PersonCertMo
                 default://学习记录
                     sendJson.put("taskName", keyWord);
                     sendJson.put("userId", MyAppliaction.getTools().getValue("user_id"));
-                    MainBizImpl.getInstance().onComomReq(this, 272, sendJson, "task/queryMyStudyRecordList");
+                    MainBizImpl.getInstance().onComomReq(this, GET_LSIT_DATA, sendJson, "task/queryMyStudyRecordList");
                     break;
                 case 2://考试记录
                     sendJson.put("taskName", keyWord);
                     sendJson.put("userId", MyAppliaction.getTools().getValue("user_id"));
-                    MainBizImpl.getInstance().onComomReq(this, 272, sendJson, "taskV2/queryMyExmRecord");
+                    MainBizImpl.getInstance().onComomReq(this, GET_LSIT_DATA, sendJson, "taskV2/queryMyExmRecord");
                     break;
                 case 3://我的证书
                     sendJson.put("certificateName", keyWord);
                     sendJson.put("operId", MyAppliaction.getTools().getValue("user_id"));
-                    MainBizImpl.getInstance().onComomReq(this, 272, sendJson, "task/getPersonCertList");
+                    MainBizImpl.getInstance().onComomReq(this, GET_LSIT_DATA, sendJson, "task/getPersonCertList");
                     break;
             }
         } catch (JSONException e) {
