@@ -58,10 +58,14 @@ final class Work {
             for (int m = 0; m < 2; m++) months.add(monthStatistics(r.comId(), m));
             return ok(months);
         }, "homePage/getMonthStatistics");
-        a.on(r -> list(st.col("module")), "module/moduleInfo/list");
+        a.on(r -> {
+            // 还未放到首页的模块
+            Set<Long> mine = new HashSet<>();
+            for (JsonObject m : userModules(r)) mine.add(l(m, "id"));
+            return list(st.where("module", m -> !mine.contains(l(m, "id"))));
+        }, "module/moduleInfo/list");
         a.on(r -> list(st.where("module", m -> l(m, "isSys") == 1)), "module/moduleInfo/listForHome");
-        a.on(r -> r.user.has("modules") ? list(objects(r.user.get("modules")))
-                : list(st.where("module", m -> l(m, "isSys") == 1)), "module/moduleUser/listByUserId");
+        a.on(r -> list(userModules(r)), "module/moduleUser/listByUserId");
         a.on(r -> {
             r.user.add("modules", r.body.get("modules").deepCopy());
             return ok("保存成功", null);
@@ -79,7 +83,25 @@ final class Work {
             return ok("保存成功", null);
         }, "tools/saveUserToolsSettings");
         a.on(r -> list(st.col("tools")), "tools/searchToolsInfos");
+        a.on(r -> {
+            // 首页筛选：按工具分组的检查表，showHand 为首页的表格页（0 平台推荐，1 院内表格，其他两者），indexName 搜索
+            long show = l(r.body, "showHand");
+            long scope = show == 0 ? 0 : show == 1 && r.comId() > 0 ? r.comId() : -1;
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject t : st.col("tools")) {
+                JsonArray children = new JsonArray();
+                for (JsonObject x : sheetList(r, scope))
+                    if (l(x, "toolsId") == l(t, "id") && s(x, "indexName").contains(s(r.body, "indexName")))
+                        children.add(obj("id", s(x, "indexLibId"), "name", s(x, "indexName"), "source", s(t, "id")));
+                if (children.size() > 0) groups.add(obj("id", s(t, "id"), "name", s(t, "toolsName"), "children", children));
+            }
+            return list(groups);
+        }, "report/getToolIndexForIndexPage");
         a.on(r -> list(objects(st.seed.get("cfgInfo"))), "tools/getToolsTypeCfgInfo");
+    }
+
+    private List<JsonObject> userModules(Api.Req r) {
+        return r.user.has("modules") ? objects(r.user.get("modules")) : st.where("module", m -> l(m, "isSys") == 1);
     }
 
     /** 某月（0 本月，1 上月）的首页统计，取自本院存下的检查结果、手卫生观察和改进 */
@@ -346,7 +368,7 @@ final class Work {
     }
 
     private List<JsonObject> results(Api.Req r) {
-        long com = r.comId(), tools = l(r.body, "toolsId");
+        long com = r.comId(), tools = l(r.body, "toolsId") > 0 ? l(r.body, "toolsId") : l(r.body, "toolId");
         String from = s(r.body, "beginTimeStr"), to = s(r.body, "endTimeStr");
         return st.where("result", x -> {
             String day = s(x, "executeTime").isEmpty() ? s(x, "addTimeStr") : s(x, "executeTime");
@@ -371,6 +393,9 @@ final class Work {
             // 服务端记录：task_id 即记录 id，状态为已上传（0）
             t.addProperty("task_id", l(t, "id"));
             t.addProperty("status", 0);
+            // 列表显示的依从率、正确率（记录里为 yc_rate、valid_rate）
+            t.addProperty("complianceRate", s(t, "yc_rate"));
+            t.addProperty("correctRate", s(t, "valid_rate"));
             return ok("上传成功", obj("id", l(t, "id"), "taskId", l(t, "id")));
         }, "handHygiene/uploadTask");
         a.on(r -> ok("上传成功", obj("id", l(a.save("handFailLog", r), "id"))), "handHygiene/uploadFailLog");
@@ -1218,17 +1243,36 @@ final class Work {
         a.on(r -> page(objects(st.seed.get("questionnaires")), r.body), "wjxQuestionnaireRef/searchWjxQuestionnaire");
         a.on(r -> {
             String text = !s(r.body, "keyWord").isEmpty() ? s(r.body, "keyWord") : s(r.body, "fulltext").isEmpty() ? s(r.body, "keyword") : s(r.body, "fulltext");
-            return page(newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId() && x.toString().contains(text))), r.body);
+            // 按报告名称匹配，highlightStr 中命中的关键字以成对的 # 标出
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId()))) {
+                String title = s(x, "rptTitleAlias").isEmpty() ? s(x, "rptTitle") : s(x, "rptTitleAlias");
+                if (!text.isEmpty() && !title.contains(text)) continue;
+                JsonObject v = x.deepCopy();
+                v.addProperty("highlightStr", text.isEmpty() ? title : title.replace(text, "#" + text + "#"));
+                l.add(v);
+            }
+            return page(l, r.body);
         }, "report/queryReportInstanceByFulltext");
         a.on(r -> ok(obj("count", 0)), "report/checkHasQcCenterReport");
         a.on(r -> ok(obj("labelTypeList", st.seed.get("reportLabels"), "supervisionTypeList", st.seed.get("supervisionClass"),
-                "indexLibIdList", new JsonArray(), "indexLibId", arr(sheetList(r, -1)), "supervisionType", new JsonArray(),
+                "indexLibIdList", new JsonArray(), "indexLibId", new JsonArray(), "supervisionType", new JsonArray(),
                 "unitIdList", new JsonArray())), "reportApply/queryLabelTypeAndSupervisionType");
         a.on(r -> {
-            JsonObject rep = st.get("report.ManagementReport", l(r.body, "id"));
-            JsonObject c = rep == null ? new JsonObject() : rep.deepCopy();
-            for (String k : new String[]{"executorList", "unitNameList", "indexLibNameList"}) if (!c.has(k) || !c.get(k).isJsonArray()) c.add(k, new JsonArray());
-            return ok(c);
+            // 报告的统计条件（ConditionBean）：所选执行人、单元、检查表、工具以名称列出
+            JsonObject rep = st.get("report.ManagementReport", l(r.body, "reportId") > 0 ? l(r.body, "reportId") : arId(r));
+            if (rep == null) return err(500, "报告不存在");
+            JsonArray executors = new JsonArray(), units = new JsonArray(), libs = new JsonArray();
+            List<String> tools = new ArrayList<>();
+            for (JsonObject x : objects(rep.get("executorList"))) executors.add(s(x, "cnName").isEmpty() ? s(x, "unitName") : s(x, "cnName"));
+            for (JsonObject x : objects(rep.get("unitList"))) units.add(s(x, "unitName").isEmpty() ? s(x, "name") : s(x, "unitName"));
+            for (JsonObject x : objects(rep.get("indexLibList"))) libs.add(s(x, "indexLibName").isEmpty() ? s(x, "name") : s(x, "indexLibName"));
+            for (JsonObject x : objects(rep.get("toolsTypeList"))) tools.add(s(x, "toolsName").isEmpty() ? s(x, "toolsTypeName") : s(x, "toolsName"));
+            return ok(obj("id", l(rep, "id"), "tpId", l(rep, "tpId"), "startTime", s(rep, "startTimeStr"), "endTime", s(rep, "endTimeStr"),
+                    "cycleFullName", s(rep, "cycleFullName"), "rptTitle", s(rep, "rptTitle"), "rptTitleAlias", s(rep, "rptTitleAlias"),
+                    "executorList", executors, "executors", String.join("、", Store.strings(executors)), "unitNameList", units,
+                    "unitName", String.join("、", Store.strings(units)), "indexLibNameList", libs,
+                    "indexLibName", String.join("、", Store.strings(libs)), "toolName", String.join("、", tools), "checkType", ""));
         }, "reportApply/selectReportApplyConditions");
         a.on(r -> {
             List<JsonObject> l = new ArrayList<>();

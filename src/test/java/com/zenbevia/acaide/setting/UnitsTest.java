@@ -44,7 +44,7 @@ public class UnitsTest extends AppTest {
      *  ({data:[科室{children:[单元]}]}), built from the stand-in's tree (dept/getDeptList: 医院-院区-科室{wards}). */
     static Intent cellScreen() throws Exception {
         JSONObject tree = MainBizImpl.getInstance().sendSyncRequest("dept/getDeptList", new JSONObject()
-                .put("comId", 1001).put("userStatisticsByType", 1).put("showBrancArea", 1));
+                .put("comId", 1001).put("showBrancArea", 1));
         JSONArray depts = new JSONArray();
         JSONArray branches = tree.getJSONArray("data").getJSONObject(0).getJSONArray("children");
         for (int i = 0; i < branches.length(); i++) {
