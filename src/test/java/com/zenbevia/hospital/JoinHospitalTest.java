@@ -96,10 +96,10 @@ public class JoinHospitalTest extends AppTest {
         idleUntil(() -> roles.getCount() > 0);
         roles.expandGroup(0);
         assertEquals("感控科主任", text(items, 0));
-        // 岗位-岗位性质: the picker's first choice (医生-全职)
+        // 岗位-岗位性质: the picker's first choice (医疗-全职)
         items.performItemClick(null, 1, 0);
         idleUntil(() -> click(activity.findViewById(R.id.activity_rootview), "确定"));
-        assertEquals("医生-全职", text(items, 1));
+        assertEquals("医疗-全职", text(items, 1));
         // 所属单元: the unit chooser answers 内科一病区 of 内科, 本院
         items.performItemClick(null, 2, 0);
         Intent pick = forResult(activity);
