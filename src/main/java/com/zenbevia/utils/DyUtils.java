@@ -90,9 +90,7 @@ public class DyUtils {
 			return;
 		}
 
-		if (editorDialog==null){
-			editorDialog = new EditorDialog(context,str,editorConfirm);
-		}
+		editorDialog = new EditorDialog(context,str,editorConfirm);
 		editorDialog.show();
 		editorDialog.setHint(hint);
 		editorDialog.setMandatory(false);

@@ -17,6 +17,7 @@ import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.utils.Tools;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,14 +43,30 @@ final class Hospitals {
 
     /** Signs the phone in as a member of hospital 1001 (内科一病区) whose information waits for the admin's review. */
     static JSONObject member(String phone, int postId) throws Exception {
+        return member(phone, 1001, 2001, 2002, postId);
+    }
+
+    /** Signs the phone in as a member of that hospital (unit = ward of dept) whose information waits for review. */
+    static JSONObject member(String phone, long comId, long deptId, long wardId, int postId) throws Exception {
         JSONObject login = AppTest.signIn(phone);
-        MainBizImpl.getInstance().sendSyncRequest("company/joinToCompany", new JSONObject().put("id", 1001));
-        MainBizImpl.getInstance().sendSyncRequest("user/updateUserInfo", new JSONObject().put("cnName", "王医生").put("sex", "0")
-                .put("postId", postId).put("positionId", "1").put("postNatureId", "11").put("deptId", "2001").put("wardId", "2002")
-                .put("authPhoto", "f1.jpg").put("unitList", new org.json.JSONArray().put(new JSONObject().put("hcId", "2000")
-                        .put("deptId", 2002).put("deptLevel", 2).put("iaId", 2002))));
+        MainBizImpl biz = MainBizImpl.getInstance();
+        biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("id", comId));
+        biz.sendSyncRequest("user/updateUserInfo", new JSONObject().put("cnName", "王医生").put("sex", "0").put("postId", postId)
+                .put("positionId", "1").put("postNatureId", "11").put("deptId", deptId).put("wardId", wardId).put("authPhoto", "f1.jpg")
+                .put("unitList", new JSONArray().put(new JSONObject().put("deptId", wardId).put("deptLevel", 2).put("iaId", wardId))));
         me();
         return login;
+    }
+
+    /** Adds a dept with one ward to the signed-in admin's hospital; answers {deptId, wardId}. */
+    static long[] addWard(String dept, String ward) throws Exception {
+        MainBizImpl biz = MainBizImpl.getInstance();
+        long deptId = biz.sendSyncRequest("dept/addDeptInfo", new JSONObject().put("deptName", dept)).getJSONObject("data").getLong("id");
+        long wardId = biz.sendSyncRequest("dept/addInpatientAreaInfo", new JSONObject().put("inpatientArea", ward))
+                .getJSONObject("data").getLong("id");
+        biz.sendSyncRequest("dept/addDeptInpatient", new JSONObject().put("deptId", deptId)
+                .put("inpatientArea", new JSONArray().put(new JSONObject().put("id", wardId))));
+        return new long[]{deptId, wardId};
     }
 
     /** Makes the user of that login the signed-in one again. */
@@ -74,6 +91,16 @@ final class Hospitals {
     static Intent forResult(Activity activity) {
         shadowOf(activity).getNextStartedActivity();
         return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** Whether a visible view under root shows this text. */
+    static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** Clicks the view under root showing exactly this text; false when there is none. */
