@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainScreenTest extends AppTest {
 
     /** A signed-in user who created a hospital (its admin) and filled in post and department, kept as the app keeps it. */
-    static void hospitalUser(String phone, String comName) throws Exception {
+    public static void hospitalUser(String phone, String comName) throws Exception {
         signIn(phone);
         MainBizImpl biz = MainBizImpl.getInstance();
         biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("comName", comName).put("checkExist", 0));
