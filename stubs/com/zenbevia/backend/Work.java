@@ -123,6 +123,21 @@ final class Work {
                 "hSwsZql", times > 0 ? String.valueOf(Math.round(valid * 100 / times)) : "0");
     }
 
+    /** 报告期 [起, 止]（yyyy-MM-dd）：type 1 年、2 季、其余月，val 为年加季/月（如 "20263"），back 期以前 */
+    static String[] span(String type, String val, int back) {
+        Calendar c = Calendar.getInstance();
+        int months = "1".equals(type) ? 12 : "2".equals(type) ? 3 : 1;
+        if (val.length() >= 4) {
+            int y = Integer.parseInt(val.substring(0, 4)), n = val.length() > 4 ? Integer.parseInt(val.substring(4)) : 1;
+            c.set(y, months == 12 ? 0 : (n - 1) * months, 1);
+        } else c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, -months * back);
+        String from = Store.fmt(c.getTime(), "yyyy-MM-dd");
+        c.add(Calendar.MONTH, months);
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        return new String[]{from, Store.fmt(c.getTime(), "yyyy-MM-dd")};
+    }
+
     private List<JsonObject> inMonth(String col, long com, int back) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, -back);
@@ -255,39 +270,36 @@ final class Work {
             return ok(obj("count", results(r).size()));
         }, "report/hasSummaryReportExampleCount");
         a.on(r -> {
-            // 汇总报告（SummaryReportBean）：按检查表汇总本院的检查结果，本月与上月的检查次数、未达标项
+            // 现有报告：按检查表汇总本院该工具在所选月（searchType 3，searchVal 年+月）/季（2，年+季）/年（1）及上一期的检查结果
+            if (r.body.has("toolId")) r.body.add("toolsId", r.body.get("toolId"));
             Map<Long, JsonObject> byLib = new LinkedHashMap<>();
-            String now = Store.fmt(new java.util.Date(), "yyyy-MM");
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.MONTH, -1);
-            String prev = Store.fmt(c.getTime(), "yyyy-MM");
-            for (JsonObject res : results(r)) {
-                long lib = l(res, "indexLibId");
-                JsonObject sum = byLib.computeIfAbsent(lib, k -> obj("id", k, "reportId", k, "indexLibId", k,
-                        "indexLibName", s(res, "indexName"), "rptTitle", s(res, "indexName") + "汇总报告", "applyRole", "全院",
-                        "isArch", "0", "isContrast", "0", "isShowApp", "1", "toolsId", l(res, "toolsId"),
-                        "h5Url", Backend.url() + "/h5/summary?indexLibId=" + k, "n0", 0, "n1", 0, "u0", 0, "u1", 0));
-                String month = s(res, "addTimeStr").length() >= 7 ? s(res, "addTimeStr").substring(0, 7) : "";
-                String k = month.equals(now) ? "0" : month.equals(prev) ? "1" : null;
-                if (k == null) continue;
-                sum.addProperty("n" + k, l(sum, "n" + k) + 1);
-                sum.addProperty("u" + k, l(sum, "u" + k) + l(res, "unmetCount"));
+            for (int back = 1; back >= 0; back--) {
+                String[] span = span(s(r.body, "searchType"), s(r.body, "searchVal"), back);
+                r.body.addProperty("beginTimeStr", span[0]);
+                r.body.addProperty("endTimeStr", span[1]);
+                String key = back == 1 ? "prev" : "now";
+                for (JsonObject res : results(r)) {
+                    long id = l(res, "indexLibId");
+                    JsonObject rep = byLib.computeIfAbsent(id, k -> obj("reportId", k, "indexLibId", k, "indexLibName", s(res, "indexName"),
+                            "rptTitle", s(res, "indexName") + "汇总报告", "applyRole", "感控管理人员", "isArch", "0", "isShowApp", "1",
+                            "h5Url", Backend.url() + "/h5/summaryReport?indexLibId=" + k, "prev", 0, "now", 0));
+                    rep.addProperty(key, l(rep, key) + 1);
+                }
             }
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject sum : byLib.values()) {
-                JsonArray items = new JsonArray();
-                items.add(obj("itemNowTime", "本月检查", "nowItemVal", s(sum, "n0"), "keyItemVal", "上月", "itemTime", "检查",
-                        "prevItemVal", s(sum, "n1"), "itemUnit", "次"));
-                items.add(obj("itemNowTime", "本月未达标", "nowItemVal", s(sum, "u0"), "keyItemVal", "上月", "itemTime", "未达标",
-                        "prevItemVal", s(sum, "u1"), "itemUnit", "项"));
-                sum.add("statistics", items);
-                sum.addProperty("statisticsStr", "本月检查" + s(sum, "n0") + "次，未达标" + s(sum, "u0") + "项");
-                for (String k : new String[]{"n0", "n1", "u0", "u1"}) sum.remove(k);
-                l.add(sum);
-            }
-            return r.body.has("page") ? Api.pageArray(l, r.body) : list(l);
+            for (JsonObject rep : byLib.values())
+                if (l(rep, "now") > 0) {
+                    rep.add("statistics", el(List.of(obj("keyItemVal", "检查次数", "itemTime", "上期", "prevItemVal", l(rep, "prev"),
+                            "itemNowTime", "本期", "nowItemVal", l(rep, "now"), "itemUnit", "次"))));
+                    l.add(rep);
+                }
+            return list(l);
         }, "report/searchSummaryReport");
-        a.on(r -> list(objects(st.seed.get("reportExamples"))), "report/searchSummaryReportExample");
+        a.on(r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : objects(st.seed.get("reportExamples"))) if (l(x, "toolId") == l(r.body, "toolId")) l.add(x);
+            return list(l);
+        }, "report/searchSummaryReportExample");
     }
 
     /** 检查表列表：com>0 本院的，0 平台的，-1 两者 */
@@ -458,14 +470,20 @@ final class Work {
         a.on(r -> {
             JsonObject f = st.get("pdca", l(r.body, "id"));
             int sent = (int) l(r.body, "superState");
+            boolean draft = l(r.body, "isTemporarySave") == 1;
             if (f == null) {
                 f = a.save("pdca", r);
-                if (sent <= 0) setState(f, 2, 201);
-                message(r, f, "新的改进问题");
+                // 暂存的新督导本停在发起（1），不通知单元
+                if (sent <= 0) setState(f, draft ? 1 : 2, draft ? 101 : 201);
+                if (!draft) message(r, f, "新的改进问题");
             } else {
                 int old = (int) l(f, "superState");
                 merge(f, r.body);
-                if (l(r.body, "isTemporarySave") == 1) setState(f, old, (int) l(f, "superSubState"));
+                if (draft) setState(f, old, (int) l(f, "superSubState"));
+                else if (old <= 1) {
+                    setState(f, 2, 201);
+                    message(r, f, "新的改进问题");
+                }
                 else if (sent > old) setState(f, sent, (int) l(r.body, "superSubState"));
                 else if (old == 2 && l(r.body, "isFinishReform") != 1) setState(f, 2, 202);
                 else setState(f, Math.min(5, old + 1), 0);
@@ -730,7 +748,7 @@ final class Work {
      * openUrl 为报告页），否则为无数据（state 6）
      */
     private void build(JsonObject rep) {
-        String from = s(rep, "startTimeStr"), to = s(rep, "endTimeStr");
+        String from = s(rep, "startTimeStr").replace('.', '-'), to = s(rep, "endTimeStr").replace('.', '-');
         Set<String> tools = new HashSet<>(), libs = new HashSet<>(), units = new HashSet<>();
         for (JsonObject t : objects(rep.get("toolsTypeList"))) tools.add(s(t, "toolsId"));
         for (JsonObject t : objects(rep.get("indexLibList"))) libs.add(s(t, "indexLibId").isEmpty() ? s(t, "id") : s(t, "indexLibId"));
@@ -754,12 +772,30 @@ final class Work {
         if (s(rep, "rptTitleAlias").isEmpty()) rep.addProperty("rptTitleAlias", s(rep, "rptTitle"));
     }
 
-    /** 本院的统计周期规则，未设置时按自然月 */
+    /** 本院某种统计周期（cycleType 2 月度、1 季度、4 年度）的规则，未设置时按自然月 / 季 / 年 */
     private JsonObject cycleRules(Api.Req r) {
         JsonObject c = st.get("company", r.comId());
-        if (c != null && c.has("cycleRules")) return c.getAsJsonObject("cycleRules");
-        return obj("cycleType", 2, "cycleTypeName", "按月", "startMonthRule", "0", "endMonthRule", "0", "startDayRule", "1",
-                "endDayRule", "31", "orgType", 1, "orgId", r.comId(), "type", 1, "typePosition", 0);
+        long type = l(r.body, "cycleType") > 0 ? l(r.body, "cycleType") : 2;
+        if (c != null && c.has("cycleRules" + type)) return c.getAsJsonObject("cycleRules" + type);
+        return obj("cycleType", type, "cycleTypeName", s(r.body, "cycleTypeName"), "startMonthRule", type == 2 ? "0" : "1",
+                "endMonthRule", type == 2 ? "0" : type == 1 ? "3" : "12", "startDayRule", "1", "endDayRule", "31", "orgType", 1,
+                "orgId", r.comId(), "type", 1, "typePosition", 0);
+    }
+
+    /** 所选周期（cycleValue：几月 / 第几季度）按规则得出的起止日期 yyyy.MM.dd（月度的月规则为相对月份） */
+    private JsonObject cycleDates(Api.Req r) {
+        JsonObject c = cycleRules(r);
+        long type = l(c, "cycleType"), v = Math.max(1, l(r.body, "cycleValue"));
+        String[] se = new String[2];
+        for (int i = 0; i < 2; i++) {
+            String k = i == 0 ? "start" : "end";
+            long m = l(c, k + "MonthRule"), month = type == 2 ? v + m : type == 1 ? (v - 1) * 3 + m : m;
+            Calendar cal = Calendar.getInstance();
+            cal.set(cal.get(Calendar.YEAR), (int) month - 1, 1);
+            cal.set(Calendar.DAY_OF_MONTH, (int) Math.min(Math.max(1, l(c, k + "DayRule")), cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            se[i] = String.format("%tY.%<tm.%<td", cal);
+        }
+        return obj("id", r.comId(), "cycleType", type, "cycleTypeName", s(c, "cycleTypeName"), "startCycle", se[0], "endCycle", se[1]);
     }
 
     // ---- messages: every message/* path (MessageServer) ----
@@ -1186,6 +1222,22 @@ final class Work {
                     "unitList", arr(units), "executorList", arr(users)));
         }, "reportTemplate/queryCommonTemplate");
         a.on(r -> list(objects(st.seed.get("reportLabels"))), "reportTemplate/selectReportLabel");
+        a.on(r -> {
+            // 报告可选的督导工具：工具（模板限定的）及其下本院可用的检查表（source = 工具 id）
+            Set<String> allowed = new HashSet<>();
+            for (JsonObject tp : objects(st.seed.get("reportTemplates")))
+                if (l(tp, "tpId") == l(r.body, "tpId")) for (JsonObject t : objects(tp.get("toolsTypeList"))) allowed.add(s(t, "toolsId"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject t : st.col("tools")) {
+                if (!allowed.isEmpty() && !allowed.contains(s(t, "id"))) continue;
+                JsonArray children = new JsonArray();
+                for (JsonObject x : sheetList(r, -1))
+                    if (s(x, "toolsId").equals(s(t, "id")) && s(x, "indexName").contains(s(r.body, "indexName")))
+                        children.add(obj("id", s(x, "indexLibId"), "name", s(x, "indexName"), "type", 3, "source", s(t, "id")));
+                if (children.size() > 0) l.add(obj("id", s(t, "id"), "name", s(t, "toolsName"), "type", 2, "children", children));
+            }
+            return list(l);
+        }, "report/searchServiceUnitToolsList");
         a.on(r -> list(newestFirst(st.where(r.path, x -> l(x, "userId") == r.uid()))),
                 "notice/searchNoticeInfos", "task/queryMyStudyRecordList", "taskV2/queryMyExmRecord", "task/getPersonCertList");
         a.on(r -> page(objects(st.seed.get("questionnaires")), r.body), "wjxQuestionnaireRef/searchWjxQuestionnaire");
@@ -1229,15 +1281,11 @@ final class Work {
             return page(l, r.body);
         }, "reportTemplate/selectReportTemplateByLabel");
         a.on(r -> ok(cycleRules(r)), "reportTemplate/getCycleRules");
-        a.on(r -> {
-            JsonObject c = cycleRules(r);
-            return ok(obj("id", r.comId(), "cycleType", l(c, "cycleType"), "cycleTypeName", s(c, "cycleTypeName"),
-                    "startCycle", s(c, "startDayRule"), "endCycle", s(c, "endDayRule")));
-        }, "reportTemplate/queryCycleRules");
+        a.on(r -> ok(cycleDates(r)), "reportTemplate/queryCycleRules");
         a.on(r -> {
             JsonObject c = r.body.deepCopy();
             c.remove("authent");
-            st.get("company", r.comId()).add("cycleRules", c);
+            st.get("company", r.comId()).add("cycleRules" + l(c, "cycleType"), c);
             return ok("保存成功", c);
         }, "reportTemplate/setCycleRules");
         // 质控中心版（WebUrl.isControl）：本机构为唯一节点的质控中心树
