@@ -176,7 +176,7 @@ final class Work {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : sheetList(r, scope))
                 if (s(x, "indexName").contains(name) && inList(r.body, "indexLibIds", s(x, "indexLibId"))) l.add(x);
-            return page(l, r.body);
+            return r.path.endsWith("ByName") ? Api.pageArray(l, r.body) : page(l, r.body); // 按名称搜索时 data 为本页数组
         }, "index/searchEvaIndexInfoByName", "index/searchPlatformOrCompanyIndexList");
         a.on(r -> {
             Set<Long> used = new HashSet<>();
