@@ -138,7 +138,13 @@ final class Work {
 
     private void sheets() {
         a.on(r -> list(sheetList(r, l(r.body, "isSys") == 1 && r.comId() > 0 ? r.comId() : 0)), "index/getIndexListByToolsId");
-        a.on(r -> list(sheetList(r, 0)), "index/getTastIndexList");
+        a.on(r -> {
+            // 体验查核表：平台的检查表（toolsType 1），工具代码 FKCSCHTY（app 不暂存）
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : sheetList(r, 0)) if (l(x, "toolsType") == 1) l.add(x);
+            for (JsonObject x : l) x.addProperty("toolsShort", "FKCSCHTY");
+            return list(l);
+        }, "index/getTastIndexList");
         a.on(r -> {
             JsonObject lib = st.get("indexLib", l(r.body, "indexLibId"));
             return lib == null ? err(500, "检查表不存在") : ok(sheetDetail(lib));
