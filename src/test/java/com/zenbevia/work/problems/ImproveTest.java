@@ -13,6 +13,7 @@ import com.zenbevia.gk.R;
 import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.vo.NewDepartVos;
+import com.zenbevia.vo.ProblemDataXhVo;
 import com.zenbevia.work.problems_xh.ProblemProgressXHAcivity;
 import com.zenbevia.work.problems_xh.SupervisorHomeXHActivity;
 
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,5 +82,54 @@ public class ImproveTest extends AppTest {
         assertEquals("治疗室速干手消毒剂过期未更换", f.getJSONArray("problemMaps").getJSONObject(0).getString("existProblem"));
         assertEquals("2", f.getString("superState"));
         assertEquals(2002, f.getInt("wardId"));
+    }
+
+    /** The first view under root that is an EditText (or shows the text, when text != null). */
+    static View find(View root, String text) {
+        if (text == null ? root instanceof EditText : root instanceof android.widget.TextView
+                && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    /** J47: a problem sent to ward 2002 is confirmed by its part-time IC staff, analysed and reformed: it moves on to self-evaluation (3). */
+    @Test
+    public void pdcaSteps() throws Exception {
+        joinHospital("13851000002");
+        JSONObject vo = new JSONObject().put("deptId", 2001).put("wardId", 2002).put("deptName", "内科").put("wardName", "内科一病区")
+                .put("toolsType", 2).put("toolsId", 400341)
+                .put("problemMaps", new JSONArray().put(new JSONObject().put("existProblem", "治疗车清洁区污染区未分开")));
+        long id = MainBizImpl.getInstance().sendSyncRequest("pdcaFlow/addPdcaFlowV2", vo).getLong("data");
+        signIn("13851000003");
+        MainBizImpl biz = MainBizImpl.getInstance();
+        biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("id", 1001));
+        UserUtis.saveUserInfo(biz.sendSyncRequest("user/updateUserInfo", new JSONObject().put("postId", 3)
+                .put("deptId", 2001).put("wardId", 2002).put("wardIds", "2002").put("cnName", "病区感控员")).optJSONObject("data"));
+
+        ProblemDataXhVo open = new ProblemDataXhVo();
+        open.setId(id);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ProblemProgressXHAcivity.class).putExtra("data", open);
+        ProblemProgressXHAcivity p = Robolectric.buildActivity(ProblemProgressXHAcivity.class, it).setup().get();
+        idleUntil(() -> p.findViewById(R.id.btn_confirm) != null && p.findViewById(R.id.btn_confirm).getVisibility() == View.VISIBLE);
+        p.findViewById(R.id.btn_confirm).performClick();                      // 确认问题，开始整改
+        idleUntil(() -> p.findViewById(R.id.the01) != null);
+        ((EditText) find(p.findViewById(R.id.the01), null)).setText("治疗车摆放位置不合理");
+        ((EditText) find(p.findViewById(R.id.the02), null)).setText("重新划分治疗车清洁区、污染区并张贴标识");
+        p.findViewById(R.id.btn_comit).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成整改（立即进行自评）").performClick();
+        idleUntil(() -> {
+            try {
+                return "3".equals(biz.sendSyncRequest("pdcaFlow/getPdcaFlowDetailV2", new JSONObject().put("id", id))
+                        .getJSONObject("data").optString("superState"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        JSONObject f = biz.sendSyncRequest("pdcaFlow/getPdcaFlowDetailV2", new JSONObject().put("id", id)).getJSONObject("data");
+        assertEquals("重新划分治疗车清洁区、污染区并张贴标识", f.getString("improve"));
     }
 }
