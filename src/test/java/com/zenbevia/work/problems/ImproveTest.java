@@ -14,7 +14,10 @@ import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.vo.NewDepartVos;
 import com.zenbevia.vo.ProblemDataXhVo;
+import com.zenbevia.dialog.FeedbackFilterActivity;
+import com.zenbevia.work.problems_xh.HospitalSteeringXhFragment;
 import com.zenbevia.work.problems_xh.ProblemProgressXHAcivity;
+import com.zenbevia.work.task.statistics.xh.DataStatisticsXhActivity;
 import com.zenbevia.work.problems_xh.SupervisorHomeXHActivity;
 
 import org.json.JSONArray;
@@ -100,10 +103,7 @@ public class ImproveTest extends AppTest {
     @Test
     public void pdcaSteps() throws Exception {
         joinHospital("13851000002");
-        JSONObject vo = new JSONObject().put("deptId", 2001).put("wardId", 2002).put("deptName", "内科").put("wardName", "内科一病区")
-                .put("toolsType", 2).put("toolsId", 400341)
-                .put("problemMaps", new JSONArray().put(new JSONObject().put("existProblem", "治疗车清洁区污染区未分开")));
-        long id = MainBizImpl.getInstance().sendSyncRequest("pdcaFlow/addPdcaFlowV2", vo).getLong("data");
+        long id = newProblem("治疗车清洁区污染区未分开");
         signIn("13851000003");
         MainBizImpl biz = MainBizImpl.getInstance();
         biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("id", 1001));
@@ -131,5 +131,38 @@ public class ImproveTest extends AppTest {
         });
         JSONObject f = biz.sendSyncRequest("pdcaFlow/getPdcaFlowDetailV2", new JSONObject().put("id", id)).getJSONObject("data");
         assertEquals("重新划分治疗车清洁区、污染区并张贴标识", f.getString("improve"));
+    }
+
+    /** Creates a problem for ward 2002 through the app's own request; returns its id. */
+    static long newProblem(String problem) throws Exception {
+        JSONObject vo = new JSONObject().put("deptId", 2001).put("wardId", 2002).put("deptName", "内科").put("wardName", "内科一病区")
+                .put("toolsType", 2).put("toolsId", 400341)
+                .put("problemMaps", new JSONArray().put(new JSONObject().put("existProblem", problem)));
+        return MainBizImpl.getInstance().sendSyncRequest("pdcaFlow/addPdcaFlowV2", vo).getLong("data");
+    }
+
+    /** J45: the improvement home lists the new problem under 待办事项; its statistics count it for the ward; the filter returns. */
+    @Test
+    public void improvementHome() throws Exception {
+        joinHospital("13851000004");
+        long id = newProblem("污物间未分类放置");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SupervisorHomeXHActivity.class)
+                .putExtra("toolsId", 400341).putExtra("toolCode", "WS");
+        SupervisorHomeXHActivity home = Robolectric.buildActivity(SupervisorHomeXHActivity.class, it).setup().get();
+        HospitalSteeringXhFragment backlog = (HospitalSteeringXhFragment) home.listfragment.get(0);
+        idleUntil(() -> backlog.dataBeanList.stream().anyMatch(f -> f.getId() == id));
+
+        home.topview.getRightTextView().performClick();
+        Intent filter = shadowOf(home).getNextStartedActivity();
+        FeedbackFilterActivity fa = Robolectric.buildActivity(FeedbackFilterActivity.class, filter).setup().get();
+        fa.findViewById(R.id.comfirmBtn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(fa).getResultCode());
+        shadowOf(home).receiveResult(filter, Activity.RESULT_OK, shadowOf(fa).getResultIntent());
+        idleUntil(() -> backlog.dataBeanList.stream().anyMatch(f -> f.getId() == id));
+
+        home.tablelay.getTabAt(0).getCustomView().performClick();   // 数据统计
+        DataStatisticsXhActivity stat = Robolectric.buildActivity(DataStatisticsXhActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idleUntil(() -> stat.dataBeanList.stream().anyMatch(r -> "2002".equals(r.getWardId()) && r.getTotalCnt() >= 1));
     }
 }
