@@ -165,4 +165,26 @@ public class ImproveTest extends AppTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         idleUntil(() -> stat.dataBeanList.stream().anyMatch(r -> "2002".equals(r.getWardId()) && r.getTotalCnt() >= 1));
     }
+
+    /** J48: on the old version a found problem is written and handed to the unit (eva/feedback/submitFeedback). */
+    @Test
+    public void oldVersionFeedback() throws Exception {
+        joinHospital("13851000005");
+        new com.zenbevia.utils.Tools(RuntimeEnvironment.getApplication()).putValue("isPdcaVersion", 0);
+        ProblemPrepairActivity prepair = Robolectric.buildActivity(ProblemPrepairActivity.class).setup().get();
+        prepair.findViewById(R.id.departTv).performClick();
+        shadowOf(prepair).receiveResult(shadowOf(prepair).getNextStartedActivity(), Activity.RESULT_OK, pickedWard());
+        prepair.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(prepair).getNextStartedActivity();
+        ProblemProgressAcivity p = Robolectric.buildActivity(ProblemProgressAcivity.class, next).setup().get();
+        idleUntil(() -> p.findViewById(R.id.the_problem) != null);
+        ((EditText) find(p.findViewById(R.id.the_problem), null)).setText("手卫生设施缺少干手纸");
+        ((EditText) find(p.findViewById(R.id.the_suggest), null)).setText("及时补充干手纸");
+        p.findViewById(R.id.btn_comit).performClick();
+        idleUntil(p::isFinishing);
+        JSONObject f = MainBizImpl.getInstance().sendSyncRequest("eva/feedback/getList", new JSONObject().put("page", 1))
+                .getJSONObject("data").getJSONArray("rows").getJSONObject(0);
+        assertEquals("手卫生设施缺少干手纸", f.getString("existAnswer"));
+        assertEquals(1, f.getInt("isFeedbackDept"));
+    }
 }
