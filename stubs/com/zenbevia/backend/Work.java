@@ -471,7 +471,7 @@ final class Work {
             a.message(l(u, "id"), tag, title, s(f, "indexName").isEmpty() ? s(f, "existProblem") : s(f, "indexName"), r.user, l(f, "id"));
     }
 
-    /** 按页签过滤：TAG_BACKLOG 待办（≤2），TAG_IMROVING 改进中（3、4），TAG_CLOSE 已结案（5） */
+    /** 按页签过滤：TAG_BACKLOG 待办（≤2），TAG_IMROVING 改进中（3、4），TAG_CLOSE 已结案（5），TAG_NOT_CLOSE 未结案 */
     private List<JsonObject> flows(String col, Api.Req r, String tag) {
         long com = r.comId();
         return st.where(col, f -> {
@@ -485,6 +485,8 @@ final class Work {
                     return state == 3 || state == 4;
                 case "TAG_CLOSE":
                     return state >= 5;
+                case "TAG_NOT_CLOSE":
+                    return state < 5;
                 default:
                     return true;
             }

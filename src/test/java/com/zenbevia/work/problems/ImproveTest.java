@@ -16,6 +16,8 @@ import com.zenbevia.vo.NewDepartVos;
 import com.zenbevia.vo.ProblemDataXhVo;
 import com.zenbevia.dialog.FeedbackFilterActivity;
 import com.zenbevia.work.problems_xh.HospitalSteeringXhFragment;
+import com.zenbevia.work.problems_xh.ProblemHistoryXhActivity;
+import com.zenbevia.work.problems_xh.ProblemRemindXhActivity;
 import com.zenbevia.work.problems_xh.ProblemProgressXHAcivity;
 import com.zenbevia.work.task.statistics.xh.DataStatisticsXhActivity;
 import com.zenbevia.work.problems_xh.SupervisorHomeXHActivity;
@@ -186,5 +188,24 @@ public class ImproveTest extends AppTest {
                 .getJSONObject("data").getJSONArray("rows").getJSONObject(0);
         assertEquals("手卫生设施缺少干手纸", f.getString("existAnswer"));
         assertEquals(1, f.getInt("isFeedbackDept"));
+    }
+
+    /** J49: the history shows open problems under 未结束 and closed ones under 已结束; reminders list only the open one. */
+    @Test
+    public void historyAndReminders() throws Exception {
+        joinHospital("13851000006");
+        long open = newProblem("消毒液浓度未监测"), closed = newProblem("锐器盒超过3/4未更换");
+        MainBizImpl.getInstance().sendSyncRequest("pdcaFlow/addEvaluate", new JSONObject().put("id", closed).put("evaluateRemark", "已整改"));
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), ProblemHistoryXhActivity.class).putExtra("type", 7);
+        ProblemHistoryXhActivity h = Robolectric.buildActivity(ProblemHistoryXhActivity.class, it).setup().get();
+        idleUntil(() -> h.dataBeanList.stream().anyMatch(f -> f.getId() == open));
+        assertTrue(h.dataBeanList.stream().noneMatch(f -> f.getId() == closed));
+        h.findViewById(R.id.rb_yes).performClick();
+        idleUntil(() -> h.dataBeanList.stream().anyMatch(f -> f.getId() == closed));
+        assertTrue(h.dataBeanList.stream().noneMatch(f -> f.getId() == open));
+
+        ProblemRemindXhActivity r = Robolectric.buildActivity(ProblemRemindXhActivity.class, it).setup().get();
+        idleUntil(() -> r.dataBeanList.stream().anyMatch(f -> f.getId() == open));
+        assertTrue(r.dataBeanList.stream().noneMatch(f -> f.getId() == closed));
     }
 }
