@@ -14,6 +14,9 @@ import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.vo.NewDepartVos;
 import com.zenbevia.vo.ProblemDataXhVo;
+import com.zenbevia.vo.SupervisorQestionVo;
+import com.zenbevia.resource.MySupervisorActivity;
+import com.zenbevia.work.improve.SupervisorQesDetitalActivity;
 import com.zenbevia.dialog.FeedbackFilterActivity;
 import com.zenbevia.work.problems_xh.HospitalSteeringXhFragment;
 import com.zenbevia.work.problems_xh.ProblemHistoryXhActivity;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -207,5 +211,32 @@ public class ImproveTest extends AppTest {
         ProblemRemindXhActivity r = Robolectric.buildActivity(ProblemRemindXhActivity.class, it).setup().get();
         idleUntil(() -> r.dataBeanList.stream().anyMatch(f -> f.getId() == open));
         assertTrue(r.dataBeanList.stream().noneMatch(f -> f.getId() == closed));
+    }
+
+    /** J50: a supervision problem opened from its work message shows its detail and leads to its progress;
+     *  "我的督导" leads to adding a question, which asks for the analysis first. */
+    @Test
+    public void problemDetailAndMySupervision() throws Exception {
+        joinHospital("13851000007");
+        long id = MainBizImpl.getInstance().sendSyncRequest("eva/feedback/submitFeedback", new JSONObject()
+                .put("deptId", 2001).put("wardId", 2002).put("wardName", "内科一病区").put("toolsType", 2)
+                .put("existAnswer", "医疗废物暂存点未上锁").put("isFeedbackDept", 1)).getJSONObject("data").getLong("id");
+        SupervisorQestionVo.DataBean msg = new SupervisorQestionVo.DataBean();
+        msg.setId((int) id);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), SupervisorQesDetitalActivity.class).putExtra("data", msg);
+        SupervisorQesDetitalActivity d = Robolectric.buildActivity(SupervisorQesDetitalActivity.class, it).setup().get();
+        idleUntil(() -> d.findViewById(R.id.btn_handle).getVisibility() == View.VISIBLE);
+        assertEquals("存在问题：医疗废物暂存点未上锁", ((android.widget.TextView) d.findViewById(R.id.tv_exist)).getText().toString());
+        d.findViewById(R.id.btn_handle).performClick();
+        Intent progress = shadowOf(d).getNextStartedActivity();
+        assertEquals(ProblemProgressAcivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals(id, ((com.zenbevia.vo.ProblemDataVo) progress.getSerializableExtra("data")).getId());
+
+        MySupervisorActivity my = Robolectric.buildActivity(MySupervisorActivity.class).setup().get();
+        my.findViewById(R.id.btn_additional).performClick();
+        AdditionalQuestionsActivity add = Robolectric.buildActivity(AdditionalQuestionsActivity.class,
+                shadowOf(my).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.btn_comit).performClick();
+        assertEquals("请填写原因分析与改进措施.", ShadowToast.getTextOfLatestToast());
     }
 }
