@@ -1,0 +1,68 @@
+package com.zenbevia.me;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenbevia.acaide.main.fragment.UserCenterFragment;
+import com.zenbevia.acaide.main.shop.VipTipsActivity;
+import com.zenbevia.gk.AppTest;
+import com.zenbevia.gk.R;
+import com.zenbevia.logic.UserUtis;
+import com.zenbevia.server.MainBizImpl;
+import com.zenbevia.work.handwash.report.ReportWebViewDemo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class UserCenterTest extends AppTest {
+
+    /** Signs in and creates a hospital (the creator is its admin), keeping the user as the server then holds him. */
+    static void hospitalAdmin(String phone) throws Exception {
+        signIn(phone);
+        MainBizImpl biz = MainBizImpl.getInstance();
+        biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("comName", "医院" + phone).put("checkExist", 0));
+        UserUtis.saveUserInfo(biz.sendSyncRequest("user/getUserInfo", new JSONObject()).optJSONObject("data"));
+    }
+
+    static UserCenterFragment meTab(FragmentActivity host) {
+        UserCenterFragment f = new UserCenterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f;
+    }
+
+    static String text(FragmentActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** J27: the Me tab shows the hospital and the trial honestly; 会员服务 tells the same; the points mall opens. */
+    @Test
+    public void meTabTrialAndPointsMall() throws Exception {
+        hospitalAdmin("13880000301");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        meTab(host);
+        assertEquals("医院13880000301", text(host, R.id.hopital_txt));
+        assertEquals("已认证", text(host, R.id.tv_state));
+        assertTrue(text(host, R.id.tv_time), text(host, R.id.tv_time).matches("剩余试用时间：1[45]天"));
+
+        ListView about = host.findViewById(R.id.lv_about_item);
+        about.performItemClick(null, 2, 2);
+        Intent vip = shadowOf(host).getNextStartedActivity();
+        VipTipsActivity v = Robolectric.buildActivity(VipTipsActivity.class, vip).setup().get();
+        assertTrue(text(v, R.id.tv_state), text(v, R.id.tv_state).matches("试用中，剩余1[45]天"));
+
+        about.performItemClick(null, 3, 3);
+        idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent mall = shadowOf(host).getNextStartedActivity();
+        assertEquals(ReportWebViewDemo.class.getName(), mall.getComponent().getClassName());
+        assertTrue(mall.getStringExtra("url"), mall.getStringExtra("url").startsWith(System.getProperty("gk.server") + "/h5/duiba?uid="));
+        ReportWebViewDemo page = Robolectric.buildActivity(ReportWebViewDemo.class, mall).setup().get();
+        assertEquals(mall.getStringExtra("url"), shadowOf((android.webkit.WebView) page.webView.getView()).getLastLoadedUrl());
+    }
+}
