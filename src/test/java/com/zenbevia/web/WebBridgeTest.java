@@ -8,7 +8,13 @@ import android.content.Intent;
 import com.zenbevia.acaide.main.fragment.WebMainActivity;
 import com.zenbevia.acaide.message.PersonnelReviewedActivity;
 import com.zenbevia.gk.AppTest;
+import com.zenbevia.acaide.main.setting.SelectedCellActivity;
 import com.zenbevia.version.WebUrl;
+import com.zenbevia.vo.NewDepartVos;
+
+import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,5 +46,40 @@ public class WebBridgeTest extends AppTest {
         gk.startType("reviewed");
         assertEquals(PersonnelReviewedActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J24: the work page (tools page by default) keeps what it caches and hands it back on its callback. */
+    @Test
+    public void workPageCache() throws Exception {
+        signIn("13880000002");
+        WorkWebActivity a = Robolectric.buildActivity(WorkWebActivity.class).setup().get();
+        ShadowWebView web = page(a);
+        idleUntil(() -> WebUrl.TOOLS_WEB.equals(web.getLastLoadedUrl()));
+        CommonWebInter.MainWorkjs gk = (CommonWebInter.MainWorkjs) web.getJavascriptInterface("gk");
+        gk.saveCache("WS", "draft", "{a:1}");
+        gk.getCache("WS", "draft");
+        idleUntil(() -> "javascript:draft('{a:1}')".equals(web.getLastLoadedUrl()));
+    }
+
+    /** J24: the monthly hand-hygiene statistics page picks a unit natively and gets it back on chooseKs. */
+    @Test
+    public void handStatsPicksUnit() throws Exception {
+        signIn("13880000003");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HandCaculateFragment f = new HandCaculateFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        ShadowWebView web = shadowOf((android.webkit.WebView) f.webView.getView());
+        assertEquals(WebUrl.TOOLS_WEB + "/?entryId=AllDataCount", web.getLastLoadedUrl());
+
+        ((CommonWebInter.HandReportJs) web.getJavascriptInterface("gk")).selectTheUnit("", "", "", true);
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        assertEquals(SelectedCellActivity.class.getName(), pick.getComponent().getClassName());
+        NewDepartVos.DataBean.ChildrenBean ward = new NewDepartVos.DataBean.ChildrenBean();
+        ward.setWordName("内科一病区");
+        ArrayList<NewDepartVos.DataBean.ChildrenBean> list = new ArrayList<>();
+        list.add(ward);
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("radio_unit_list", list).putExtra("isRadio", true));
+        idleUntil(() -> web.getLastLoadedUrl().startsWith("javascript:chooseKs("));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("内科一病区"));
     }
 }
