@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zenbevia.acaide.main.fragment.UserCenterFragment;
+import com.zenbevia.acaide.main.setting.ColophonActivity;
+import com.zenbevia.acaide.main.setting.SystemModuleActivity;
 import com.zenbevia.acaide.main.shop.VipTipsActivity;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
@@ -64,5 +66,29 @@ public class UserCenterTest extends AppTest {
         assertTrue(mall.getStringExtra("url"), mall.getStringExtra("url").startsWith(System.getProperty("gk.server") + "/h5/duiba?uid="));
         ReportWebViewDemo page = Robolectric.buildActivity(ReportWebViewDemo.class, mall).setup().get();
         assertEquals(mall.getStringExtra("url"), shadowOf((android.webkit.WebView) page.webView.getView()).getLastLoadedUrl());
+    }
+
+    /** J27: 服务单元 lists the modules with their open state; the version row opens the version notes. */
+    @Test
+    public void serviceUnitsAndVersionNotes() throws Exception {
+        hospitalAdmin("13880000302");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        meTab(host);
+        ListView security = host.findViewById(R.id.lv_security_item);
+        security.performItemClick(null, 1, 1);
+        Intent modules = shadowOf(host).getNextStartedActivity();
+        assertEquals(SystemModuleActivity.class.getName(), modules.getComponent().getClassName());
+        SystemModuleActivity m = Robolectric.buildActivity(SystemModuleActivity.class, modules).setup().get();
+        ListView lv = m.findViewById(R.id.lv_module);
+        assertTrue(lv.getAdapter().getCount() > 0);
+        String state = ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_state)).getText().toString();
+        assertTrue(state, state.equals("已开通") || state.startsWith("未开通"));
+
+        Thread.sleep(600); // the list ignores a second tap within 500 ms
+        security.performItemClick(null, 2, 2);
+        ColophonActivity c = Robolectric.buildActivity(ColophonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView notes = c.findViewById(R.id.colophon_elv);
+        idleUntil(() -> notes.getAdapter().getCount() > 0);
+        assertTrue(notes.getAdapter().getItem(0).toString(), notes.getAdapter().getCount() >= 2);
     }
 }
