@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MessageTest extends AppTest {
 
@@ -77,5 +78,23 @@ public class MessageTest extends AppTest {
         assertEquals("待审核", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         lv.performItemClick(row, pos, 0);
         assertEquals(applicant, shadowOf(r).getNextStartedActivity().getStringExtra("data"));
+    }
+
+    static int unread(String type) throws Exception {
+        return MainBizImpl.getInstance().sendSyncRequest("message/getUnReadCount", new JSONObject().put("msgType", type)).optInt("data");
+    }
+
+    /** 忽略 on the personnel messages, confirmed, marks them all read on the server. */
+    @Test
+    public void ignoreAllMarksRead() throws Exception {
+        adminWithApplicant("13880000105", "13880000106");
+        assertEquals(1, unread("1"));
+        MessageListActivity l = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent().putExtra("messageType", "1")).setup().get();
+        idleUntil(() -> !l.dataBeanList.isEmpty());
+        l.findViewById(R.id.tv_overlook).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, unread("1"));
     }
 }
