@@ -52,11 +52,24 @@ public class PushTest extends AppTest {
         assertTrue(agent.getNotificationClickHandler() instanceof MyNotificationClickHandler);
         agent.getNotificationClickHandler().handleMessage(app, new UMessage(push));
         ShadowApplication sa = shadowOf(app);
-        idleUntil(() -> sa.peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
-        idleUntil(() -> sa.peekNextStartedActivity() != null);
-        Intent review = sa.getNextStartedActivity();
-        assertEquals(AuthorInformationActivity.class.getName(), review.getComponent().getClassName());
+        java.util.Map<String, Intent> started = new java.util.HashMap<>();
+        idleUntil(() -> {
+            for (Intent i; (i = sa.getNextStartedActivity()) != null; ) started.put(i.getComponent().getClassName(), i);
+            return started.size() == 2;
+        });
+        assertTrue(started.containsKey(MainActivity.class.getName()));
+        Intent review = started.get(AuthorInformationActivity.class.getName());
         assertEquals(applicant, review.getStringExtra("data"));
+    }
+
+    /** A push without the message data opens nothing (the click handler gives up). */
+    @Test
+    public void pushWithoutMessageDataOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UMessage bare = new UMessage(new JSONObject().put("msg_id", "m2").put("display_type", "notification")
+                .put("body", new JSONObject().put("title", "t").put("after_open", "go_app")));
+        assertFalse(MyNotificationClickHandler.doJump(app, bare));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 public class WebBridgeTest extends AppTest {
@@ -81,5 +82,20 @@ public class WebBridgeTest extends AppTest {
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("radio_unit_list", list).putExtra("isRadio", true));
         idleUntil(() -> web.getLastLoadedUrl().startsWith("javascript:chooseKs("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("内科一病区"));
+    }
+
+    /** A page asking for an authenticated user gets no callback while the user is not in a hospital: a dialog sends him to join / authenticate. */
+    @Test
+    public void authCheckWithoutHospital() throws Exception {
+        signIn("13880000004");
+        String url = WebUrl.STUDY_KS;
+        WebMainActivity a = Robolectric.buildActivity(WebMainActivity.class, new Intent().putExtra("url", url)).setup().get();
+        ShadowWebView web = page(a);
+        ((CommonWebInter.StudyJs) web.getJavascriptInterface("gk")).showIsAuth("goOn");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(url, web.getLastLoadedUrl());
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertTrue(((android.widget.TextView) d.findViewById(com.zenbevia.gk.R.id.titleTv)).getText().toString().startsWith("您还未"));
     }
 }
