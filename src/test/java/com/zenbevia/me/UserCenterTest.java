@@ -4,50 +4,91 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenbevia.acaide.hospital.organization.OrganizationUnitActivity;
-import com.zenbevia.acaide.main.MainActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenbevia.acaide.main.fragment.UserCenterFragment;
+import com.zenbevia.acaide.main.setting.ColophonActivity;
+import com.zenbevia.acaide.main.setting.SystemModuleActivity;
 import com.zenbevia.acaide.main.shop.VipTipsActivity;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
-import com.zenbevia.main.MainScreenTest;
+import com.zenbevia.logic.UserUtis;
+import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.work.handwash.report.ReportWebViewDemo;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J27: the Me tab, its entries (membership, points mall, organisation units). */
 public class UserCenterTest extends AppTest {
 
+    /** Signs in and creates a hospital (the creator is its admin), keeping the user as the server then holds him. */
+    static void hospitalAdmin(String phone) throws Exception {
+        signIn(phone);
+        MainBizImpl biz = MainBizImpl.getInstance();
+        biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("comName", "医院" + phone).put("checkExist", 0));
+        UserUtis.saveUserInfo(biz.sendSyncRequest("user/getUserInfo", new JSONObject()).optJSONObject("data"));
+    }
+
+    static UserCenterFragment meTab(FragmentActivity host) {
+        UserCenterFragment f = new UserCenterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f;
+    }
+
+    static String text(FragmentActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** J27: the Me tab shows the hospital and the trial honestly; 会员服务 tells the same; the points mall opens. */
     @Test
-    public void meTabShowsTrialAndOpensItsEntries() throws Exception {
-        MainScreenTest.hospitalUser("13800190501", "我的医院");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_me).performClick();
-        idleUntil(() -> main.findViewById(R.id.lv_about_item) != null);
-        String me = MainScreenTest.texts(main.findViewById(R.id.me_scorll));
-        assertTrue(me, me.contains("[测试员] [已认证] [我的医院]") && me.matches(".*\\[剩余试用时间：1[45]天\\].*"));
+    public void meTabTrialAndPointsMall() throws Exception {
+        hospitalAdmin("13880000301");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        meTab(host);
+        assertEquals("医院13880000301", text(host, R.id.hopital_txt));
+        assertEquals("已认证", text(host, R.id.tv_state));
+        assertTrue(text(host, R.id.tv_time), text(host, R.id.tv_time).matches("剩余试用时间：1[45]天"));
 
-        ListView about = main.findViewById(R.id.lv_about_item);
-        about.performItemClick(about.getChildAt(2), 2, 2); // 会员服务
-        Intent vip = shadowOf(main).getNextStartedActivity();
-        VipTipsActivity tips = Robolectric.buildActivity(VipTipsActivity.class, vip).setup().get();
-        assertTrue(((TextView) tips.findViewById(R.id.tv_state)).getText().toString().matches("试用中，剩余1[45]天"));
+        ListView about = host.findViewById(R.id.lv_about_item);
+        about.performItemClick(null, 2, 2);
+        Intent vip = shadowOf(host).getNextStartedActivity();
+        VipTipsActivity v = Robolectric.buildActivity(VipTipsActivity.class, vip).setup().get();
+        assertTrue(text(v, R.id.tv_state), text(v, R.id.tv_state).matches("试用中，剩余1[45]天"));
 
-        about.performItemClick(about.getChildAt(3), 3, 3); // 积分商城: duiba/getDuiBaLoginUrl
-        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent mall = shadowOf(main).getNextStartedActivity();
+        about.performItemClick(null, 3, 3);
+        idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent mall = shadowOf(host).getNextStartedActivity();
         assertEquals(ReportWebViewDemo.class.getName(), mall.getComponent().getClassName());
-        assertTrue(mall.getStringExtra("url").contains("/h5/duiba?uid="));
+        assertTrue(mall.getStringExtra("url"), mall.getStringExtra("url").startsWith(System.getProperty("gk.server") + "/h5/duiba?uid="));
+        ReportWebViewDemo page = Robolectric.buildActivity(ReportWebViewDemo.class, mall).setup().get();
+        assertEquals(mall.getStringExtra("url"), shadowOf((android.webkit.WebView) page.webView.getView()).getLastLoadedUrl());
+    }
 
-        GridView hospital = main.findViewById(R.id.gv_hosption_item);
-        hospital.performItemClick(hospital.getChildAt(1), 1, 1); // 组织单元: user/checkUserPermissions, one branch
-        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent units = shadowOf(main).getNextStartedActivity();
-        assertEquals(OrganizationUnitActivity.class.getName(), units.getComponent().getClassName());
-        assertEquals("本院", units.getStringExtra("branchName"));
+    /** J27: 服务单元 lists the modules with their open state; the version row opens the version notes. */
+    @Test
+    public void serviceUnitsAndVersionNotes() throws Exception {
+        hospitalAdmin("13880000302");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        meTab(host);
+        ListView security = host.findViewById(R.id.lv_security_item);
+        security.performItemClick(null, 1, 1);
+        Intent modules = shadowOf(host).getNextStartedActivity();
+        assertEquals(SystemModuleActivity.class.getName(), modules.getComponent().getClassName());
+        SystemModuleActivity m = Robolectric.buildActivity(SystemModuleActivity.class, modules).setup().get();
+        ListView lv = m.findViewById(R.id.lv_module);
+        assertTrue(lv.getAdapter().getCount() > 0);
+        String state = ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_state)).getText().toString();
+        assertTrue(state, state.equals("已开通") || state.startsWith("未开通"));
+
+        Thread.sleep(600); // the list ignores a second tap within 500 ms
+        security.performItemClick(null, 2, 2);
+        ColophonActivity c = Robolectric.buildActivity(ColophonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView notes = c.findViewById(R.id.colophon_elv);
+        idleUntil(() -> notes.getAdapter().getCount() > 0);
+        assertTrue(notes.getAdapter().getItem(0).toString(), notes.getAdapter().getCount() >= 2);
     }
 }

@@ -5,72 +5,97 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.zenbevia.acaide.main.fragment.WebMainActivity;
+import com.zenbevia.acaide.message.PersonnelReviewedActivity;
 import com.zenbevia.gk.AppTest;
-import com.zenbevia.main.MainScreenTest;
+import com.zenbevia.acaide.main.setting.SelectedCellActivity;
 import com.zenbevia.version.WebUrl;
-import com.zenbevia.work.checklist.CheckSheetActivity;
-import com.zenbevia.work.handwash.report.ReportWebViewDemo;
+import com.zenbevia.vo.NewDepartVos;
+
+import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
-/** J24: the H5 pages and what they ask of the app through window.gk. */
 public class WebBridgeTest extends AppTest {
 
+    static ShadowWebView page(BaseWebActivity a) {
+        return shadowOf((android.webkit.WebView) a.webView.getView());
+    }
+
+    /** J24: a study page on the server loads; the page asks the bridge for the user and for the review list. */
     @Test
-    public void pagesGetTheUserAndOpenNativeScreens() throws Exception {
-        MainScreenTest.hospitalUser("13800190601", "网页医院");
-        String userId = new com.zenbevia.utils.Tools(RuntimeEnvironment.getApplication()).getValue("user_id");
+    public void webMainPageAndBridge() throws Exception {
+        signIn("13880000001");
+        String url = WebUrl.STUDY_KS + "?x=1";
+        WebMainActivity a = Robolectric.buildActivity(WebMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WebMainActivity.class).putExtra("url", url).putExtra("title", "学习")).setup().get();
+        ShadowWebView web = page(a);
+        assertEquals(url, web.getLastLoadedUrl());
+        assertTrue(url.startsWith(System.getProperty("gk.server")));
 
-        WebMainActivity main = Robolectric.buildActivity(WebMainActivity.class, page(WebMainActivity.class, WebUrl.MY_CUSTOMER_URL)).setup().get();
-        assertEquals(WebUrl.MY_CUSTOMER_URL, loaded(main.webView));
-        CommonWebInter.StudyJs study = (CommonWebInter.StudyJs) gk(main.webView);
-        study.request("onUser");
-        assertTrue(answered(main.webView, "javascript:onUser('").contains("\"userId\":\"" + userId + "\""));
-        study.startCH(400341, "WS", "督导本");
-        Intent sheet = shadowOf(main).getNextStartedActivity();
-        assertEquals(CheckSheetActivity.class.getName(), sheet.getComponent().getClassName());
-        assertEquals(400341, sheet.getIntExtra("toolsId", 0));
+        CommonWebInter.StudyJs gk = (CommonWebInter.StudyJs) web.getJavascriptInterface("gk");
+        gk.request("showUser");
+        idleUntil(() -> web.getLastLoadedUrl().startsWith("javascript:showUser("));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("\"mobile\":\"13880000001\""));
 
-        WorkWebActivity work = Robolectric.buildActivity(WorkWebActivity.class, page(WorkWebActivity.class, WebUrl.NEED_WHC_URL)).setup().get();
-        ((CommonWebInter.MainWorkjs) gk(work.webView)).request("onUser");
-        assertTrue(answered(work.webView, "javascript:onUser('").contains(userId));
+        gk.startType("reviewed");
+        assertEquals(PersonnelReviewedActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        ReportWebViewDemo report = Robolectric.buildActivity(ReportWebViewDemo.class, page(ReportWebViewDemo.class, WebUrl.MY_CUSTOMER_URL)).setup().get();
-        ((CommonWebInter.ReportJs) gk(report.webView)).request("getData");
-        assertTrue(answered(report.webView, "javascript:getData('").contains(userId));
+    /** J24: the work page (tools page by default) keeps what it caches and hands it back on its callback. */
+    @Test
+    public void workPageCache() throws Exception {
+        signIn("13880000002");
+        WorkWebActivity a = Robolectric.buildActivity(WorkWebActivity.class).setup().get();
+        ShadowWebView web = page(a);
+        idleUntil(() -> WebUrl.TOOLS_WEB.equals(web.getLastLoadedUrl()));
+        CommonWebInter.MainWorkjs gk = (CommonWebInter.MainWorkjs) web.getJavascriptInterface("gk");
+        gk.saveCache("WS", "draft", "{a:1}");
+        gk.getCache("WS", "draft");
+        idleUntil(() -> "javascript:draft('{a:1}')".equals(web.getLastLoadedUrl()));
+    }
 
+    /** J24: the monthly hand-hygiene statistics page picks a unit natively and gets it back on chooseKs. */
+    @Test
+    public void handStatsPicksUnit() throws Exception {
+        signIn("13880000003");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HandCaculateFragment hand = new HandCaculateFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hand).commitNow();
-        assertTrue(loaded(hand.webView).contains("entryId=AllDataCount"));
-        ((CommonWebInter.HandReportJs) gk(hand.webView)).request("getData");
-        assertTrue(answered(hand.webView, "javascript:getData('").contains(userId));
+        HandCaculateFragment f = new HandCaculateFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        ShadowWebView web = shadowOf((android.webkit.WebView) f.webView.getView());
+        assertEquals(WebUrl.TOOLS_WEB + "/?entryId=AllDataCount", web.getLastLoadedUrl());
+
+        ((CommonWebInter.HandReportJs) web.getJavascriptInterface("gk")).selectTheUnit("", "", "", true);
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        assertEquals(SelectedCellActivity.class.getName(), pick.getComponent().getClassName());
+        NewDepartVos.DataBean.ChildrenBean ward = new NewDepartVos.DataBean.ChildrenBean();
+        ward.setWordName("内科一病区");
+        ArrayList<NewDepartVos.DataBean.ChildrenBean> list = new ArrayList<>();
+        list.add(ward);
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("radio_unit_list", list).putExtra("isRadio", true));
+        idleUntil(() -> web.getLastLoadedUrl().startsWith("javascript:chooseKs("));
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("内科一病区"));
     }
 
-    static Intent page(Class<?> screen, String url) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("url", url);
-    }
-
-    static android.webkit.WebView inner(com.tencent.smtt.sdk.WebView web) {
-        return (android.webkit.WebView) web.getView();
-    }
-
-    static Object gk(com.tencent.smtt.sdk.WebView web) {
-        return shadowOf(inner(web)).getJavascriptInterface("gk");
-    }
-
-    static String loaded(com.tencent.smtt.sdk.WebView web) {
-        return shadowOf(inner(web)).getLastLoadedUrl();
-    }
-
-    /** The javascript: call the app made back into the page. */
-    static String answered(com.tencent.smtt.sdk.WebView web, String prefix) {
-        idleUntil(() -> loaded(web).startsWith(prefix));
-        return loaded(web);
+    /** A page asking for an authenticated user gets no callback while the user is not in a hospital: a dialog sends him to join / authenticate. */
+    @Test
+    public void authCheckWithoutHospital() throws Exception {
+        signIn("13880000004");
+        String url = WebUrl.STUDY_KS;
+        WebMainActivity a = Robolectric.buildActivity(WebMainActivity.class, new Intent().putExtra("url", url)).setup().get();
+        ShadowWebView web = page(a);
+        ((CommonWebInter.StudyJs) web.getJavascriptInterface("gk")).showIsAuth("goOn");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(url, web.getLastLoadedUrl());
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertTrue(((android.widget.TextView) d.findViewById(com.zenbevia.gk.R.id.titleTv)).getText().toString().startsWith("您还未"));
     }
 }
