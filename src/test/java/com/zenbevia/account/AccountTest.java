@@ -13,7 +13,6 @@ import com.zenbevia.gk.AppTest;
 import com.zenbevia.utils.ClickUtils;
 import com.zenbevia.utils.EventManager;
 
-import org.junit.Before;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,14 +21,6 @@ import java.util.List;
 
 /** Helpers of the account tests: taps past the app's double-tap guard, the code boxes, toasts, next screen. */
 public abstract class AccountTest extends AppTest {
-
-    /** No screen of an earlier test is alive: their event listeners (EventManager, a static) are dropped. */
-    @Before
-    public void noStaleListeners() throws ReflectiveOperationException {
-        Field listeners = EventManager.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(EventManager.getInstance())).clear();
-    }
 
     /** A user's tap: the guard (ClickUtils, a static of elapsed time) is told the last tap was long ago. */
     static void tap(View v) {

@@ -26,7 +26,7 @@ public class WechatLoginTest extends AccountTest {
 
     /** The user taps WeChat on the login screen and WeChat answers with an auth code (WXEntryActivity). */
     private Intent wechatLogin(String authCode) throws Exception {
-        noStaleListeners();
+        freshStatics();
         LoginPhoneActivity a = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
         tap(a.findViewById(R.id.ll_wechat));
         SendAuth.Resp resp = new SendAuth.Resp();

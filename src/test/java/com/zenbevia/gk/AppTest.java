@@ -7,16 +7,21 @@ import android.os.Looper;
 import com.zenbevia.backend.Backend;
 import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
+import com.zenbevia.utils.ClickUtils;
+import com.zenbevia.utils.EventManager;
 import com.zenbevia.utils.RSAUtil;
 import com.zenbevia.utils.Tools;
 
 import org.json.JSONObject;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Base of the app's tests: the backend stand-in runs, the app points at it (gk.server). */
@@ -27,6 +32,18 @@ public abstract class AppTest {
     public static void startBackend() {
         Backend.start();
         System.setProperty("gk.server", Backend.url());
+    }
+
+    /** Statics of the app outlive a test: no screen of an earlier test is alive (its EventManager listeners
+     *  are dropped) and its last tap was long ago (ClickUtils' double-tap guard). */
+    @Before
+    public void freshStatics() throws ReflectiveOperationException {
+        Field listeners = EventManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(EventManager.getInstance())).clear();
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */

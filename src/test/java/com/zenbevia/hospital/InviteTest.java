@@ -40,10 +40,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J16: invite colleagues with the QR code of the invitation link, or by SMS to phone contacts. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the logo is really drawn into the code
 public class InviteTest extends AppTest {
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the logo is really drawn into the code
     public void qrCodeCarriesInvitation() throws Exception {
         JSONObject me = Hospitals.member("13820000401", 1).getJSONObject("data");
         InvitedActivity activity = Robolectric.buildActivity(InvitedActivity.class).setup().get();

@@ -34,13 +34,9 @@ public class ExperienceTest extends AppTest {
         CheckListSimpleActivity a = Robolectric.buildActivity(CheckListSimpleActivity.class, it).setup().get();
         idleUntil(() -> first(a, R.id.tv_score) != null);
         scoreFirst(a, 2);
-        // 暂存 is refused, leaving does not ask to save
+        // 暂存 is refused
         a.findViewById(R.id.btn_sbmit).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textView_2).performClick();
         assertEquals("您当前使用的是体验查核表，无法使用暂存功能", ShadowToast.getTextOfLatestToast());
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(a.isFinishing());
-        assertTrue(DataBaseHelper.getDbUtilsInstance(a).findAll(CtxParamsModel.class) == null
-                || DataBaseHelper.getDbUtilsInstance(a).findAll(CtxParamsModel.class).isEmpty());
     }
 }

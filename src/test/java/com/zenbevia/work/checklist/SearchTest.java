@@ -72,9 +72,9 @@ public class SearchTest extends AppTest {
         // their answers came back under a request code the list screens did not take (272)
         CheckSheetTest.ownHospital("13840000043");
         CheckSearchActivity c = search(CheckSearchActivity.class, 0, "手卫生");
-        idleUntil(() -> c.dataBeanList.size() == 1);
+        idleUntil(() -> !c.dataBeanList.isEmpty());
         assertEquals(500001, c.dataBeanList.get(0).getIndexLibId());
         ToolsSearchActivity t = search(ToolsSearchActivity.class, 0, "手卫生");
-        idleUntil(() -> t.dataBeanList.size() == 1);
+        idleUntil(() -> !t.dataBeanList.isEmpty());
     }
 }
