@@ -462,8 +462,22 @@ final class Api {
             for (JsonObject b : branches(r.comId()))
                 if (branch <= 0 || l(b, "id") == branch) for (JsonObject d : children(l(b, "id"), "dept")) l.add(deptNode(d));
             return list(l);
-        }, "dept/getUnitTree", "dept/getInfectionDept", "dept/queryQuickAndFirstDeptByParam", "dept/querySecondDeptByParam",
-                "dept/queryStandardAndNotRelatedIAByParam");
+        }, "dept/getInfectionDept", "dept/querySecondDeptByParam");
+        // 院区的单元树：[院区{children:[科室{wards}]}]
+        on(r -> ok(tree(r.comId(), l(r.body, "secondNodeID"), false).get(0).getAsJsonObject().get("children")), "dept/getUnitTree");
+        // 临床科室分类 {templateList 院区的科室, notRelatedList 自建的分类（带所属快速分类 parentId）}；快速分类只有前者
+        on(r -> {
+            long branch = l(r.body, "secondNodeId");
+            JsonArray template = new JsonArray(), custom = new JsonArray();
+            for (JsonObject b : branches(r.comId()))
+                if (branch <= 0 || l(b, "id") == branch) for (JsonObject d : children(l(b, "id"), "dept")) {
+                    JsonObject c = obj("id", l(d, "id"), "name", s(d, "name"), "code", String.valueOf(l(d, "id")),
+                            "parentId", l(d, "parentId"), "orderNo", s(d, "orderNo"), "templateType", l(d, "parentId") > 0 ? 2 : 1);
+                    if (l(d, "parentId") <= 0) template.add(c);
+                    else if (r.path.endsWith("queryStandardAndNotRelatedIAByParam")) custom.add(c);
+                }
+            return ok(obj("templateList", template, "notRelatedList", custom));
+        }, "dept/queryQuickAndFirstDeptByParam", "dept/queryStandardAndNotRelatedIAByParam");
         on(r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject w : st.where("dept", x -> "ward".equals(s(x, "type")) && l(x, "comId") == r.comId())) l.add(wardNode(w));
@@ -477,10 +491,11 @@ final class Api {
                 d = obj("comId", com, "pId", com, "type", "branch", "deptClassType", 2, "name", name, "deptName", name, "state", 1);
             } else {
                 long parent = l(r.body, "secondNodeId") > 0 ? l(r.body, "secondNodeId") : l(r.body, "parentId");
-                JsonObject p = st.get("dept", parent);
+                JsonObject p = st.get("dept", parent), up = st.get("dept", l(r.body, "parentId"));
                 if (p == null || !"branch".equals(s(p, "type"))) p = firstBranch(com);
                 d = obj("comId", com, "pId", l(p, "id"), "branchId", l(p, "id"), "type", "dept", "deptClassType", 3,
                         "name", name, "deptName", name, "state", 1);
+                if (up != null && "dept".equals(s(up, "type"))) d.addProperty("parentId", l(up, "id")); // 上级科室（快速分类）
             }
             return ok("添加成功", node(st.add("dept", d)));
         }, "dept/addDeptInfo", "dept/addStandardOrTmpDeptByParam");
@@ -520,20 +535,30 @@ final class Api {
         }, "dept/addDeptInpatient");
         on(r -> {
             JsonObject w = st.get("dept", l(r.body, "id"));
-            return w == null ? err(500, "单元不存在") : ok(wardNode(w));
+            if (w == null) return err(500, "单元不存在");
+            JsonObject v = wardNode(w); // 编辑单元读的字段
+            v.addProperty("unitName", s(w, "inpatientArea"));
+            v.addProperty("standardName", s(v, "deptName"));
+            v.addProperty("typeName", dictName("INPATIENT_AREA_TYPE", s(w, "unitType")));
+            return ok(v);
         }, "inpatientArea/queryIAInfoFullByDeptTmpAndPk");
         on(r -> {
             JsonObject w = st.get("dept", l(r.body, "id"));
             if (w != null) w.addProperty("state", l(r.body, "state"));
             return ok("修改成功", null);
         }, "inpatientArea/editStatus");
-        on(r -> list(dict("INPATIENT_AREA_TYPE")), "inpatientArea/queryInpatientAreaType");
+        on(r -> {
+            List<JsonObject> l = dict("INPATIENT_AREA_TYPE");
+            for (JsonObject t : l) t.addProperty("code", s(t, "id"));
+            return list(l);
+        }, "inpatientArea/queryInpatientAreaType");
         on(r -> {
             JsonObject w = st.get("dept", l(r.body, "id"));
             if (w == null) w = st.add("dept", obj("comId", r.comId(), "type", "ward", "state", 1));
             merge(w, r.body);
             w.addProperty("type", "ward");
             if (l(r.body, "deptId") > 0) w.addProperty("pId", l(r.body, "deptId"));
+            if (!s(r.body, "unitName").isEmpty()) w.addProperty("inpatientArea", s(r.body, "unitName"));
             if (!s(w, "inpatientArea").isEmpty()) {
                 w.addProperty("wardName", s(w, "inpatientArea"));
                 w.addProperty("name", s(w, "inpatientArea"));

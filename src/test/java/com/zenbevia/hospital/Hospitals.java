@@ -103,9 +103,11 @@ final class Hospitals {
         return false;
     }
 
-    /** Clicks the view under root showing exactly this text; false when there is none. */
+    /** Clicks the view under root showing exactly this text (or its clickable holder); false when there is none. */
     static boolean click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick();
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+                if (v.hasOnClickListeners()) return v.performClick(); // the text, or the row holding it
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
                 if (click(((ViewGroup) root).getChildAt(i), text)) return true;
