@@ -480,7 +480,11 @@ final class Api {
         }, "dept/queryQuickAndFirstDeptByParam", "dept/queryStandardAndNotRelatedIAByParam");
         on(r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject w : st.where("dept", x -> "ward".equals(s(x, "type")) && l(x, "comId") == r.comId())) l.add(wardNode(w));
+            for (JsonObject w : st.where("dept", x -> "ward".equals(s(x, "type")) && l(x, "comId") == r.comId())) {
+                JsonObject v = wardNode(w);
+                v.addProperty("name", s(v, "deptName")); // 单元列表：单元名 inpatientArea - 所属科室 name
+                l.add(v);
+            }
             return list(l);
         }, "dept/getInpatientAreaList");
         on(r -> {
