@@ -1,6 +1,5 @@
 package com.zenbevia.hospital;
 
-import static com.zenbevia.hospital.Hospitals.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.widget.EditText;
+import android.provider.ContactsContract.CommonDataKinds.Nickname;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,7 +30,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.zenbevia.acaide.account.ContactActivity;
 import com.zenbevia.acaide.account.InvitedActivity;
 import com.zenbevia.dialog.ContactDialogActivity;
-import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
 
 import org.json.JSONObject;
@@ -40,15 +40,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J16: invite colleagues with the QR code of the invitation link, or by SMS to phone contacts. */
-public class InviteTest extends AppTest {
+public class InviteTest extends HospitalCase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the logo is really drawn into the code
     public void qrCodeCarriesInvitation() throws Exception {
-        JSONObject me = Hospitals.member("13820000401", 1).getJSONObject("data");
-        InvitedActivity activity = Robolectric.buildActivity(InvitedActivity.class).setup().get();
-        GridView ways = activity.findViewById(R.id.gv_invited);
-        ways.performItemClick(null, 1, 0); // 二维码邀请
+        JSONObject me = member("13820000401", 1).getJSONObject("data");
+        InvitedActivity activity = open(InvitedActivity.class, null);
+        ((GridView) activity.findViewById(R.id.gv_invited)).performItemClick(null, 1, 0); // 二维码邀请
         ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code);
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
@@ -61,21 +60,20 @@ public class InviteTest extends AppTest {
 
     @Test
     public void inviteFromPhoneContacts() throws Exception {
-        Hospitals.member("13820000402", 1);
+        member("13820000402", 1);
         Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        InvitedActivity invited = Robolectric.buildActivity(InvitedActivity.class).setup().get();
+        InvitedActivity invited = open(InvitedActivity.class, null);
         ((GridView) invited.findViewById(R.id.gv_invited)).performItemClick(null, 2, 0); // 添加手机联系人
-        ContactActivity activity = Robolectric.buildActivity(ContactActivity.class, shadowOf(invited).getNextStartedActivity())
-                .setup().get();
+        ContactActivity activity = open(ContactActivity.class, shadowOf(invited).getNextStartedActivity());
         RecyclerView contacts = activity.findViewById(R.id.recycler_list);
         assertEquals(3, contacts.getAdapter().getItemCount());
         contacts.findViewHolderForAdapterPosition(0).itemView.performClick();
         // the search finds the others
         activity.findViewById(R.id.tv_cnname).performClick();
-        Intent search = Hospitals.forResult(activity);
-        ContactDialogActivity dialog = Robolectric.buildActivity(ContactDialogActivity.class, search).setup().get();
-        ((EditText) dialog.findViewById(R.id.tv_cnname)).setText("1390000");
+        Intent search = forResult(activity);
+        ContactDialogActivity dialog = open(ContactDialogActivity.class, search);
+        type(dialog.getWindow().getDecorView(), R.id.tv_cnname, "1390000");
         ListView found = dialog.findViewById(R.id.lv_content);
         assertEquals(2, found.getCount());
         found.performItemClick(null, 1, 0);
@@ -84,8 +82,7 @@ public class InviteTest extends AppTest {
         assertTrue(shows(activity.findViewById(R.id.tv_number), "已选2个"));
 
         activity.findViewById(R.id.btn_commit).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请短信已发送"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && shows(dialog(), "邀请短信已发送"));
     }
 
     /** The phone's address book: three people, each with one number. */
@@ -94,42 +91,19 @@ public class InviteTest extends AppTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor c;
-            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
-                c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-                for (String[] p : PEOPLE) c.addRow(new Object[]{p[0], p[1]});
-            } else if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
-                c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
-                for (String[] p : PEOPLE) if (selection.endsWith("=" + p[0])) c.addRow(new Object[]{p[2]});
-            } else {
-                c = new MatrixCursor(new String[]{ContactsContract.Data._ID, ContactsContract.CommonDataKinds.Nickname.NAME});
-            }
+            boolean people = uri.equals(Contacts.CONTENT_URI), phones = uri.equals(Phone.CONTENT_URI);
+            MatrixCursor c = new MatrixCursor(people ? new String[]{Contacts._ID, Contacts.DISPLAY_NAME}
+                    : phones ? new String[]{Phone.NUMBER} : new String[]{Contacts._ID, Nickname.NAME});
+            for (String[] p : PEOPLE)
+                if (people) c.addRow(new Object[]{p[0], p[1]});
+                else if (phones && selection.endsWith("=" + p[0])) c.addRow(new Object[]{p[2]});
             return c;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
