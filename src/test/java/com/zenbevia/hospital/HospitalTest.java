@@ -17,6 +17,7 @@ import com.zenbevia.acaide.account.InvitedActivity;
 import com.zenbevia.acaide.account.PerfaceActivity;
 import com.zenbevia.acaide.hospital.EstablishingHospitalActivity;
 import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.dialog.HosCreatDialog;
 import com.zenbevia.dialog.QuestionTypePop;
 import com.zenbevia.gk.R;
 import com.zenbevia.vo.BundleParData;
@@ -49,6 +50,37 @@ public class HospitalTest extends HospitalCase {
         assertEquals(PerfaceActivity.class.getName(), next(activity));
         assertEquals(1001, me().getInt("comId"));
         assertEquals(2, me().getInt("isAuth")); // waits for the admin
+    }
+
+    @Test
+    public void createHospital() throws Exception {
+        signIn("13820000004");
+        HospitalQuiryActivity activity = open(HospitalQuiryActivity.class, null);
+        View screen = activity.getWindow().getDecorView();
+        type(screen, R.id.et_hospital_name, "长沙市示例口腔医院");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idleUntil(() -> "创建医院".equals(text(screen, R.id.btn_next))); // no such hospital yet
+        ListView items = activity.findViewById(R.id.listView);
+        items.performItemClick(null, 0, 0); // 所在地区
+        assertTrue(click(screen, "确定"));
+        items.performItemClick(null, 1, 0); // 医院类型
+        choose(0);
+        items.performItemClick(null, 2, 0); // 医院等级
+        assertTrue(click(activity.findViewById(R.id.activity_rootview), "确定"));
+        type(screen, R.id.et_contact, "赵");
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入的正确的姓名！", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_contact, "赵医生");
+        activity.findViewById(R.id.btn_next).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof HosCreatDialog); // confirm the new hospital
+        dialog().findViewById(R.id.btn_creat).performClick();
+        assertEquals(PerfaceActivity.class.getName(), next(activity));
+        JSONObject me = me();
+        assertEquals(1, me.getInt("isAdmin"));
+        JSONObject company = call("company/getCompanyInfoById", new JSONObject().put("id", me.getLong("comId"))).getJSONObject("data");
+        assertEquals("长沙市示例口腔医院", company.getString("comName"));
+        assertEquals("湖南省", company.getString("provinceName"));
+        assertEquals("赵医生", company.getString("contact"));
     }
 
     @Test
