@@ -430,7 +430,8 @@ final class Api {
         on(r -> {
             JsonObject b = st.get("dept", l(r.body, "workBranchId"));
             if (b != null) setBranch(r.user, b);
-            return ok("切换成功", userView(r.user));
+            // 切换后的院区及其科室，[0] 为院区
+            return ok("切换成功", tree(r.comId(), l(r.user, "currentBrachId"), false).get(0).getAsJsonObject().get("children"));
         }, "user/switchBranch");
 
         // 字典
@@ -442,7 +443,8 @@ final class Api {
         on(r -> list(Store.objects(st.seed.get("supervisionClass"))), "pdcaFlow/getComAnswerTypeList");
 
         // 医院组织：院区(branch) - 科室(dept) - 单元/病区(ward)
-        on(r -> ok(tree(r.comId(), l(r.body, "secondNodeID"), false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
+        on(r -> ok(l(r.body, "userStatisticsByType") > 0 ? areaTree(r.comId(), l(r.body, "secondNodeID"))
+                : tree(r.comId(), l(r.body, "secondNodeID"), false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
         on(r -> {
             JsonArray t = tree(r.comId(), 0, l(r.body, "isShieldSort") == 1);
             JsonObject u = st.get("user", l(r.body, "userId"));
@@ -632,9 +634,10 @@ final class Api {
             o.addProperty("addUserName", s(r.user, "cnName"));
             st.add(col, o);
         }
-        long id = l(o, "id");
+        long id = l(o, "id"), com = l(o, "comId");
         merge(o, r.body);
         o.addProperty("id", id);
+        if (l(o, "comId") <= 0) o.addProperty("comId", com); // 值对象未填医院（0）时仍属本院
         return o;
     }
 
@@ -933,6 +936,17 @@ final class Api {
         }
         JsonArray root = new JsonArray();
         root.add(obj("id", com, "name", comName(com), "deptClassType", 1, "comId", com, "children", bs));
+        return root;
+    }
+
+    /** 统计选单元用的树（userStatisticsByType）：院区下多一层片区 [医院{children:[院区{children:[片区{children:[科室{wards}]}]}]}]，种子里每个院区即一个片区 */
+    JsonArray areaTree(long com, long branchId) {
+        JsonArray root = tree(com, branchId, false);
+        for (JsonObject b : Store.objects(root.get(0).getAsJsonObject().get("children"))) {
+            JsonArray one = new JsonArray();
+            one.add(obj("id", l(b, "id"), "pId", l(b, "id"), "name", s(b, "name"), "children", b.get("children")));
+            b.add("children", one);
+        }
         return root;
     }
 
