@@ -46,6 +46,7 @@ final class Work {
         feedback();
         tasks();
         problems();
+        sale();
         others();
     }
 
@@ -1161,6 +1162,42 @@ final class Work {
     }
 
     // ---- points, reports, outside services ----
+
+    // ---- customised workspace of after-sale goods (saleGoodIds of the login) ----
+
+    private void sale() {
+        a.on(r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : objects(st.seed.get("saleContent")))
+                if (!s(r.body, "saleGoodIds").matches("[\\[\\]\\s]*") && inList(r.body, "saleGoodIds", s(c, "saleGoodId"))) l.add(c);
+            return page(l, r.body);
+        }, "sale/querySaleContentInfoByParam");
+        a.on(r -> list(saleChecklist(r)), "sale/queryUserChecklistInfoByParam");
+        a.on(r -> {
+            int left = 0;
+            for (JsonObject c : saleChecklist(r)) if (l(c, "isSelected") == 0) left++;
+            return ok(left);
+        }, "sale/countUnfinishedChecklistByParam");
+        a.on(r -> {
+            JsonArray done = r.user.has("saleChecklistDone") ? r.user.getAsJsonArray("saleChecklistDone") : new JsonArray();
+            done.add(l(r.body, "id"));
+            r.user.add("saleChecklistDone", done);
+            return ok("已完成", null);
+        }, "sale/insertUnfinishedChecklistByParam");
+    }
+
+    /** 使用前需完成的事项，isSelected：本人已完成 */
+    private List<JsonObject> saleChecklist(Api.Req r) {
+        Set<Long> done = new HashSet<>();
+        if (r.user.has("saleChecklistDone")) for (JsonElement e : r.user.getAsJsonArray("saleChecklistDone")) done.add(e.getAsLong());
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : objects(st.seed.get("saleChecklist"))) {
+            JsonObject v = c.deepCopy();
+            v.addProperty("isSelected", done.contains(l(c, "id")) ? 1 : 0);
+            l.add(v);
+        }
+        return l;
+    }
 
     private void others() {
         a.on(r -> {
