@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.tabs.TabLayout;
 import com.zenbevia.acaide.main.MainActivity;
 import com.zenbevia.acaide.main.setting.MoreToolsActivity;

@@ -12,7 +12,6 @@ import com.zenbevia.acaide.message.MessageListActivity;
 import com.zenbevia.acaide.message.PersonnelReviewedActivity;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
-import com.zenbevia.logic.UserUtis;
 import com.zenbevia.main.MainScreenTest;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.utils.Tools;
