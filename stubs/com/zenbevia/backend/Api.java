@@ -679,6 +679,7 @@ final class Api {
         v.remove("password");
         v.remove("binds");
         long com = l(u, "comId");
+        if (com <= 0) v.remove("comId"); // 未加入医院：没有 comId（app 以空 hospital 判断）
         v.addProperty("userId", l(u, "id"));
         v.addProperty("comName", comName(com));
         List<JsonObject> admins = admins(com);

@@ -75,7 +75,7 @@ public class EstablishHospitalTest extends AppTest {
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(HospitalQuiryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(0, Hospitals.me().getInt("comId"));
+        assertEquals(0, Hospitals.me().optInt("comId"));
     }
 
     /** Picks the item of the list dialog now showing. */
