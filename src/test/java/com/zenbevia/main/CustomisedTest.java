@@ -36,7 +36,8 @@ public class CustomisedTest extends AppTest {
         Intent toList = shadowOf(main).getNextStartedActivity();
         WhohhListActivity list = Robolectric.buildActivity(WhohhListActivity.class, toList).setup().get();
         ListView items = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
-        idleUntil(() -> items.getAdapter() != null && items.getChildCount() > 1);
+        idleUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3 + 2); // pull header and footer
+        idleUntil(() -> items.getChildCount() > 1 && items.getChildAt(1).findViewById(R.id.tv_state) != null);
         items.getChildAt(1).findViewById(R.id.tv_state).performClick(); // 设置组织单元: done
         idleUntil(() -> MainBizImpl.getInstance().sendSyncRequest("sale/countUnfinishedChecklistByParam",
                 new JSONObject()).optInt("data") == 2);
