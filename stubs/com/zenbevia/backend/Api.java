@@ -579,9 +579,12 @@ final class Api {
             o.addProperty("addUserName", s(r.user, "cnName"));
             st.add(col, o);
         }
-        long id = l(o, "id");
+        long id = l(o, "id"), com = l(o, "comId"), uid = l(o, "userId");
         merge(o, r.body);
         o.addProperty("id", id);
+        // app 的对象常带默认值 0 的 comId / userId
+        if (l(o, "comId") <= 0) o.addProperty("comId", com);
+        if (l(o, "userId") <= 0) o.addProperty("userId", uid);
         return o;
     }
 
