@@ -174,6 +174,7 @@ public abstract class BasepulltorefreshActivity<T> extends BaseFragmentActivity 
         dismissdialog(listView);
 
         switch (id) {
+            case 0x110://搜索页的列表请求（272）
             case GET_LSIT_DATA_AND_NO_DATA:
 
             case GET_LSIT_DATA:

@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class ChecklistTest extends AppTest {
 
     /** Signs in, joins the seed hospital 1001 as the given post in ward 2002 (the app's own requests). */
-    static void joinHospital(String phone, int postId) throws Exception {
+    public static void joinHospital(String phone, int postId) throws Exception {
         signIn(phone);
         MainBizImpl biz = MainBizImpl.getInstance();
         biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("id", 1001));
@@ -55,13 +55,13 @@ public class ChecklistTest extends AppTest {
     }
 
     /** The stand-in's records of that sheet in the user's hospital, newest first. */
-    static JSONArray records(int indexLibId) throws Exception {
+    public static JSONArray records(int indexLibId) throws Exception {
         return MainBizImpl.getInstance().sendSyncRequest("task/getTaskDeptDetail", new JSONObject()
                 .put("toolsId", 400341).put("indexLibIdStr", indexLibId)).optJSONArray("data");
     }
 
     /** Starts a seed sheet of 督导本 as the sheet lists do. */
-    static CheckListSimpleActivity openSheet(int indexLibId, String title) {
+    public static CheckListSimpleActivity openSheet(int indexLibId, String title) {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), CheckListSimpleActivity.class)
                 .putExtra("indexLibId", indexLibId).putExtra("toolsId", 400341).putExtra("toolsCode", "WS")
                 .putExtra("title", title).putExtra("ctx_type", 1);
@@ -71,7 +71,7 @@ public class ChecklistTest extends AppTest {
         return a;
     }
 
-    static View withText(View v, String text) {
+    public static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -81,7 +81,7 @@ public class ChecklistTest extends AppTest {
         return null;
     }
 
-    static <T extends View> T ofType(View v, Class<T> type) {
+    public static <T extends View> T ofType(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -92,7 +92,7 @@ public class ChecklistTest extends AppTest {
     }
 
     /** The view of that id in the first item row of the sheet. */
-    static View first(CheckListSimpleActivity a, int id) {
+    public static View first(CheckListSimpleActivity a, int id) {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++)
             if (list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i).findViewById(id);
@@ -100,7 +100,7 @@ public class ChecklistTest extends AppTest {
     }
 
     /** Turns the score wheel of the sheet's first item to the given row ("0", "-0.5", ...). */
-    static void scoreFirst(CheckListSimpleActivity a, int row) {
+    public static void scoreFirst(CheckListSimpleActivity a, int row) {
         first(a, R.id.tv_score).performClick();
         View root = a.findViewById(R.id.activity_rootview);
         ReflectionHelpers.callInstanceMethod(ofType(root, NumberPicker.class), "setValueInternal",
@@ -109,7 +109,7 @@ public class ChecklistTest extends AppTest {
     }
 
     /** 提交 -> 结束督查 -> 确认; returns the Intent started after the answer. */
-    static Intent submit(CheckListSimpleActivity a) {
+    public static Intent submit(CheckListSimpleActivity a) {
         a.findViewById(R.id.btn_sbmit).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.textView1).performClick();
@@ -144,7 +144,7 @@ public class ChecklistTest extends AppTest {
     }
 
     /** Leaves the sheet with 返回 and 保存: the draft goes to the local DB. */
-    static CtxParamsModel saveDraft(CheckListSimpleActivity a) throws Exception {
+    public static CtxParamsModel saveDraft(CheckListSimpleActivity a) throws Exception {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
         assertTrue(a.isFinishing());

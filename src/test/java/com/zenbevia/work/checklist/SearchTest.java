@@ -69,7 +69,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void customisedAndToolSearchesListResults() throws Exception {
-        // their answers came back under a request code the list screens did not take (272)
+        // search screens ask with request code 272, which the list base did not take
         CheckSheetTest.ownHospital("13840000043");
         CheckSearchActivity c = search(CheckSearchActivity.class, 0, "手卫生");
         idleUntil(() -> c.dataBeanList.size() == 1);

@@ -299,7 +299,7 @@ public class ToolsSearchActivity extends BasepulltorefreshActivity<TheUseBean> i
     public void getData() {//搜索工具表格
 
         comPanyLable.setIndexName(editString);
-        mUtils.searchPlatformOrCompanyIndexList(GET_LSIT_DATA, comPanyLable, page, this);
+        mUtils.searchPlatformOrCompanyIndexList(272, comPanyLable, page, this);
 
     }
 

@@ -2,7 +2,6 @@ package com.zenbevia.work.checklist.util;
 
 import android.util.Log;
 
-import com.zenbevia.base.BasepulltorefreshActivity;
 import com.zenbevia.acaide.main.fragment.model.TheUseBean;
 import com.zenbevia.logic.TaskUtils;
 import com.zenbevia.server.MainBizImpl;
@@ -132,7 +131,7 @@ public class ChecklistSeverUtils {
             json.put("comId",comId);
             json.put("indexName",indexName);
             json.put("page",page);
-            MainBizImpl.getInstance().onComomReq(requestInterface,BasepulltorefreshActivity.GET_LSIT_DATA,json,"index/searchEvaIndexInfoByName");
+            MainBizImpl.getInstance().onComomReq(requestInterface,272,json,"index/searchEvaIndexInfoByName");
         } catch (JSONException e) {
             e.printStackTrace();
         }
