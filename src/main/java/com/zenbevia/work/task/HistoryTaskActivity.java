@@ -93,8 +93,8 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
                 if (myHandler.mactivity.get() == null || msg.what != TASKLIST_SUCESS) return;
                 dismissdialog();
                 TaskVo bean=(TaskVo) msg.obj;
-                refreshData();
                 TaskUtils.onUpdateTaskById(bean);
+                refreshData();
             }
         };
     }

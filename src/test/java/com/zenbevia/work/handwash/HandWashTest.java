@@ -1,5 +1,7 @@
 package com.zenbevia.work.handwash;
 
+import static com.zenbevia.work.Steps.joinHospital;
+import static com.zenbevia.work.Steps.pickedWard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +10,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zenbevia.acaide.main.business.SupervisionInstituteFragment;
+import com.zenbevia.acaide.main.setting.SelectedCellActivity;
 import com.zenbevia.gk.AppTest;
+import com.zenbevia.gk.MyAppliaction;
 import com.zenbevia.gk.R;
-import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
-import com.zenbevia.services.BaseDataInitService;
-import com.zenbevia.vo.NewDepartVos;
 import com.zenbevia.vo.TaskVo;
 import com.zenbevia.work.FormCommitSucTipsActivity;
 import com.zenbevia.work.task.HistoryTaskActivity;
@@ -32,49 +36,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 public class HandWashTest extends AppTest {
 
-    /** Signs in, joins the seed hospital 1001 and loads the base data as MainActivity does (BaseDataInitService). */
-    static void joinHospital(String phone) throws Exception {
-        signIn(phone);
-        MainBizImpl biz = MainBizImpl.getInstance();
-        biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("id", 1001));
-        JSONObject a = biz.sendSyncRequest("user/updateUserInfo", new JSONObject().put("postId", 2)
-                .put("deptId", 2001).put("wardId", 2002).put("cnName", "测试员"));
-        UserUtis.saveUserInfo(a.optJSONObject("data"));
-        Intent service = new Intent(RuntimeEnvironment.getApplication(), BaseDataInitService.class)
-                .putExtra(BaseDataInitService.INTENTCODE, BaseDataInitService.REFRESH_ALL);
-        Robolectric.buildService(BaseDataInitService.class, service).create().startCommand(0, 1);
-        idleUntil(() -> !HandWashUtils.getJobCacheData(RuntimeEnvironment.getApplication()).isEmpty());
+    /** Opens the WHO observation as the tool list does (title, taskType 1). */
+    static HandWashTasksActivity open() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), HandWashTasksActivity.class)
+                .putExtra("title", "手卫生依从性观察").putExtra("taskType", 1);
+        return Robolectric.buildActivity(HandWashTasksActivity.class, it).setup().get();
     }
 
-    /** The ward a user picks in SelectedCellActivity (its result, as the screen returns it). */
-    static Intent pickedWard() {
-        NewDepartVos.DataBean.ChildrenBean ward = new NewDepartVos.DataBean.ChildrenBean();
-        ward.setId(2001);
-        ward.setName("内科");
-        ward.setWordDepartId(2002);
-        ward.setWordName("内科一病区");
-        List<NewDepartVos.DataBean.ChildrenBean> list = new ArrayList<>();
-        list.add(ward);
-        return new Intent().putExtra("radio_unit_list", (java.io.Serializable) list);
+    /** Picks the ward in SelectedCellActivity, started by the screen's last click. */
+    static void pickWard(Activity a) {
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(SelectedCellActivity.class.getName(), started.getComponent().getClassName());
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, pickedWard());
     }
 
-    /** Opens an observation screen, picks the ward, records one moment (timer 0, method item 1) of person A,
-     *  ends it; returns the summary screen it opens (UnTimeActivity). */
-    static UnTimeActivity observeOne(Class<? extends HandWashTasksOldActivity> screen, int taskType) {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("title", "手卫生依从性观察").putExtra("taskType", taskType);
-        HandWashTasksOldActivity a = Robolectric.buildActivity(screen, it).setup().get();
-        a.findViewById(R.id.deapartTxt).performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, pickedWard());
-        ListView timers = a.findViewById(R.id.typelistView), methods = a.findViewById(R.id.listView2);
-        timers.performItemClick(timers.getAdapter().getView(0, null, timers), 0, 0);
-        methods.getAdapter().getView(1, null, methods).performClick();
-        a.findViewById(R.id.continueBtn).performClick();
+    /** Records one moment of the chosen person: the timers (list positions), then the method (list position). */
+    static void record(HandWashTasksOldActivity a, int method, int... timers) {
+        ListView t = a.findViewById(R.id.typelistView), m = a.findViewById(R.id.listView2);
+        for (int i : timers) t.performItemClick(t.getAdapter().getView(i, null, t), i, i);
+        m.getAdapter().getView(method, null, m).performClick();
+        if (ShadowDialog.getLatestDialog() instanceof HandWashTasksOldActivity.MultiChooseDialog) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.chooseBtn).performClick(); // reasons of a non-standard method
+        } else {
+            a.findViewById(R.id.continueBtn).performClick();
+        }
+    }
+
+    /** Ends the observation; returns the summary screen it opens. */
+    static UnTimeActivity finish(HandWashTasksOldActivity a) {
         a.findViewById(R.id.finishBtn).performClick();
         Intent summary = shadowOf(a).getNextStartedActivity();
         assertEquals(UnTimeActivity.class.getName(), summary.getComponent().getClassName());
@@ -83,58 +76,109 @@ public class HandWashTest extends AppTest {
 
     /** The signed-in user's only local observation. */
     static TaskVo mine() {
-        return Tasker.findListByKeyValue("mobile", com.zenbevia.gk.MyAppliaction.getConstantValue("mobile")).get(0);
+        return Tasker.findListByKeyValue("mobile", MyAppliaction.getConstantValue("mobile")).get(0);
     }
 
     /** J41: observe one moment of person A (before patient contact, hand rub), end, save offline. */
     @Test
     public void recordObservationOffline() throws Exception {
-        joinHospital("13850000001");
-        UnTimeActivity u = observeOne(HandWashTasksActivity.class, 1);
+        joinHospital("13850000001", 2);
+        HandWashTasksActivity a = open();
+        a.findViewById(R.id.deapartTxt).performClick();
+        pickWard(a);
+        record(a, 1, 0);
+        UnTimeActivity u = finish(a);
         u.findViewById(R.id.btn_save).performClick();
         assertTrue(u.isFinishing());
-        List<TaskVo> saved = Tasker.findListByKeyValue("mobile", "13850000001");
-        assertEquals(1, saved.size());
-        TaskVo t = saved.get(0);
+        TaskVo t = mine();
         assertEquals(2, t.getStatus());
         assertEquals("1", t.getTotalNum());
-        assertEquals("2002", t.getWardId() + "");
+        assertEquals(2002, t.getWardId());
         assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"results\":\"2\""));
     }
 
-    /** J42: submitted off WiFi the observation waits in the local DB; the history uploads it on "提交". */
+    /** Rules: moments 3 and 4 exclude each other; hand washing/rubbing counts as compliance (also non-standard),
+     *  only the standard ones as correct; ending without a unit asks for one first. */
+    @Test
+    public void observationRules() throws Exception {
+        joinHospital("13850000005", 2);
+        HandWashTasksActivity a = open();
+        record(a, 1, 3, 4);     // after patient contact, then its surroundings: only the latter stays; hand rub
+        record(a, 2, 0);        // hand washing, not standard
+        record(a, 6, 1);        // nothing done
+        a.findViewById(R.id.finishBtn).performClick();
+        pickWard(a);
+        UnTimeActivity u = finish(a);
+        assertEquals("时机数：3  依从率：66.67%  正确率：50%", ((TextView) u.findViewById(R.id.tv_total)).getText().toString());
+        String tasks = mine().getFiveTasks();
+        assertTrue(tasks, tasks.contains("\"results\":\"2\",\"col_type\":\"4\""));
+        assertTrue(tasks, tasks.contains("\"results\":\"4\",\"col_type\":\"0\""));
+    }
+
+    /** J42: submitted off WiFi the observation waits in the local DB; the history uploads it on "提交" back on WiFi. */
     @Test
     public void uploadSavedObservation() throws Exception {
-        joinHospital("13850000002");
-        UnTimeActivity u = observeOne(HandWashTasksActivity.class, 1);
+        joinHospital("13850000002", 2);
+        HandWashTasksActivity a = open();
+        a.findViewById(R.id.deapartTxt).performClick();
+        pickWard(a);
+        record(a, 1, 0);
+        UnTimeActivity u = finish(a);
         u.findViewById(R.id.btn_commit).performClick();
         Intent tips = shadowOf(u).getNextStartedActivity();
         assertEquals(FormCommitSucTipsActivity.class.getName(), tips.getComponent().getClassName());
         assertEquals(FormCommitSucTipsActivity.COMMIT_NO_WIFI, tips.getIntExtra("commit_status", -1));
         assertEquals(1, mine().getStatus());
 
-        // later, back on WiFi, the user opens the history
+        HistoryTaskActivity h = onWifiHistory();
+        tapAndSubmit(h);
+        idleUntil(() -> mine().getStatus() == 0);
+        JSONArray rows = MainBizImpl.getInstance().sendSyncRequest("handHygiene/getTaskList", new JSONObject().put("page", 1))
+                .getJSONObject("data").getJSONArray("rows");
+        assertEquals(mine().getTask_id(), rows.getJSONObject(0).getInt("task_id"));
+    }
+
+    /** A photo that cannot be uploaded keeps the observation waiting; after 5 failed uploads it is marked failed (4). */
+    @Test
+    public void failedUploadsMarkTheObservation() throws Exception {
+        joinHospital("13850000006", 2);
+        HandWashTasksActivity a = open();
+        a.findViewById(R.id.deapartTxt).performClick();
+        pickWard(a);
+        LocalMedia photo = new LocalMedia();
+        photo.setPath("/sdcard/DCIM/gone.jpg");     // the picked photo was deleted before the upload
+        a.AddImgFiles(Collections.singletonList(photo));
+        record(a, 1, 0);
+        finish(a).findViewById(R.id.btn_commit).performClick();
+        HistoryTaskActivity h = onWifiHistory();
+        for (int i = 1; i <= 5; i++) {
+            tapAndSubmit(h);
+            final int tries = i;
+            idleUntil(() -> mine().getFailNum() == tries && h.page == 2);
+        }
+        assertEquals(4, mine().getStatus());
+    }
+
+    static HistoryTaskActivity onWifiHistory() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         HistoryTaskActivity h = Robolectric.buildActivity(HistoryTaskActivity.class).setup().get();
-        idleUntil(() -> h.dataBeanList.size() == 1);
+        idleUntil(() -> h.page == 2);   // the stand-in's records came after the local ones
+        return h;
+    }
+
+    /** Taps the first (local) record of the history and chooses "提交" in the dialog. */
+    static void tapAndSubmit(HistoryTaskActivity h) {
         ListView list = h.listView.getRefreshableView();
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        row.findViewById(R.id.ll_main).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick(); // "提交"
-        idleUntil(() -> mine().getStatus() == 0);
-        JSONObject held = MainBizImpl.getInstance().sendSyncRequest("handHygiene/getTaskList",
-                new JSONObject().put("comId", 1001).put("page", 1));
-        JSONArray rows = held.getJSONObject("data").getJSONArray("rows");
-        assertEquals(1, rows.length());
-        assertEquals(mine().getTask_id(), rows.getJSONObject(0).getInt("task_id"));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ll_main).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick();
     }
 
     /** J43: the hand-hygiene home opens on "添加督导": its sheets start the observation; the bottom tabs open the history. */
     @Test
     public void handHygieneHome() throws Exception {
-        joinHospital("13850000003");
+        joinHospital("13850000003", 2);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), HandHygieneActivity.class)
                 .putExtra("toolsId", 400340).putExtra("toolCode", "WHOHH");
         HandHygieneActivity a = Robolectric.buildActivity(HandHygieneActivity.class, it).setup().get();
@@ -160,24 +204,23 @@ public class HandWashTest extends AppTest {
      *  indication without a moment, all measures met, record, end, save offline. */
     @Test
     public void handSanitizerObservation() throws Exception {
-        joinHospital("13850000004");
+        joinHospital("13850000004", 2);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), HandSanitizerActivity.class)
                 .putExtra("title", "手消毒剂使用观察表").putExtra("taskType", 500101).putExtra("toolsId", 400521);
         HandSanitizerActivity a = Robolectric.buildActivity(HandSanitizerActivity.class, it).setup().get();
         idleUntil(() -> a.measureAdapter != null);
         a.findViewById(R.id.deapartTxt).performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, pickedWard());
+        pickWard(a);
         a.findViewById(R.id.addpersonBtn).performClick();
         android.app.Dialog job = ShadowDialog.getLatestDialog();
-        ListView jobs = job.findViewById(R.id.job_list), natures = job.findViewById(R.id.nature_list);
-        jobs.performItemClick(null, 1, 0);      // 护理
-        natures.performItemClick(null, 0, 0);   // 全职
+        ((ListView) job.findViewById(R.id.job_list)).performItemClick(null, 1, 0);      // 护理
+        ((ListView) job.findViewById(R.id.nature_list)).performItemClick(null, 0, 0);   // 全职
         job.findViewById(R.id.btn_sure).performClick();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder ind = a.indicationAdapter.createViewHolder(a.indicationView, 0);
+        RecyclerView.ViewHolder ind = a.indicationAdapter.createViewHolder(a.indicationView, 0);
         a.indicationAdapter.bindViewHolder(ind, 3); // 接触患者后
         ind.itemView.performClick();
         for (int i = 0; i < a.measureAdapter.getItemCount(); i++) {
-            androidx.recyclerview.widget.RecyclerView.ViewHolder m = a.measureAdapter.createViewHolder(a.measureView, 0);
+            RecyclerView.ViewHolder m = a.measureAdapter.createViewHolder(a.measureView, 0);
             a.measureAdapter.bindViewHolder(m, i);
             m.itemView.findViewById(R.id.mehod_layout).performClick();
         }
@@ -190,7 +233,7 @@ public class HandWashTest extends AppTest {
         TaskVo t = mine();
         assertEquals(500101, t.getTasktype());
         assertEquals("1", t.getTotalNum());
-        assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"isYc\":0,\"isZq\":1"));
         assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"ppostName\":\"护理\""));
+        assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"isYc\":0,\"isZq\":1"));
     }
 }

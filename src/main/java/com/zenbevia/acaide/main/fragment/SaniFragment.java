@@ -73,8 +73,8 @@ public class SaniFragment extends BasepulllazyFragment<TaskVo> implements Reques
 					case TASKLIST_SUCESS:
 						dismissdialog();
 						TaskVo vo = (TaskVo) msg.obj;
-						resetListData(true);
 						TaskUtils.onUpdateTaskById(vo);
+						resetListData(true);
 						break;
 					
 					default:

@@ -83,8 +83,8 @@ public class WhohhFragment extends BasepulllazyFragment<TaskVo> implements
 					case TASKLIST_SUCESS:
 						dismissdialog();
 						TaskVo task = (TaskVo) msg.obj;
-						refreshData();
 						TaskUtils.onUpdateTaskById(task);
+						refreshData();
 						break;
 				}
 			}
