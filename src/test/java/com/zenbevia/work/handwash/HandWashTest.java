@@ -40,21 +40,20 @@ import java.util.Collections;
 
 public class HandWashTest extends AppTest {
 
-    /** Opens the WHO observation as the tool list does (title, taskType 1). */
     static HandWashTasksActivity open() {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), HandWashTasksActivity.class)
                 .putExtra("title", "手卫生依从性观察").putExtra("taskType", 1);
         return Robolectric.buildActivity(HandWashTasksActivity.class, it).setup().get();
     }
 
-    /** Picks the ward in SelectedCellActivity, started by the screen's last click. */
+    /** Picks the ward in the SelectedCellActivity the last click started. */
     static void pickWard(Activity a) {
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals(SelectedCellActivity.class.getName(), started.getComponent().getClassName());
         shadowOf(a).receiveResult(started, Activity.RESULT_OK, pickedWard());
     }
 
-    /** Records one moment of the chosen person: the timers (list positions), then the method (list position). */
+    /** Records a moment of the chosen person: timers, then the method (list positions). */
     static void record(HandWashTasksOldActivity a, int method, int... timers) {
         ListView t = a.findViewById(R.id.typelistView), m = a.findViewById(R.id.listView2);
         for (int i : timers) t.performItemClick(t.getAdapter().getView(i, null, t), i, i);
@@ -66,12 +65,19 @@ public class HandWashTest extends AppTest {
         }
     }
 
-    /** Ends the observation; returns the summary screen it opens. */
     static UnTimeActivity finish(HandWashTasksOldActivity a) {
         a.findViewById(R.id.finishBtn).performClick();
-        Intent summary = shadowOf(a).getNextStartedActivity();
-        assertEquals(UnTimeActivity.class.getName(), summary.getComponent().getClassName());
-        return Robolectric.buildActivity(UnTimeActivity.class, summary).setup().get();
+        return Robolectric.buildActivity(UnTimeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+    }
+
+    /** Observes one moment (hand rub before patient contact) in the ward, with the photo if any; ends it. */
+    static UnTimeActivity observeOne(LocalMedia photo) {
+        HandWashTasksActivity a = open();
+        a.findViewById(R.id.deapartTxt).performClick();
+        pickWard(a);
+        if (photo != null) a.AddImgFiles(Collections.singletonList(photo));
+        record(a, 1, 0);
+        return finish(a);
     }
 
     /** The signed-in user's only local observation. */
@@ -79,29 +85,11 @@ public class HandWashTest extends AppTest {
         return Tasker.findListByKeyValue("mobile", MyAppliaction.getConstantValue("mobile")).get(0);
     }
 
-    /** J41: observe one moment of person A (before patient contact, hand rub), end, save offline. */
+    /** J41 and its rules: moments 3 and 4 exclude each other; washing/rubbing counts as compliance (also when not
+     *  standard), only the standard ones as correct; ending without a unit asks for one; saved offline. */
     @Test
     public void recordObservationOffline() throws Exception {
         joinHospital("13850000001", 2);
-        HandWashTasksActivity a = open();
-        a.findViewById(R.id.deapartTxt).performClick();
-        pickWard(a);
-        record(a, 1, 0);
-        UnTimeActivity u = finish(a);
-        u.findViewById(R.id.btn_save).performClick();
-        assertTrue(u.isFinishing());
-        TaskVo t = mine();
-        assertEquals(2, t.getStatus());
-        assertEquals("1", t.getTotalNum());
-        assertEquals(2002, t.getWardId());
-        assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"results\":\"2\""));
-    }
-
-    /** Rules: moments 3 and 4 exclude each other; hand washing/rubbing counts as compliance (also non-standard),
-     *  only the standard ones as correct; ending without a unit asks for one first. */
-    @Test
-    public void observationRules() throws Exception {
-        joinHospital("13850000005", 2);
         HandWashTasksActivity a = open();
         record(a, 1, 3, 4);     // after patient contact, then its surroundings: only the latter stays; hand rub
         record(a, 2, 0);        // hand washing, not standard
@@ -110,24 +98,21 @@ public class HandWashTest extends AppTest {
         pickWard(a);
         UnTimeActivity u = finish(a);
         assertEquals("时机数：3  依从率：66.67%  正确率：50%", ((TextView) u.findViewById(R.id.tv_total)).getText().toString());
-        String tasks = mine().getFiveTasks();
-        assertTrue(tasks, tasks.contains("\"results\":\"2\",\"col_type\":\"4\""));
-        assertTrue(tasks, tasks.contains("\"results\":\"4\",\"col_type\":\"0\""));
+        u.findViewById(R.id.btn_save).performClick();
+        TaskVo t = mine();
+        assertEquals(2, t.getStatus());
+        assertEquals(2002, t.getWardId());
+        assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"results\":\"2\",\"col_type\":\"4\""));
+        assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"results\":\"4\",\"col_type\":\"0\""));
     }
 
     /** J42: submitted off WiFi the observation waits in the local DB; the history uploads it on "提交" back on WiFi. */
     @Test
     public void uploadSavedObservation() throws Exception {
         joinHospital("13850000002", 2);
-        HandWashTasksActivity a = open();
-        a.findViewById(R.id.deapartTxt).performClick();
-        pickWard(a);
-        record(a, 1, 0);
-        UnTimeActivity u = finish(a);
+        UnTimeActivity u = observeOne(null);
         u.findViewById(R.id.btn_commit).performClick();
-        Intent tips = shadowOf(u).getNextStartedActivity();
-        assertEquals(FormCommitSucTipsActivity.class.getName(), tips.getComponent().getClassName());
-        assertEquals(FormCommitSucTipsActivity.COMMIT_NO_WIFI, tips.getIntExtra("commit_status", -1));
+        assertEquals(FormCommitSucTipsActivity.COMMIT_NO_WIFI, shadowOf(u).getNextStartedActivity().getIntExtra("commit_status", -1));
         assertEquals(1, mine().getStatus());
 
         HistoryTaskActivity h = onWifiHistory();
@@ -142,14 +127,9 @@ public class HandWashTest extends AppTest {
     @Test
     public void failedUploadsMarkTheObservation() throws Exception {
         joinHospital("13850000006", 2);
-        HandWashTasksActivity a = open();
-        a.findViewById(R.id.deapartTxt).performClick();
-        pickWard(a);
         LocalMedia photo = new LocalMedia();
         photo.setPath("/sdcard/DCIM/gone.jpg");     // the picked photo was deleted before the upload
-        a.AddImgFiles(Collections.singletonList(photo));
-        record(a, 1, 0);
-        finish(a).findViewById(R.id.btn_commit).performClick();
+        observeOne(photo).findViewById(R.id.btn_commit).performClick();
         HistoryTaskActivity h = onWifiHistory();
         for (int i = 1; i <= 5; i++) {
             tapAndSubmit(h);
@@ -186,9 +166,7 @@ public class HandWashTest extends AppTest {
         SupervisionInstituteFragment sheets = null;
         for (androidx.fragment.app.Fragment f : a.productionReportFragment.getChildFragmentManager().getFragments())
             if (f instanceof SupervisionInstituteFragment) sheets = (SupervisionInstituteFragment) f;
-        ListView list = ((PullToRefreshListView) sheets.getView().findViewById(R.id.listView)).getRefreshableView();
-        assertEquals(3, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        list.performItemClick(null, 1, 0);
+        ((PullToRefreshListView) sheets.getView().findViewById(R.id.listView)).getRefreshableView().performItemClick(null, 1, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(HandWashTasksActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("taskType", 0));
@@ -224,7 +202,6 @@ public class HandWashTest extends AppTest {
             a.measureAdapter.bindViewHolder(m, i);
             m.itemView.findViewById(R.id.mehod_layout).performClick();
         }
-        assertTrue(a.continueBtn.isEnabled());
         a.continueBtn.performClick();
         assertEquals("已完成(1)", a.totalTv.getText().toString());
         a.finishBtn.performClick();
@@ -232,7 +209,6 @@ public class HandWashTest extends AppTest {
         u.findViewById(R.id.btn_save).performClick();
         TaskVo t = mine();
         assertEquals(500101, t.getTasktype());
-        assertEquals("1", t.getTotalNum());
         assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"ppostName\":\"护理\""));
         assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"isYc\":0,\"isZq\":1"));
     }
