@@ -302,10 +302,27 @@ final class Api {
             JsonObject u = st.get("user", l(r.body, "userId"));
             if (u == null) return err(500, "用户不存在");
             u.addProperty("isAuth", l(r.body, "authStatus"));
-            u.addProperty("authReason", s(r.body, "reason"));
+            u.addProperty("reason", s(r.body, "reason"));
             message(l(u, "id"), "AUTH_002", "认证结果", l(r.body, "authStatus") == 1 ? "您的身份认证已通过" : "您的身份认证未通过：" + s(r.body, "reason"), r.user, l(u, "id"));
             return ok("操作成功", userView(u));
         }, "user/authUser");
+        on(r -> {
+            // 修改个人信息并提交审核；带 authStatus 时为管理员审核（同 user/authUser）。新选的角色/单元（new*）成为当前的
+            JsonObject u = st.get("user", l(r.body, "userId") > 0 ? l(r.body, "userId") : l(r.body, "id"));
+            if (u == null) return err(500, "用户不存在");
+            String status = s(r.body, "authStatus"), reason = s(r.body, "reason");
+            for (String k : new String[]{"PostId", "PostName", "DeptId", "DeptName", "WardId", "WardName", "UnitList"})
+                if (!s(r.body, "new" + k).isEmpty()) r.body.add(Character.toLowerCase(k.charAt(0)) + k.substring(1), r.body.get("new" + k));
+            for (String k : new String[]{"id", "userId", "password", "binds", "isAuth", "isAdmin", "comId", "isSign", "expDate", "isTast",
+                    "tastExpTime", "mobile", "userName", "integral", "token", "authStatus", "reason", "modUser"}) r.body.remove(k);
+            merge(u, r.body);
+            fillUnitNames(u);
+            u.addProperty("isAuth", status.isEmpty() ? 2 : Integer.parseInt(status));
+            u.addProperty("reason", reason);
+            if (status.isEmpty()) u.addProperty("recvTime", Store.now());
+            else message(l(u, "id"), "AUTH_002", "认证结果", status.equals("1") ? "您的身份认证已通过" : "您的身份认证未通过：" + reason, r.user, l(u, "id"));
+            return ok("操作成功", userView(u));
+        }, "user/authAndModifyUserInfo");
         on(r -> {
             String phone = s(r.body, "newMobile");
             if (!codeOk(phone, s(r.body, "code"))) return err(500, "验证码错误");
@@ -413,7 +430,8 @@ final class Api {
         on(r -> {
             JsonObject b = st.get("dept", l(r.body, "workBranchId"));
             if (b != null) setBranch(r.user, b);
-            return ok("切换成功", userView(r.user));
+            // 切换后的院区及其科室，[0] 为院区
+            return ok("切换成功", tree(r.comId(), l(r.user, "currentBrachId"), false).get(0).getAsJsonObject().get("children"));
         }, "user/switchBranch");
 
         // 字典
@@ -427,7 +445,14 @@ final class Api {
         // 医院组织：院区(branch) - 科室(dept) - 单元/病区(ward)
         on(r -> ok(l(r.body, "userStatisticsByType") > 0 ? areaTree(r.comId(), l(r.body, "secondNodeID"))
                 : tree(r.comId(), l(r.body, "secondNodeID"), false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
-        on(r -> ok(tree(r.comId(), 0, l(r.body, "isShieldSort") == 1)), "dept/queryManagerDeptList");
+        on(r -> {
+            JsonArray t = tree(r.comId(), 0, l(r.body, "isShieldSort") == 1);
+            JsonObject u = st.get("user", l(r.body, "userId"));
+            // 某人的负责单元：他选过负责单元（unitList）时只留这些
+            if (l(r.body, "showManageDept") == 1 && u != null && u.has("unitList") && u.get("unitList").isJsonArray()
+                    && u.getAsJsonArray("unitList").size() > 0) keepManaged(t, Store.objects(u.get("unitList")));
+            return ok(t);
+        }, "dept/queryManagerDeptList");
         on(r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject b : branches(r.comId())) l.add(node(b));
@@ -439,11 +464,29 @@ final class Api {
             for (JsonObject b : branches(r.comId()))
                 if (branch <= 0 || l(b, "id") == branch) for (JsonObject d : children(l(b, "id"), "dept")) l.add(deptNode(d));
             return list(l);
-        }, "dept/getUnitTree", "dept/getInfectionDept", "dept/queryQuickAndFirstDeptByParam", "dept/querySecondDeptByParam",
-                "dept/queryStandardAndNotRelatedIAByParam");
+        }, "dept/getInfectionDept", "dept/querySecondDeptByParam");
+        // 院区的单元树：[院区{children:[科室{wards}]}]
+        on(r -> ok(tree(r.comId(), l(r.body, "secondNodeID"), false).get(0).getAsJsonObject().get("children")), "dept/getUnitTree");
+        // 临床科室分类 {templateList 院区的科室, notRelatedList 自建的分类（带所属快速分类 parentId）}；快速分类只有前者
+        on(r -> {
+            long branch = l(r.body, "secondNodeId");
+            JsonArray template = new JsonArray(), custom = new JsonArray();
+            for (JsonObject b : branches(r.comId()))
+                if (branch <= 0 || l(b, "id") == branch) for (JsonObject d : children(l(b, "id"), "dept")) {
+                    JsonObject c = obj("id", l(d, "id"), "name", s(d, "name"), "code", String.valueOf(l(d, "id")),
+                            "parentId", l(d, "parentId"), "orderNo", s(d, "orderNo"), "templateType", l(d, "parentId") > 0 ? 2 : 1);
+                    if (l(d, "parentId") <= 0) template.add(c);
+                    else if (r.path.endsWith("queryStandardAndNotRelatedIAByParam")) custom.add(c);
+                }
+            return ok(obj("templateList", template, "notRelatedList", custom));
+        }, "dept/queryQuickAndFirstDeptByParam", "dept/queryStandardAndNotRelatedIAByParam");
         on(r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject w : st.where("dept", x -> "ward".equals(s(x, "type")) && l(x, "comId") == r.comId())) l.add(wardNode(w));
+            for (JsonObject w : st.where("dept", x -> "ward".equals(s(x, "type")) && l(x, "comId") == r.comId())) {
+                JsonObject v = wardNode(w);
+                v.addProperty("name", s(v, "deptName")); // 单元列表：单元名 inpatientArea - 所属科室 name
+                l.add(v);
+            }
             return list(l);
         }, "dept/getInpatientAreaList");
         on(r -> {
@@ -454,10 +497,11 @@ final class Api {
                 d = obj("comId", com, "pId", com, "type", "branch", "deptClassType", 2, "name", name, "deptName", name, "state", 1);
             } else {
                 long parent = l(r.body, "secondNodeId") > 0 ? l(r.body, "secondNodeId") : l(r.body, "parentId");
-                JsonObject p = st.get("dept", parent);
+                JsonObject p = st.get("dept", parent), up = st.get("dept", l(r.body, "parentId"));
                 if (p == null || !"branch".equals(s(p, "type"))) p = firstBranch(com);
                 d = obj("comId", com, "pId", l(p, "id"), "branchId", l(p, "id"), "type", "dept", "deptClassType", 3,
                         "name", name, "deptName", name, "state", 1);
+                if (up != null && "dept".equals(s(up, "type"))) d.addProperty("parentId", l(up, "id")); // 上级科室（快速分类）
             }
             return ok("添加成功", node(st.add("dept", d)));
         }, "dept/addDeptInfo", "dept/addStandardOrTmpDeptByParam");
@@ -497,20 +541,30 @@ final class Api {
         }, "dept/addDeptInpatient");
         on(r -> {
             JsonObject w = st.get("dept", l(r.body, "id"));
-            return w == null ? err(500, "单元不存在") : ok(wardNode(w));
+            if (w == null) return err(500, "单元不存在");
+            JsonObject v = wardNode(w); // 编辑单元读的字段
+            v.addProperty("unitName", s(w, "inpatientArea"));
+            v.addProperty("standardName", s(v, "deptName"));
+            v.addProperty("typeName", dictName("INPATIENT_AREA_TYPE", s(w, "unitType")));
+            return ok(v);
         }, "inpatientArea/queryIAInfoFullByDeptTmpAndPk");
         on(r -> {
             JsonObject w = st.get("dept", l(r.body, "id"));
             if (w != null) w.addProperty("state", l(r.body, "state"));
             return ok("修改成功", null);
         }, "inpatientArea/editStatus");
-        on(r -> list(dict("INPATIENT_AREA_TYPE")), "inpatientArea/queryInpatientAreaType");
+        on(r -> {
+            List<JsonObject> l = dict("INPATIENT_AREA_TYPE");
+            for (JsonObject t : l) t.addProperty("code", s(t, "id"));
+            return list(l);
+        }, "inpatientArea/queryInpatientAreaType");
         on(r -> {
             JsonObject w = st.get("dept", l(r.body, "id"));
             if (w == null) w = st.add("dept", obj("comId", r.comId(), "type", "ward", "state", 1));
             merge(w, r.body);
             w.addProperty("type", "ward");
             if (l(r.body, "deptId") > 0) w.addProperty("pId", l(r.body, "deptId"));
+            if (!s(r.body, "unitName").isEmpty()) w.addProperty("inpatientArea", s(r.body, "unitName"));
             if (!s(w, "inpatientArea").isEmpty()) {
                 w.addProperty("wardName", s(w, "inpatientArea"));
                 w.addProperty("name", s(w, "inpatientArea"));
@@ -580,9 +634,12 @@ final class Api {
             o.addProperty("addUserName", s(r.user, "cnName"));
             st.add(col, o);
         }
-        long id = l(o, "id");
+        long id = l(o, "id"), com = l(o, "comId"), uid = l(o, "userId");
         merge(o, r.body);
         o.addProperty("id", id);
+        // app 的对象常带默认值 0 的 comId / userId
+        if (l(o, "comId") <= 0) o.addProperty("comId", com);
+        if (l(o, "userId") <= 0) o.addProperty("userId", uid);
         return o;
     }
 
@@ -607,7 +664,7 @@ final class Api {
     /** 新用户：试用用户，试用期 TRIAL_DAYS 天；不会得到付费/VIP 状态 */
     JsonObject newUser(String phone, String password) {
         JsonObject u = obj("userName", phone, "mobile", phone, "password", password, "cnName", "", "nickName", "",
-                "avatar", "", "comId", 0, "isAuth", 0, "isAdmin", 0, "postId", 0, "isSign", 0, "expDate", date(TRIAL_DAYS),
+                "avatar", "", "comId", 0, "isAuth", 0, "isAdmin", 0, "isSign", 0, "expDate", date(TRIAL_DAYS),
                 "isTast", 0, "tastExpTime", "", "integral", 0, "loginCount", 0, "haveManagerDept", 0);
         u.add("binds", new JsonObject());
         return st.add("user", u);
@@ -653,6 +710,7 @@ final class Api {
         v.remove("password");
         v.remove("binds");
         long com = l(u, "comId");
+        if (com <= 0) v.remove("comId"); // 未加入医院：没有 comId（app 以空 hospital 判断）
         v.addProperty("userId", l(u, "id"));
         v.addProperty("comName", comName(com));
         List<JsonObject> admins = admins(com);
@@ -782,6 +840,12 @@ final class Api {
         JsonObject d = st.get("dept", l(u, "deptId"));
         if (d != null) u.addProperty("deptName", s(d, "name"));
         if (l(u, "postId") > 0 && s(u, "postName").isEmpty()) u.addProperty("postName", dictName("REGIS_JOB_LIST", s(u, "postId")));
+        for (JsonObject p : dict("POST_TYPE_CONTROL")) // 岗位 - 岗位性质
+            if (s(p, "id").equals(s(u, "positionId"))) {
+                u.addProperty("positionName", s(p, "name"));
+                for (JsonObject n : Store.objects(p.get("children")))
+                    if (s(n, "id").equals(s(u, "postNatureId"))) u.addProperty("postNatureName", s(n, "name"));
+            }
     }
 
     List<JsonObject> dict(String code) {
@@ -838,6 +902,23 @@ final class Api {
         v.add("children", new JsonArray());
         v.addProperty("branchId", String.valueOf(l(d, "pId")));
         return v;
+    }
+
+    /** 树里只留负责的科室/单元（unitList 的 iaId 为单元，无 iaId 时 deptId 为科室） */
+    static void keepManaged(JsonArray nodes, List<JsonObject> units) {
+        for (int i = nodes.size() - 1; i >= 0; i--) {
+            JsonObject n = nodes.get(i).getAsJsonObject();
+            if (!n.has("wards")) {
+                if (n.has("children")) keepManaged(n.getAsJsonArray("children"), units);
+                continue;
+            }
+            JsonArray wards = n.getAsJsonArray("wards");
+            for (int j = wards.size() - 1; j >= 0; j--) {
+                long w = l(wards.get(j).getAsJsonObject(), "id");
+                if (units.stream().noneMatch(x -> l(x, "iaId") == w)) wards.remove(j);
+            }
+            if (wards.size() == 0 && units.stream().noneMatch(x -> l(x, "iaId") <= 0 && l(x, "deptId") == l(n, "id"))) nodes.remove(i);
+        }
     }
 
     /** 组织树：[医院{children:[院区{children:[科室{wards:[单元]}]}]}]；wrap 时每个院区外包一层以院区 id 为名的分组 */

@@ -46,6 +46,7 @@ final class Work {
         feedback();
         tasks();
         problems();
+        sale();
         problemPool();
         others();
     }
@@ -59,10 +60,14 @@ final class Work {
             for (int m = 0; m < 2; m++) months.add(monthStatistics(r.comId(), m));
             return ok(months);
         }, "homePage/getMonthStatistics");
-        a.on(r -> list(st.col("module")), "module/moduleInfo/list");
+        a.on(r -> {
+            // 还未放到首页的模块
+            Set<Long> mine = new HashSet<>();
+            for (JsonObject m : userModules(r)) mine.add(l(m, "id"));
+            return list(st.where("module", m -> !mine.contains(l(m, "id"))));
+        }, "module/moduleInfo/list");
         a.on(r -> list(st.where("module", m -> l(m, "isSys") == 1)), "module/moduleInfo/listForHome");
-        a.on(r -> r.user.has("modules") ? list(objects(r.user.get("modules")))
-                : list(st.where("module", m -> l(m, "isSys") == 1)), "module/moduleUser/listByUserId");
+        a.on(r -> list(userModules(r)), "module/moduleUser/listByUserId");
         a.on(r -> {
             r.user.add("modules", r.body.get("modules").deepCopy());
             return ok("保存成功", null);
@@ -80,7 +85,25 @@ final class Work {
             return ok("保存成功", null);
         }, "tools/saveUserToolsSettings");
         a.on(r -> list(st.col("tools")), "tools/searchToolsInfos");
+        a.on(r -> {
+            // 首页筛选：按工具分组的检查表，showHand 为首页的表格页（0 平台推荐，1 院内表格，其他两者），indexName 搜索
+            long show = l(r.body, "showHand");
+            long scope = show == 0 ? 0 : show == 1 && r.comId() > 0 ? r.comId() : -1;
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject t : st.col("tools")) {
+                JsonArray children = new JsonArray();
+                for (JsonObject x : sheetList(r, scope))
+                    if (l(x, "toolsId") == l(t, "id") && s(x, "indexName").contains(s(r.body, "indexName")))
+                        children.add(obj("id", s(x, "indexLibId"), "name", s(x, "indexName"), "source", s(t, "id")));
+                if (children.size() > 0) groups.add(obj("id", s(t, "id"), "name", s(t, "toolsName"), "children", children));
+            }
+            return list(groups);
+        }, "report/getToolIndexForIndexPage");
         a.on(r -> list(objects(st.seed.get("cfgInfo"))), "tools/getToolsTypeCfgInfo");
+    }
+
+    private List<JsonObject> userModules(Api.Req r) {
+        return r.user.has("modules") ? objects(r.user.get("modules")) : st.where("module", m -> l(m, "isSys") == 1);
     }
 
     /** 某月（0 本月，1 上月）的首页统计，取自本院存下的检查结果、手卫生观察和改进 */
@@ -100,6 +123,21 @@ final class Work {
                 "cSwsTimes", String.valueOf((long) times), "dSwsYcl", times > 0 ? String.valueOf(Math.round(yc * 100 / times)) : "0",
                 "eExamTimes", "0", "fChbNotimes", String.valueOf(unmet), "gDdbTasks", String.valueOf(improve),
                 "hSwsZql", times > 0 ? String.valueOf(Math.round(valid * 100 / times)) : "0");
+    }
+
+    /** 报告期 [起, 止]（yyyy-MM-dd）：type 1 年、2 季、其余月，val 为年加季/月（如 "20263"），back 期以前 */
+    static String[] span(String type, String val, int back) {
+        Calendar c = Calendar.getInstance();
+        int months = "1".equals(type) ? 12 : "2".equals(type) ? 3 : 1;
+        if (val.length() >= 4) {
+            int y = Integer.parseInt(val.substring(0, 4)), n = val.length() > 4 ? Integer.parseInt(val.substring(4)) : 1;
+            c.set(y, months == 12 ? 0 : (n - 1) * months, 1);
+        } else c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, -months * back);
+        String from = Store.fmt(c.getTime(), "yyyy-MM-dd");
+        c.add(Calendar.MONTH, months);
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        return new String[]{from, Store.fmt(c.getTime(), "yyyy-MM-dd")};
     }
 
     private List<JsonObject> inMonth(String col, long com, int back) {
@@ -124,7 +162,13 @@ final class Work {
 
     private void sheets() {
         a.on(r -> list(sheetList(r, l(r.body, "isSys") == 1 && r.comId() > 0 ? r.comId() : 0)), "index/getIndexListByToolsId");
-        a.on(r -> list(sheetList(r, 0)), "index/getTastIndexList");
+        a.on(r -> {
+            // 体验查核表：平台的检查表（toolsType 1），工具代码 FKCSCHTY（app 不暂存）
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : sheetList(r, 0)) if (l(x, "toolsType") == 1) l.add(x);
+            for (JsonObject x : l) x.addProperty("toolsShort", "FKCSCHTY");
+            return list(l);
+        }, "index/getTastIndexList");
         a.on(r -> {
             JsonObject lib = st.get("indexLib", l(r.body, "indexLibId"));
             return lib == null ? err(500, "检查表不存在") : ok(sheetDetail(lib));
@@ -162,7 +206,7 @@ final class Work {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject x : sheetList(r, scope))
                 if (s(x, "indexName").contains(name) && inList(r.body, "indexLibIds", s(x, "indexLibId"))) l.add(x);
-            return page(l, r.body);
+            return r.path.endsWith("ByName") ? Api.pageArray(l, r.body) : page(l, r.body); // 按名称搜索时 data 为本页数组
         }, "index/searchEvaIndexInfoByName", "index/searchPlatformOrCompanyIndexList");
         a.on(r -> {
             Set<Long> used = new HashSet<>();
@@ -234,39 +278,36 @@ final class Work {
             return ok(obj("count", results(r).size()));
         }, "report/hasSummaryReportExampleCount");
         a.on(r -> {
-            // 汇总报告（SummaryReportBean）：按检查表汇总本院的检查结果，本月与上月的检查次数、未达标项
+            // 现有报告：按检查表汇总本院该工具在所选月（searchType 3，searchVal 年+月）/季（2，年+季）/年（1）及上一期的检查结果
+            if (r.body.has("toolId")) r.body.add("toolsId", r.body.get("toolId"));
             Map<Long, JsonObject> byLib = new LinkedHashMap<>();
-            String now = Store.fmt(new java.util.Date(), "yyyy-MM");
-            Calendar c = Calendar.getInstance();
-            c.add(Calendar.MONTH, -1);
-            String prev = Store.fmt(c.getTime(), "yyyy-MM");
-            for (JsonObject res : results(r)) {
-                long lib = l(res, "indexLibId");
-                JsonObject sum = byLib.computeIfAbsent(lib, k -> obj("id", k, "reportId", k, "indexLibId", k,
-                        "indexLibName", s(res, "indexName"), "rptTitle", s(res, "indexName") + "汇总报告", "applyRole", "全院",
-                        "isArch", "0", "isContrast", "0", "isShowApp", "1", "toolsId", l(res, "toolsId"),
-                        "h5Url", Backend.url() + "/h5/summary?indexLibId=" + k, "n0", 0, "n1", 0, "u0", 0, "u1", 0));
-                String month = s(res, "addTimeStr").length() >= 7 ? s(res, "addTimeStr").substring(0, 7) : "";
-                String k = month.equals(now) ? "0" : month.equals(prev) ? "1" : null;
-                if (k == null) continue;
-                sum.addProperty("n" + k, l(sum, "n" + k) + 1);
-                sum.addProperty("u" + k, l(sum, "u" + k) + l(res, "unmetCount"));
+            for (int back = 1; back >= 0; back--) {
+                String[] span = span(s(r.body, "searchType"), s(r.body, "searchVal"), back);
+                r.body.addProperty("beginTimeStr", span[0]);
+                r.body.addProperty("endTimeStr", span[1]);
+                String key = back == 1 ? "prev" : "now";
+                for (JsonObject res : results(r)) {
+                    long id = l(res, "indexLibId");
+                    JsonObject rep = byLib.computeIfAbsent(id, k -> obj("reportId", k, "indexLibId", k, "indexLibName", s(res, "indexName"),
+                            "rptTitle", s(res, "indexName") + "汇总报告", "applyRole", "感控管理人员", "isArch", "0", "isShowApp", "1",
+                            "h5Url", Backend.url() + "/h5/summaryReport?indexLibId=" + k, "prev", 0, "now", 0));
+                    rep.addProperty(key, l(rep, key) + 1);
+                }
             }
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject sum : byLib.values()) {
-                JsonArray items = new JsonArray();
-                items.add(obj("itemNowTime", "本月检查", "nowItemVal", s(sum, "n0"), "keyItemVal", "上月", "itemTime", "检查",
-                        "prevItemVal", s(sum, "n1"), "itemUnit", "次"));
-                items.add(obj("itemNowTime", "本月未达标", "nowItemVal", s(sum, "u0"), "keyItemVal", "上月", "itemTime", "未达标",
-                        "prevItemVal", s(sum, "u1"), "itemUnit", "项"));
-                sum.add("statistics", items);
-                sum.addProperty("statisticsStr", "本月检查" + s(sum, "n0") + "次，未达标" + s(sum, "u0") + "项");
-                for (String k : new String[]{"n0", "n1", "u0", "u1"}) sum.remove(k);
-                l.add(sum);
-            }
-            return r.body.has("page") ? Api.pageArray(l, r.body) : list(l);
+            for (JsonObject rep : byLib.values())
+                if (l(rep, "now") > 0) {
+                    rep.add("statistics", el(List.of(obj("keyItemVal", "检查次数", "itemTime", "上期", "prevItemVal", l(rep, "prev"),
+                            "itemNowTime", "本期", "nowItemVal", l(rep, "now"), "itemUnit", "次"))));
+                    l.add(rep);
+                }
+            return list(l);
         }, "report/searchSummaryReport");
-        a.on(r -> list(objects(st.seed.get("reportExamples"))), "report/searchSummaryReportExample");
+        a.on(r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : objects(st.seed.get("reportExamples"))) if (l(x, "toolId") == l(r.body, "toolId")) l.add(x);
+            return list(l);
+        }, "report/searchSummaryReportExample");
     }
 
     /** 检查表列表：com>0 本院的，0 平台的，-1 两者 */
@@ -437,14 +478,20 @@ final class Work {
         a.on(r -> {
             JsonObject f = st.get("pdca", l(r.body, "id"));
             int sent = (int) l(r.body, "superState");
+            boolean draft = l(r.body, "isTemporarySave") == 1;
             if (f == null) {
                 f = a.save("pdca", r);
-                if (sent <= 0) setState(f, 2, 201);
-                message(r, f, "新的改进问题");
+                // 暂存的新督导本停在发起（1），不通知单元
+                if (sent <= 0) setState(f, draft ? 1 : 2, draft ? 101 : 201);
+                if (!draft) message(r, f, "新的改进问题");
             } else {
                 int old = (int) l(f, "superState");
                 merge(f, r.body);
-                if (l(r.body, "isTemporarySave") == 1) setState(f, old, (int) l(f, "superSubState"));
+                if (draft) setState(f, old, (int) l(f, "superSubState"));
+                else if (old <= 1) {
+                    setState(f, 2, 201);
+                    message(r, f, "新的改进问题");
+                }
                 else if (sent > old) setState(f, sent, (int) l(r.body, "superSubState"));
                 else if (old == 2 && l(r.body, "isFinishReform") != 1) setState(f, 2, 202);
                 else setState(f, Math.min(5, old + 1), 0);
@@ -508,7 +555,7 @@ final class Work {
             a.message(l(u, "id"), tag, title, s(f, "indexName").isEmpty() ? s(f, "existProblem") : s(f, "indexName"), r.user, l(f, "id"));
     }
 
-    /** 按页签过滤：TAG_BACKLOG 待办（≤2），TAG_IMROVING 改进中（3、4），TAG_CLOSE 已结案（5） */
+    /** 按页签过滤：TAG_BACKLOG 待办（≤2），TAG_IMROVING 改进中（3、4），TAG_CLOSE 已结案（5），TAG_NOT_CLOSE 未结案 */
     private List<JsonObject> flows(String col, Api.Req r, String tag) {
         long com = r.comId();
         return st.where(col, f -> {
@@ -522,6 +569,8 @@ final class Work {
                     return state == 3 || state == 4;
                 case "TAG_CLOSE":
                     return state >= 5;
+                case "TAG_NOT_CLOSE":
+                    return state < 5;
                 default:
                     return true;
             }
@@ -1273,6 +1322,42 @@ final class Work {
     }
 
     // ---- points, reports, outside services ----
+
+    // ---- customised workspace of after-sale goods (saleGoodIds of the login) ----
+
+    private void sale() {
+        a.on(r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : objects(st.seed.get("saleContent")))
+                if (!s(r.body, "saleGoodIds").matches("[\\[\\]\\s]*") && inList(r.body, "saleGoodIds", s(c, "saleGoodId"))) l.add(c);
+            return page(l, r.body);
+        }, "sale/querySaleContentInfoByParam");
+        a.on(r -> list(saleChecklist(r)), "sale/queryUserChecklistInfoByParam");
+        a.on(r -> {
+            int left = 0;
+            for (JsonObject c : saleChecklist(r)) if (l(c, "isSelected") == 0) left++;
+            return ok(left);
+        }, "sale/countUnfinishedChecklistByParam");
+        a.on(r -> {
+            JsonArray done = r.user.has("saleChecklistDone") ? r.user.getAsJsonArray("saleChecklistDone") : new JsonArray();
+            done.add(l(r.body, "id"));
+            r.user.add("saleChecklistDone", done);
+            return ok("已完成", null);
+        }, "sale/insertUnfinishedChecklistByParam");
+    }
+
+    /** 使用前需完成的事项，isSelected：本人已完成 */
+    private List<JsonObject> saleChecklist(Api.Req r) {
+        Set<Long> done = new HashSet<>();
+        if (r.user.has("saleChecklistDone")) for (JsonElement e : r.user.getAsJsonArray("saleChecklistDone")) done.add(e.getAsLong());
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : objects(st.seed.get("saleChecklist"))) {
+            JsonObject v = c.deepCopy();
+            v.addProperty("isSelected", done.contains(l(c, "id")) ? 1 : 0);
+            l.add(v);
+        }
+        return l;
+    }
 
     private void others() {
         a.on(r -> {
