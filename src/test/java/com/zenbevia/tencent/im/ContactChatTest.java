@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J63: search a colleague by phone number and chat with them. */
+/** J63: search a colleague by phone number and chat with them; search a group's members. */
 public class ContactChatTest extends AppTest {
 
     @Test
@@ -47,5 +47,27 @@ public class ContactChatTest extends AppTest {
         ListView history = again.findViewById(R.id.message_list);
         idleUntil(() -> history.getCount() == 1);
         assertEquals("明天一起查房", text(item(history, 0), R.id.tv_right));
+    }
+
+    @Test
+    public void searchGroupMembers() {
+        // a hospital group as the IM service describes it
+        com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo group = new com.google.gson.Gson().fromJson("{\"owner\":\"13806000073\","
+                + "\"gkType\":\"1\",\"memberDetails\":[{\"account\":\"13806000073\",\"nickName\":\"张丽\"},{\"account\":\"13806000074\",\"nickName\":\"李强\"}]}",
+                com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo.class);
+        android.os.Bundle b = new android.os.Bundle();
+        b.putSerializable("data", group);
+        com.zenbevia.tencent.im.contact.SeacherGroupActivity s = Robolectric.buildActivity(com.zenbevia.tencent.im.contact.SeacherGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.zenbevia.tencent.im.contact.SeacherGroupActivity.class).putExtras(b)).setup().get();
+        EditText et = s.findViewById(R.id.et_search);
+        et.setText("王");
+        idleUntil(() -> "群成员中没有“王”".equals(text(s.getWindow().getDecorView(), R.id.tv)));
+        et.setText("李");
+        ListView members = s.findViewById(R.id.auto_list);
+        idleUntil(() -> members.getCount() == 1);
+        item(members, 0).performClick();   // chat with him
+        Intent chat = shadowOf(s).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("13806000074", ((com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
     }
 }
