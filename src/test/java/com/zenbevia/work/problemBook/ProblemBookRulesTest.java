@@ -31,7 +31,7 @@ public class ProblemBookRulesTest extends AppTest {
         assertTrue(set.isFinishing());
         Calendar c = Calendar.getInstance();
         int first = c.get(Calendar.MONTH) / 3 * 3 + 1;
-        c.set(Calendar.MONTH, first + 1);
+        c.set(c.get(Calendar.YEAR), first + 1, 1);   // the quarter's last month
         String period = String.format("%d-%02d-01至%d-%02d-%02d", c.get(Calendar.YEAR), first, c.get(Calendar.YEAR), first + 2, c.getActualMaximum(Calendar.DAY_OF_MONTH));
         PorblemBookActivity book = Robolectric.buildActivity(PorblemBookActivity.class).setup().get();
         assertEquals(period, text(book.getWindow().getDecorView(), R.id.tv_time_str));

@@ -114,4 +114,19 @@ public class ProblemBookTest extends AppTest {
         assertTrue(sent, sent.contains("儿科病区") && sent.contains(row(list, 1).contains("皂液缺失") ? "皂液缺失" : "手消毒剂过期"));
         assertFalse(sent, sent.contains(dropped.contains("皂液缺失") ? "皂液缺失" : "手消毒剂过期"));
     }
+
+    @Test
+    public void landscapeTableChoosesProblems() throws Exception {
+        check(ownHospital("13806000033", "六盘水市台账测试医院", "急诊病区")[0], "皂液缺失", "手消毒剂过期");
+        PorblemBookActivity book = open(2);
+        book.findViewById(R.id.tv_landscape).performClick();
+        PorblemLandscapeActivity wide = next(book, PorblemLandscapeActivity.class);
+        RecyclerView table = wide.findViewById(R.id.x_recyclerview);
+        idleUntil(() -> table.getChildCount() == 3);
+        assertEquals("急诊病区  2个 100%", text(wide.getWindow().getDecorView(), R.id.tv_title));
+        table.getChildAt(2).findViewById(R.id.cb_cell).performClick();   // tick one
+        wide.findViewById(R.id.tv_sure).performClick();
+        answer(book, wide);
+        assertEquals("已选 1 个问题", text(book.getWindow().getDecorView(), R.id.tv_answer));
+    }
 }
