@@ -443,7 +443,7 @@ final class Api {
         on(r -> list(Store.objects(st.seed.get("supervisionClass"))), "pdcaFlow/getComAnswerTypeList");
 
         // 医院组织：院区(branch) - 科室(dept) - 单元/病区(ward)
-        on(r -> ok(l(r.body, "userStatisticsByType") > 0 ? areaTree(r.comId(), l(r.body, "secondNodeID"))
+        on(r -> ok(r.body.has("type") ? areaTree(r.comId(), l(r.body, "secondNodeID")) // 报告的单元选择（type）带院区一级
                 : tree(r.comId(), l(r.body, "secondNodeID"), false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
         on(r -> {
             JsonArray t = tree(r.comId(), 0, l(r.body, "isShieldSort") == 1);

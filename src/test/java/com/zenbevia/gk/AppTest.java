@@ -35,7 +35,8 @@ public abstract class AppTest {
     }
 
     /** Statics of the app outlive a test: no screen of an earlier test is alive (its EventManager listeners
-     *  are dropped) and its last tap was long ago (ClickUtils' double-tap guard). */
+     *  are dropped), its last tap was long ago (ClickUtils' double-tap guard), and its local DB is its own
+     *  (MyAppliaction and DbUtils keep the open DB in statics). */
     @Before
     public void freshStatics() throws ReflectiveOperationException {
         Field listeners = EventManager.class.getDeclaredField("listeners");
@@ -44,6 +45,12 @@ public abstract class AppTest {
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        Field db = MyAppliaction.class.getDeclaredField("db");
+        db.setAccessible(true);
+        db.set(null, null);
+        Field daos = com.lidroid.xutils.DbUtils.class.getDeclaredField("daoMap");
+        daos.setAccessible(true);
+        ((java.util.Map<?, ?>) daos.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */

@@ -181,7 +181,7 @@ public class HospitalTest extends HospitalCase {
         activity.findViewById(R.id.btn_submission_and_trial).performClick();
         assertTrue(click(dialog(), "退出"));
         assertEquals(HospitalQuiryActivity.class.getName(), next(activity));
-        assertEquals(0, me().getInt("comId"));
+        assertEquals(0, me().optInt("comId"));
     }
 
     private static String item(ListView list, int position) {

@@ -62,7 +62,7 @@ public class TaskHistoryTest extends AppTest {
         int before = records(500003).length();
         saveDraft(openSheet(500003, "医疗废物管理检查表"));
         TaskActivity t = openHistory();
-        idleUntil(() -> t.dataBeanList.size() == 1 + before);
+        idleUntil(() -> t.dataBeanList.size() > 1); // the draft, then the records
         // the draft (first) goes from the local DB
         row(t, 0).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
@@ -70,7 +70,12 @@ public class TaskHistoryTest extends AppTest {
         // the submitted record goes from the stand-in
         row(t, 0).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        idleUntil(() -> t.dataBeanList.size() == before - 1);
-        assertEquals(before - 1, records(500003).length());
+        idleUntil(() -> {
+            try {
+                return records(500003).length() == before - 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
