@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J21: choose the modules shown on the work tab. */
 public class WorkSettingTest extends AppTest {
@@ -41,5 +42,19 @@ public class WorkSettingTest extends AppTest {
         JSONArray saved = MainBizImpl.getInstance().sendSyncRequest("module/moduleUser/listByUserId", new JSONObject()).optJSONArray("data");
         assertEquals(4, saved.length());
         assertEquals("ZLXC", saved.getJSONObject(3).optString("code"));
+    }
+
+    @Test
+    public void lastModuleStays() throws Exception {
+        MainScreenTest.hospitalUser("13800190202", "模块二院");
+        WorkSettingActivity setting = Robolectric.buildActivity(WorkSettingActivity.class).setup().get();
+        RecyclerView mine = setting.findViewById(R.id.rcy_set_data);
+        idleUntil(() -> mine.getAdapter() != null && mine.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            mine.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+            idleUntil(() -> true);
+        }
+        assertEquals(1, mine.getAdapter().getItemCount());
+        assertEquals("至少保留一个！", ShadowToast.getTextOfLatestToast());
     }
 }
