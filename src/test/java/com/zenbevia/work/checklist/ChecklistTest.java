@@ -40,13 +40,18 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class ChecklistTest extends AppTest {
 
-    /** Signs in, joins the seed hospital 1001 as the given post in ward 2002 (the app's own requests). */
+    /** Signs in, joins the seed hospital 1001 as the given post in ward 2002 (the app's own requests), syncs base data. */
     public static void joinHospital(String phone, int postId) throws Exception {
+        joinHospital(phone, postId, 2002);
+    }
+
+    /** The same, in that ward of 内科 (2002 内科一病区, 2003 内科二病区). */
+    public static void joinHospital(String phone, int postId, int wardId) throws Exception {
         signIn(phone);
         MainBizImpl biz = MainBizImpl.getInstance();
         biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("id", 1001));
         JSONObject a = biz.sendSyncRequest("user/updateUserInfo", new JSONObject().put("postId", postId)
-                .put("deptId", 2001).put("wardId", 2002).put("wardIds", "2002").put("cnName", "测试员"));
+                .put("deptId", 2001).put("wardId", wardId).put("wardIds", String.valueOf(wardId)).put("cnName", "测试员"));
         UserUtis.saveUserInfo(a.optJSONObject("data"));
         // the base data the main screen syncs on start (BaseDataInitService, as MainActivity starts it)
         Robolectric.buildService(BaseDataInitService.class, new Intent()

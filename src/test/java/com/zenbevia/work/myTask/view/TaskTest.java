@@ -1,0 +1,115 @@
+package com.zenbevia.work.myTask.view;
+
+import static com.zenbevia.work.checklist.ChecklistTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbevia.gk.AppTest;
+import com.zenbevia.gk.R;
+import com.zenbevia.work.checklist.CheckListSimpleActivity;
+import com.zenbevia.work.myTask.model.ExecuteBean;
+
+import com.zenbevia.server.MainBizImpl;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J51 browse and search tasks, J52 carry one out, J53 unit completion, reminders, issued tasks. */
+public class TaskTest extends AppTest {
+
+    static final long TASK = 700002L; // seed: 季度环境物表清洁消毒检查 in hospital 1001, sheet 500002, wards 2002 2003 2007
+
+    static <A extends android.app.Activity> A open(Class<A> screen, int searchTag) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("taskId", TASK).putExtra("searchTag", searchTag)).setup().get();
+    }
+
+    @Test
+    public void browseAndSearch() throws Exception {
+        joinHospital("13840000071", 3);
+        ManagementTaskActivity m = Robolectric.buildActivity(ManagementTaskActivity.class).setup().get();
+        idleUntil(() -> m.viewModel.getDataList().size() == 1);
+        assertEquals("季度环境物表清洁消毒检查", m.viewModel.getDataList().get(0).getTaskName());
+        m.LookDetails(m.viewModel.getDataList().get(0), 0); // 查看详情 of the row
+        assertEquals(ExecuteActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        m.findViewById(R.id.rightButton).performClick();
+        Intent it = shadowOf(m).getNextStartedActivity();
+        TaskSearchActivity s = Robolectric.buildActivity(TaskSearchActivity.class, it).setup().get();
+        ((EditText) s.findViewById(R.id.et_search)).setText("物表");
+        s.findViewById(R.id.btn_search).performClick();
+        idleUntil(() -> s.dataBeanList.size() == 1);
+    }
+
+    @Test
+    public void carryOutInOwnUnit() throws Exception {
+        joinHospital("13840000072", 3); // part-time staff of ward 2002
+        ExecuteActivity e = open(ExecuteActivity.class, 1);
+        idleUntil(() -> e.viewModel.getDataList().size() == 3);
+        int unit = 0;
+        while (((ExecuteBean) e.viewModel.getDataList().get(unit)).getWardId() != 2002) unit++;
+        ListView lv = e.binding.lvContent.getRefreshableView();
+        lv.performItemClick(null, unit + lv.getHeaderViewsCount(), 0);
+        UnitDetailActivity u = Robolectric.buildActivity(UnitDetailActivity.class, shadowOf(e).getNextStartedActivity()).setup().get();
+        idleUntil(() -> u.adapter != null);
+        assertEquals("0/1 项", u.binding.tvNumber.getText().toString());
+        RecyclerView rv = u.binding.recyclerView;
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.getChildAt(0).findViewById(R.id.tv_action).performClick();
+        Intent[] sheet = new Intent[1];
+        idleUntil(() -> (sheet[0] = shadowOf(u).getNextStartedActivity()) != null);
+        assertEquals(500002, sheet[0].getIntExtra("indexLibId", 0));
+        CheckListSimpleActivity a = Robolectric.buildActivity(CheckListSimpleActivity.class, sheet[0]).setup().get();
+        idleUntil(() -> first(a, R.id.tv_score) != null);
+        submit(a);
+        shadowOf(u).receiveResult(sheet[0], android.app.Activity.RESULT_CANCELED, null);
+        idleUntil(() -> "1/1 项".contentEquals(u.binding.tvNumber.getText()));
+        assertEquals("已完成", u.binding.tvState.getText().toString());
+    }
+
+    @Test
+    public void issuedTaskCompletionAndReminder() throws Exception {
+        joinHospital("13840000073", 3, 2003); // a unit nobody else checks here
+        GiveOutActivity g = open(GiveOutActivity.class, 2);
+        idleUntil(() -> g.viewModel.getDataList().size() == 1);
+        assertEquals("季度环境物表清洁消毒检查", g.binding.tvTitle.getText().toString());
+        g.tvDetail.performClick(); // 查看单元完成情况
+        UnitCompleteActivity c = Robolectric.buildActivity(UnitCompleteActivity.class, shadowOf(g).getNextStartedActivity()).setup().get();
+        idleUntil(() -> c.viewModel.getDataList().size() == 3);
+        // 筛选 by item (UnitFeedbiltActivity, for result)
+        withText(c.binding.topview, "筛选").performClick();
+        Intent filter = shadowOf(c).getNextStartedActivityForResult().intent;
+        UnitFeedbiltActivity f = Robolectric.buildActivity(UnitFeedbiltActivity.class, filter).setup().get();
+        f.findViewById(R.id.tooltype_txt).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        items.performItemClick(null, 0, 0);
+        assertEquals("事项1：环境物表清洁消毒检查表", ((TextView) f.findViewById(R.id.tooltype_txt)).getText().toString());
+        f.findViewById(R.id.comfirmBtn).performClick();
+        shadowOf(c).receiveResult(filter, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
+        assertEquals(7000021, (long) c.viewModel.getUnitCompleteBean().getTaskToolId());
+        idleUntil(() -> c.viewModel.getDataList().size() == 3);
+        c.binding.tabMain.getTabAt(2).select(); // 未完成
+        idleUntil(() -> c.viewModel.getDataList().size() == c.unFinishCnt && c.unFinishCnt > 0);
+        c.binding.fabNotification.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已提醒"));
+        // the reminder reaches the staff of the unfinished unit (this user)
+        JSONArray msgs = MainBizImpl.getInstance().sendSyncRequest("message/getMessageList",
+                new JSONObject().put("msgType", 4).put("page", 1).put("rows", 10)).optJSONArray("data");
+        assertTrue(msgs.getJSONObject(0).getString("msgInfo").contains("季度环境物表清洁消毒检查"));
+    }
+}
