@@ -443,7 +443,8 @@ final class Api {
         on(r -> list(Store.objects(st.seed.get("supervisionClass"))), "pdcaFlow/getComAnswerTypeList");
 
         // 医院组织：院区(branch) - 科室(dept) - 单元/病区(ward)
-        on(r -> ok(l(r.body, "userStatisticsByType") > 0 ? areaTree(r.comId(), l(r.body, "secondNodeID"))
+        on(r -> ok(l(r.body, "userStatisticsByType") > 0 && (r.body.has("type") || r.body.has("isIm")) // 选单元的树
+                ? areaTree(r.comId(), l(r.body, "secondNodeID"))
                 : tree(r.comId(), l(r.body, "secondNodeID"), false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
         on(r -> {
             JsonArray t = tree(r.comId(), 0, l(r.body, "isShieldSort") == 1);
