@@ -43,10 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /** J16: invite colleagues with the QR code of the invitation link, or by SMS to phone contacts. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the logo is really drawn into the code
 public class InviteTest extends HospitalCase {
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the logo is really drawn into the code
     public void qrCodeCarriesInvitation() throws Exception {
         JSONObject me = member("13820000401", 1).getJSONObject("data");
         InvitedActivity activity = open(InvitedActivity.class, null);
