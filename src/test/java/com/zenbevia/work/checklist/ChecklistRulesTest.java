@@ -4,23 +4,21 @@ import static com.zenbevia.work.checklist.ChecklistTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.ListView;
+import android.app.*;
+import android.content.*;
+import android.widget.*;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.zenbevia.gk.AppTest;
-import com.zenbevia.gk.R;
-import com.zenbevia.version.WebUrl;
-import com.zenbevia.vo.NewDepartVos;
+import com.zenbevia.gk.*;
+import com.zenbevia.version.*;
+import com.zenbevia.vo.*;
 
-import org.json.JSONObject;
+import org.json.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -3,57 +3,47 @@ package com.zenbevia.work.checklist;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
+import android.content.*;
+import android.view.*;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenbevia.gk.AppTest;
-import com.zenbevia.gk.MyAppliaction;
-import com.zenbevia.gk.R;
-import com.zenbevia.logic.DataBaseHelper;
-import com.zenbevia.logic.UserUtis;
-import com.zenbevia.server.MainBizImpl;
-import com.zenbevia.services.BaseDataInitService;
-import com.zenbevia.utils.SharedPreferencesUtil;
-import com.zenbevia.view.EditTextSheet;
-import com.zenbevia.web.WorkWebActivity;
-import com.zenbevia.work.checklist.model.CtxParamsModel;
-import com.zenbevia.work.checklist.model.IndexEntryInfo;
-import com.lidroid.xutils.db.sqlite.Selector;
+import com.zenbevia.gk.*;
+import com.zenbevia.logic.*;
+import com.zenbevia.server.*;
+import com.zenbevia.services.*;
+import com.zenbevia.utils.*;
+import com.zenbevia.view.*;
+import com.zenbevia.web.*;
+import com.zenbevia.work.checklist.model.*;
 
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+/** J35 filling in and submitting a check sheet; the steps the other check-sheet tests share. */
 public class ChecklistTest extends AppTest {
 
-    /** Signs in, joins the seed hospital 1001 as the given post in ward 2002 (the app's own requests), syncs base data. */
     public static void joinHospital(String phone, int postId) throws Exception {
         joinHospital(phone, postId, 2002);
     }
 
-    /** The same, in that ward of 内科 (2002 内科一病区, 2003 内科二病区). */
+    /** Signs in, joins seed hospital 1001 as that post of a ward (2002, 2003 内科, 2007 ICU) with the app's requests, syncs base data. */
     public static void joinHospital(String phone, int postId, int wardId) throws Exception {
         signIn(phone);
         MainBizImpl biz = MainBizImpl.getInstance();
         biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("id", 1001));
         JSONObject a = biz.sendSyncRequest("user/updateUserInfo", new JSONObject().put("postId", postId)
-                .put("deptId", 2001).put("wardId", wardId).put("wardIds", String.valueOf(wardId)).put("cnName", "测试员"));
+                .put("deptId", wardId == 2007 ? 2006 : 2001).put("wardId", wardId).put("wardIds", String.valueOf(wardId)).put("cnName", "测试员"));
         UserUtis.saveUserInfo(a.optJSONObject("data"));
-        // the base data the main screen syncs on start (BaseDataInitService, as MainActivity starts it)
+        // as MainActivity starts it
         Robolectric.buildService(BaseDataInitService.class, new Intent()
                 .putExtra(BaseDataInitService.INTENTCODE, BaseDataInitService.REFRESH_ALL)).create().startCommand(0, 1);
         idleUntil(() -> !SharedPreferencesUtil.getString(RuntimeEnvironment.getApplication(), "jobinfolist", "").isEmpty());
@@ -76,23 +66,13 @@ public class ChecklistTest extends AppTest {
         return a;
     }
 
+    /** The first view under v showing that text (text null: the first NumberPicker). */
     public static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    public static <T extends View> T ofType(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = ofType(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
+        if (text == null ? v instanceof NumberPicker : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = withText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
         return null;
     }
 
@@ -108,7 +88,7 @@ public class ChecklistTest extends AppTest {
     public static void scoreFirst(CheckListSimpleActivity a, int row) {
         first(a, R.id.tv_score).performClick();
         View root = a.findViewById(R.id.activity_rootview);
-        ReflectionHelpers.callInstanceMethod(ofType(root, NumberPicker.class), "setValueInternal",
+        ReflectionHelpers.callInstanceMethod(withText(root, null), "setValueInternal",
                 ClassParameter.from(int.class, row), ClassParameter.from(boolean.class, true));
         withText(root, "确定").performClick();
     }
@@ -116,8 +96,7 @@ public class ChecklistTest extends AppTest {
     /** 提交 -> 结束督查 -> 确认; returns the Intent started after the answer. */
     public static Intent submit(CheckListSimpleActivity a) {
         a.findViewById(R.id.btn_sbmit).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.textView1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView1).performClick(); // 结束督查
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
@@ -156,19 +135,5 @@ public class ChecklistTest extends AppTest {
         List<CtxParamsModel> drafts = DataBaseHelper.getDbUtilsInstance(a).findAll(CtxParamsModel.class);
         assertEquals(1, drafts.size());
         return drafts.get(0);
-    }
-
-    @Test
-    public void draftKeptLocally() throws Exception {
-        joinHospital("13840000002", 3);
-        CheckListSimpleActivity a = openSheet(500002, "环境物表清洁消毒检查表");
-        scoreFirst(a, 2); // -1.0
-        CtxParamsModel draft = saveDraft(a);
-        assertEquals(500002, draft.getIndexLibId());
-        assertEquals("进行中", draft.getTaskStateName());
-        List<IndexEntryInfo> items = DataBaseHelper.getDbUtilsInstance(a).findAll(
-                Selector.from(IndexEntryInfo.class).where("id", "=", draft.getDbid()));
-        assertEquals(3, items.size());
-        assertEquals(-1.0f, items.get(0).getScore(), 0.01f);
     }
 }

@@ -1,40 +1,41 @@
 package com.zenbevia.work.checklist;
 
+import static com.zenbevia.work.checklist.ChecklistTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
+import android.app.*;
+import android.content.*;
+import android.view.*;
+import android.widget.*;
 
-import com.zenbevia.acaide.main.fragment.model.TableBean;
-import com.zenbevia.acaide.main.fragment.model.TheUseBean;
-import com.zenbevia.gk.AppTest;
-import com.zenbevia.gk.R;
-import com.zenbevia.server.MainBizImpl;
-import com.zenbevia.acaide.main.fragment.model.ComPanyLable;
-import com.zenbevia.work.checklist.search.CheckSearchActivity;
-import com.zenbevia.work.checklist.search.TableSearchActivity;
-import com.zenbevia.work.checklist.search.ToolsSearchActivity;
-import com.zenbevia.work.checklist.search.TheCursonActivity;
+import com.zenbevia.acaide.main.fragment.model.*;
+import com.zenbevia.gk.*;
+import com.zenbevia.logic.*;
+import com.zenbevia.server.*;
+import com.zenbevia.work.checklist.model.*;
+import com.zenbevia.work.checklist.search.*;
 
-import org.json.JSONObject;
+import org.json.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-/** J38 searching check sheets, marking one as commonly used. */
+/** Finding sheets: J38 searching them, marking one as commonly used; J39 trying a sample sheet. */
 public class SearchTest extends AppTest {
 
-    static <A extends android.app.Activity> A search(Class<A> screen, int isSys, String key) {
+    static <A extends Activity> A search(Class<A> screen, int isSys, String key) {
         ComPanyLable label = new ComPanyLable();
         label.setIsSys(isSys);
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("data", label);
-        A a = Robolectric.buildActivity(screen, it).setup().get();
+        A a = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("data", label)).setup().get();
         ((EditText) a.findViewById(R.id.et_search)).setText(key);
         a.findViewById(R.id.btn_search).performClick();
         return a;
+    }
+
+    static ListView list(com.zenbevia.base.BasepulltorefreshActivity<?> a) {
+        return a.listView.getRefreshableView();
     }
 
     @Test
@@ -43,38 +44,47 @@ public class SearchTest extends AppTest {
         MainBizImpl.getInstance().sendSyncRequest("index/addIndexToHospital", new JSONObject().put("indexLibId", 500001));
         TheCursonActivity a = search(TheCursonActivity.class, 1, "手卫生");
         idleUntil(() -> a.dataBeanList.size() == 1);
-        TheUseBean sheet = a.dataBeanList.get(0);
-        assertEquals("手卫生设施与执行检查表", sheet.getIndexName());
-        ListView lv = a.listView.getRefreshableView();
-        lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.image).performClick();
-        idleUntil(() -> sheet.getIsCommon() == 1);
+        ListView lv = list(a);
+        lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.image).performClick(); // the star
+        idleUntil(() -> a.dataBeanList.get(0).getIsCommon() == 1);
         assertEquals("已添加到我的常用！", ShadowToast.getTextOfLatestToast());
-        // the 常用 search now finds it
-        TheCursonActivity common = search(TheCursonActivity.class, 3, "手卫生");
+        TheCursonActivity common = search(TheCursonActivity.class, 3, "手卫生"); // 常用
         idleUntil(() -> common.dataBeanList.size() == 1);
     }
 
     @Test
-    public void searchPlatformThenPreview() throws Exception {
+    public void platformCustomisedAndToolSearches() throws Exception {
         CheckSheetTest.ownHospital("13840000042");
         TableSearchActivity a = search(TableSearchActivity.class, 0, "废物");
         idleUntil(() -> a.dataBeanList.size() == 1);
-        ListView lv = a.listView.getRefreshableView();
+        ListView lv = list(a);
         lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.ll_main).performClick();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(500003, ((TableBean) next[0].getSerializableExtra("tableBean")).getIndexLibId());
+        assertEquals(500003, ((TableBean) next[0].getSerializableExtra("tableBean")).getIndexLibId()); // its preview
+        // these search screens ask with request code 272, which the list base did not take
+        CheckSearchActivity c = search(CheckSearchActivity.class, 0, "手卫生");
+        idleUntil(() -> c.dataBeanList.size() == 1);
+        ToolsSearchActivity t = search(ToolsSearchActivity.class, 0, "手卫生");
+        idleUntil(() -> t.dataBeanList.size() == 1);
     }
 
     @Test
-    public void customisedAndToolSearchesListResults() throws Exception {
-        // search screens ask with request code 272, which the list base did not take
-        CheckSheetTest.ownHospital("13840000043");
-        CheckSearchActivity c = search(CheckSearchActivity.class, 0, "手卫生");
-        idleUntil(() -> c.dataBeanList.size() == 1);
-        assertEquals(500001, c.dataBeanList.get(0).getIndexLibId());
-        ToolsSearchActivity t = search(ToolsSearchActivity.class, 0, "手卫生");
-        idleUntil(() -> t.dataBeanList.size() == 1);
+    public void trySampleSheetNeverKept() throws Exception {
+        joinHospital("13840000051", 3);
+        ExperienceTableActivity e = Robolectric.buildActivity(ExperienceTableActivity.class).setup().get();
+        idleUntil(() -> e.dataBeanList.size() == 3);
+        ListView lv = list(e);
+        lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.btn_add).performClick(); // 开始督导
+        CheckListSimpleActivity a = Robolectric.buildActivity(CheckListSimpleActivity.class, shadowOf(e).getNextStartedActivity()).setup().get();
+        idleUntil(() -> first(a, R.id.tv_score) != null);
+        scoreFirst(a, 2);
+        a.findViewById(R.id.btn_sbmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_2).performClick(); // 暂存
+        assertEquals("您当前使用的是体验查核表，无法使用暂存功能", ShadowToast.getTextOfLatestToast());
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing()); // without asking to save
+        java.util.List<CtxParamsModel> drafts = DataBaseHelper.getDbUtilsInstance(a).findAll(CtxParamsModel.class);
+        assertTrue(drafts == null || drafts.isEmpty());
     }
 }

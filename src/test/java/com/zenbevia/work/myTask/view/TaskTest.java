@@ -4,27 +4,22 @@ import static com.zenbevia.work.checklist.ChecklistTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.content.*;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenbevia.gk.AppTest;
-import com.zenbevia.gk.R;
-import com.zenbevia.work.checklist.CheckListSimpleActivity;
-import com.zenbevia.work.myTask.model.ExecuteBean;
+import com.zenbevia.gk.*;
+import com.zenbevia.work.checklist.*;
+import com.zenbevia.work.myTask.model.*;
 
-import com.zenbevia.server.MainBizImpl;
+import com.zenbevia.server.*;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 /** J51 browse and search tasks, J52 carry one out, J53 unit completion, reminders, issued tasks. */
 public class TaskTest extends AppTest {
@@ -54,11 +49,11 @@ public class TaskTest extends AppTest {
 
     @Test
     public void carryOutInOwnUnit() throws Exception {
-        joinHospital("13840000072", 3); // part-time staff of ward 2002
+        joinHospital("13840000072", 3, 2007); // part-time staff of the ICU, a unit no other test checks
         ExecuteActivity e = open(ExecuteActivity.class, 1);
         idleUntil(() -> e.viewModel.getDataList().size() == 3);
         int unit = 0;
-        while (((ExecuteBean) e.viewModel.getDataList().get(unit)).getWardId() != 2002) unit++;
+        while (((ExecuteBean) e.viewModel.getDataList().get(unit)).getWardId() != 2007) unit++;
         ListView lv = e.binding.lvContent.getRefreshableView();
         lv.performItemClick(null, unit + lv.getHeaderViewsCount(), 0);
         UnitDetailActivity u = Robolectric.buildActivity(UnitDetailActivity.class, shadowOf(e).getNextStartedActivity()).setup().get();
@@ -81,7 +76,7 @@ public class TaskTest extends AppTest {
 
     @Test
     public void issuedTaskCompletionAndReminder() throws Exception {
-        joinHospital("13840000073", 3, 2003); // a unit nobody else checks here
+        joinHospital("13840000073", 3, 2003); // a unit no other test checks with this sheet
         GiveOutActivity g = open(GiveOutActivity.class, 2);
         idleUntil(() -> g.viewModel.getDataList().size() == 1);
         assertEquals("季度环境物表清洁消毒检查", g.binding.tvTitle.getText().toString());
@@ -93,9 +88,8 @@ public class TaskTest extends AppTest {
         Intent filter = shadowOf(c).getNextStartedActivityForResult().intent;
         UnitFeedbiltActivity f = Robolectric.buildActivity(UnitFeedbiltActivity.class, filter).setup().get();
         f.findViewById(R.id.tooltype_txt).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-        items.performItemClick(null, 0, 0);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
         assertEquals("事项1：环境物表清洁消毒检查表", ((TextView) f.findViewById(R.id.tooltype_txt)).getText().toString());
         f.findViewById(R.id.comfirmBtn).performClick();
         shadowOf(c).receiveResult(filter, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
