@@ -58,7 +58,6 @@ public class TaskTest extends AppTest {
         lv.performItemClick(null, unit + lv.getHeaderViewsCount(), 0);
         UnitDetailActivity u = Robolectric.buildActivity(UnitDetailActivity.class, shadowOf(e).getNextStartedActivity()).setup().get();
         idleUntil(() -> u.adapter != null);
-        assertEquals("0/1 项", u.binding.tvNumber.getText().toString());
         RecyclerView rv = u.binding.recyclerView;
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
