@@ -46,6 +46,8 @@ final class Work {
         feedback();
         tasks();
         problems();
+        sale();
+        problemPool();
         others();
     }
 
@@ -58,10 +60,14 @@ final class Work {
             for (int m = 0; m < 2; m++) months.add(monthStatistics(r.comId(), m));
             return ok(months);
         }, "homePage/getMonthStatistics");
-        a.on(r -> list(st.col("module")), "module/moduleInfo/list");
+        a.on(r -> {
+            // 还未放到首页的模块
+            Set<Long> mine = new HashSet<>();
+            for (JsonObject m : userModules(r)) mine.add(l(m, "id"));
+            return list(st.where("module", m -> !mine.contains(l(m, "id"))));
+        }, "module/moduleInfo/list");
         a.on(r -> list(st.where("module", m -> l(m, "isSys") == 1)), "module/moduleInfo/listForHome");
-        a.on(r -> r.user.has("modules") ? list(objects(r.user.get("modules")))
-                : list(st.where("module", m -> l(m, "isSys") == 1)), "module/moduleUser/listByUserId");
+        a.on(r -> list(userModules(r)), "module/moduleUser/listByUserId");
         a.on(r -> {
             r.user.add("modules", r.body.get("modules").deepCopy());
             return ok("保存成功", null);
@@ -79,7 +85,25 @@ final class Work {
             return ok("保存成功", null);
         }, "tools/saveUserToolsSettings");
         a.on(r -> list(st.col("tools")), "tools/searchToolsInfos");
+        a.on(r -> {
+            // 首页筛选：按工具分组的检查表，showHand 为首页的表格页（0 平台推荐，1 院内表格，其他两者），indexName 搜索
+            long show = l(r.body, "showHand");
+            long scope = show == 0 ? 0 : show == 1 && r.comId() > 0 ? r.comId() : -1;
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject t : st.col("tools")) {
+                JsonArray children = new JsonArray();
+                for (JsonObject x : sheetList(r, scope))
+                    if (l(x, "toolsId") == l(t, "id") && s(x, "indexName").contains(s(r.body, "indexName")))
+                        children.add(obj("id", s(x, "indexLibId"), "name", s(x, "indexName"), "source", s(t, "id")));
+                if (children.size() > 0) groups.add(obj("id", s(t, "id"), "name", s(t, "toolsName"), "children", children));
+            }
+            return list(groups);
+        }, "report/getToolIndexForIndexPage");
         a.on(r -> list(objects(st.seed.get("cfgInfo"))), "tools/getToolsTypeCfgInfo");
+    }
+
+    private List<JsonObject> userModules(Api.Req r) {
+        return r.user.has("modules") ? objects(r.user.get("modules")) : st.where("module", m -> l(m, "isSys") == 1);
     }
 
     /** 某月（0 本月，1 上月）的首页统计，取自本院存下的检查结果、手卫生观察和改进 */
@@ -352,7 +376,7 @@ final class Work {
     }
 
     private List<JsonObject> results(Api.Req r) {
-        long com = r.comId(), tools = l(r.body, "toolsId");
+        long com = r.comId(), tools = l(r.body, "toolsId") > 0 ? l(r.body, "toolsId") : l(r.body, "toolId");
         String from = s(r.body, "beginTimeStr"), to = s(r.body, "endTimeStr");
         return st.where("result", x -> {
             String day = s(x, "executeTime").isEmpty() ? s(x, "addTimeStr") : s(x, "executeTime");
@@ -377,6 +401,9 @@ final class Work {
             // 服务端记录：task_id 即记录 id，状态为已上传（0）
             t.addProperty("task_id", l(t, "id"));
             t.addProperty("status", 0);
+            // 列表显示的依从率、正确率（记录里为 yc_rate、valid_rate）
+            t.addProperty("complianceRate", s(t, "yc_rate"));
+            t.addProperty("correctRate", s(t, "valid_rate"));
             return ok("上传成功", obj("id", l(t, "id"), "taskId", l(t, "id")));
         }, "handHygiene/uploadTask");
         a.on(r -> ok("上传成功", obj("id", l(a.save("handFailLog", r), "id"))), "handHygiene/uploadFailLog");
@@ -451,14 +478,20 @@ final class Work {
         a.on(r -> {
             JsonObject f = st.get("pdca", l(r.body, "id"));
             int sent = (int) l(r.body, "superState");
+            boolean draft = l(r.body, "isTemporarySave") == 1;
             if (f == null) {
                 f = a.save("pdca", r);
-                if (sent <= 0) setState(f, 2, 201);
-                message(r, f, "新的改进问题");
+                // 暂存的新督导本停在发起（1），不通知单元
+                if (sent <= 0) setState(f, draft ? 1 : 2, draft ? 101 : 201);
+                if (!draft) message(r, f, "新的改进问题");
             } else {
                 int old = (int) l(f, "superState");
                 merge(f, r.body);
-                if (l(r.body, "isTemporarySave") == 1) setState(f, old, (int) l(f, "superSubState"));
+                if (draft) setState(f, old, (int) l(f, "superSubState"));
+                else if (old <= 1) {
+                    setState(f, 2, 201);
+                    message(r, f, "新的改进问题");
+                }
                 else if (sent > old) setState(f, sent, (int) l(r.body, "superSubState"));
                 else if (old == 2 && l(r.body, "isFinishReform") != 1) setState(f, 2, 202);
                 else setState(f, Math.min(5, old + 1), 0);
@@ -522,7 +555,7 @@ final class Work {
             a.message(l(u, "id"), tag, title, s(f, "indexName").isEmpty() ? s(f, "existProblem") : s(f, "indexName"), r.user, l(f, "id"));
     }
 
-    /** 按页签过滤：TAG_BACKLOG 待办（≤2），TAG_IMROVING 改进中（3、4），TAG_CLOSE 已结案（5） */
+    /** 按页签过滤：TAG_BACKLOG 待办（≤2），TAG_IMROVING 改进中（3、4），TAG_CLOSE 已结案（5），TAG_NOT_CLOSE 未结案 */
     private List<JsonObject> flows(String col, Api.Req r, String tag) {
         long com = r.comId();
         return st.where(col, f -> {
@@ -536,6 +569,8 @@ final class Work {
                     return state == 3 || state == 4;
                 case "TAG_CLOSE":
                     return state >= 5;
+                case "TAG_NOT_CLOSE":
+                    return state < 5;
                 default:
                     return true;
             }
@@ -723,9 +758,9 @@ final class Work {
      * openUrl 为报告页），否则为无数据（state 6）
      */
     private void build(JsonObject rep) {
-        String from = s(rep, "startTimeStr"), to = s(rep, "endTimeStr");
+        String from = s(rep, "startTimeStr").replace('.', '-'), to = s(rep, "endTimeStr").replace('.', '-');
         Set<String> tools = new HashSet<>(), libs = new HashSet<>(), units = new HashSet<>();
-        for (JsonObject t : objects(rep.get("toolsTypeList"))) tools.add(s(t, "toolsId"));
+        for (JsonObject t : objects(rep.get("toolsTypeList"))) tools.add(s(t, "toolsId").isEmpty() ? "type" + s(t, "toolsType") : s(t, "toolsId"));
         for (JsonObject t : objects(rep.get("indexLibList"))) libs.add(s(t, "indexLibId").isEmpty() ? s(t, "id") : s(t, "indexLibId"));
         for (JsonObject t : objects(rep.get("unitList"))) units.add(s(t, "unitId").isEmpty() ? s(t, "id") : s(t, "unitId"));
         int n = 0;
@@ -736,7 +771,8 @@ final class Work {
                 String ward = col.equals("handTask") ? s(x, "wardId") : l(x, "wardId") > 0 ? s(x, "wardId") : s(x, "receiptObj");
                 if ((from.isEmpty() || day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
                         && (to.isEmpty() || day.compareTo(to.substring(0, Math.min(10, to.length()))) <= 0)
-                        && (tools.isEmpty() || tools.contains(tool) || col.equals("handTask") && tools.contains("400340"))
+                        && (tools.isEmpty() || tools.contains(tool) || col.equals("handTask") && (tools.contains("400340") || tools.contains("type2"))
+                            || tools.contains("type" + s(st.get("tools", l(x, "toolsId")), "toolsType")))
                         && (libs.isEmpty() || col.equals("handTask") || libs.contains(s(x, "indexLibId")))
                         && (units.isEmpty() || units.contains(ward))) n++;
             }
@@ -747,12 +783,37 @@ final class Work {
         if (s(rep, "rptTitleAlias").isEmpty()) rep.addProperty("rptTitleAlias", s(rep, "rptTitle"));
     }
 
-    /** 本院的统计周期规则，未设置时按自然月 */
+    /** 筛选条件 key（id 列表）为空，或报告所选的 list 中某项的 idKey 在其中 */
+    private static boolean hits(JsonObject filter, String key, JsonObject rep, String list, String idKey) {
+        if (s(filter, key).replaceAll("[\\[\\]\" ]", "").isEmpty()) return true;
+        for (JsonObject x : objects(rep.get(list))) if (inList(filter, key, s(x, idKey).isEmpty() ? s(x, "id") : s(x, idKey))) return true;
+        return false;
+    }
+
+    /** 本院某种统计周期（cycleType 2 月度、1 季度、4 年度）的规则，未设置时按自然月 / 季 / 年 */
     private JsonObject cycleRules(Api.Req r) {
         JsonObject c = st.get("company", r.comId());
-        if (c != null && c.has("cycleRules")) return c.getAsJsonObject("cycleRules");
-        return obj("cycleType", 2, "cycleTypeName", "按月", "startMonthRule", "0", "endMonthRule", "0", "startDayRule", "1",
-                "endDayRule", "31", "orgType", 1, "orgId", r.comId(), "type", 1, "typePosition", 0);
+        long type = l(r.body, "cycleType") > 0 ? l(r.body, "cycleType") : 2;
+        if (c != null && c.has("cycleRules" + type)) return c.getAsJsonObject("cycleRules" + type);
+        return obj("cycleType", type, "cycleTypeName", s(r.body, "cycleTypeName"), "startMonthRule", type == 2 ? "0" : "1",
+                "endMonthRule", type == 2 ? "0" : type == 1 ? "3" : "12", "startDayRule", "1", "endDayRule", "31", "orgType", 1,
+                "orgId", r.comId(), "type", 1, "typePosition", 0);
+    }
+
+    /** 所选周期（cycleValue：几月 / 第几季度）按规则得出的起止日期 yyyy.MM.dd（月度的月规则为相对月份） */
+    private JsonObject cycleDates(Api.Req r) {
+        JsonObject c = cycleRules(r);
+        long type = l(c, "cycleType"), v = Math.max(1, l(r.body, "cycleValue"));
+        String[] se = new String[2];
+        for (int i = 0; i < 2; i++) {
+            String k = i == 0 ? "start" : "end";
+            long m = l(c, k + "MonthRule"), month = type == 2 ? v + m : type == 1 ? (v - 1) * 3 + m : m;
+            Calendar cal = Calendar.getInstance();
+            cal.set(cal.get(Calendar.YEAR), (int) month - 1, 1);
+            cal.set(Calendar.DAY_OF_MONTH, (int) Math.min(Math.max(1, l(c, k + "DayRule")), cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            se[i] = String.format("%tY.%<tm.%<td", cal);
+        }
+        return obj("id", r.comId(), "cycleType", type, "cycleTypeName", s(c, "cycleTypeName"), "startCycle", se[0], "endCycle", se[1]);
     }
 
     // ---- messages: every message/* path (MessageServer) ----
@@ -1100,6 +1161,149 @@ final class Work {
         }, "index/getCommonProblems");
     }
 
+    // ---- 问题台账（problemPool/*）：本院检查结果的未达标项（待改进）与改进记录（已生成督导本） ----
+
+    private static final String[] COLORS = {"#3A7CFF", "#F05757", "#0AB6A4", "#FF9C0F", "#8E6CEF", "#26B4FF", "#F5C243", "#999999"};
+
+    private void problemPool() {
+        a.on(r -> {
+            List<JsonObject> l = pool(r);
+            int[] n = new int[4];
+            for (JsonObject x : l) n[(int) l(x, "pdcaState")]++;
+            return ok(obj("totalCount", l.size(), "improveCount", n[1], "pdcaCount", n[2], "pdcaGenerateCount", n[3]));
+        }, "problemPool/getProblemPoolStatisticData");
+        a.on(r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject d : dims(pool(r), l(r.body, "searchType") == 2 ? "answerSubType" : "wardId").values())
+                l.add(obj("name", s(d, "dimensionName"), "count", l(d, "problemCount"), "percentage", s(d, "percantage"), "color", COLORS[l.size() % COLORS.length]));
+            return list(l);
+        }, "problemPool/searchEchartsData");
+        a.on(r -> {
+            // 一个单元 / 问题子类（dimensionId，为 0 时取问题最多的）的问题，按时间时为全部
+            long type = l(r.body, "searchType");
+            String key = type == 2 ? "answerSubType" : "wardId";
+            List<JsonObject> all = pool(r), rows = new ArrayList<>();
+            Map<String, JsonObject> dims = dims(all, key);
+            JsonObject d = type == 3 ? obj("dimensionId", 0, "dimensionName", "", "problemCount", all.size(), "percantage", "100%")
+                    : dims.getOrDefault(s(r.body, "dimensionId"), dims.isEmpty() ? null : dims.values().iterator().next());
+            if (d == null) return ok(obj("searchData", new JsonArray()));
+            for (JsonObject x : all) if (type == 3 || s(x, key).equals(s(d, "dimensionId"))) rows.add(x);
+            d = d.deepCopy();
+            d.add("searchData", page(rows, r.body).get("rows"));
+            return ok(d);
+        }, "problemPool/searchTableData");
+        a.on(r -> ok(arr(tree(pool(r), l(r.body, "searchType"), 0))), "problemPool/searchMoreData");
+        a.on(r -> {
+            List<JsonObject> l = tree(pool(r), l(r.body, "searchType"), l(r.body, "dimensionId"));
+            return ok(l.isEmpty() ? new JsonArray() : l.get(0).get("children"));
+        }, "problemPool/getMoreDataByDimensionId");
+        a.on(r -> {
+            for (JsonObject x : pool(r)) if (l(x, "id") == l(r.body, "id")) return ok(x);
+            return err(500, "问题不存在");
+        }, "problemPool/getProblemDetailById");
+        a.on(r -> {
+            // 所选问题的清单文件（CSV），存入文件服务
+            StringBuilder sb = new StringBuilder("\uFEFF单元,条目,问题,建议,状态,添加时间,来源\n");
+            Set<String> ids = new HashSet<>(Store.strings(r.body.has("idList") ? r.body.getAsJsonArray("idList") : new JsonArray()));
+            for (JsonObject x : pool(r))
+                if (ids.contains(s(x, "id"))) sb.append(String.join(",", s(x, "wardName"), s(x, "entryName").replace("##[未达标]##", "【未达标】"),
+                        s(x, "problem"), s(x, "suggest"), new String[]{"", "待改进", "已加入督导本", "已生成督导本"}[(int) l(x, "pdcaState")],
+                        s(x, "addTimeStr"), s(x, "toolsTypeName"))).append('\n');
+            String id = Backend.saveFile("问题清单.csv", sb.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return ok(obj("enc", Backend.url() + "/file/" + id, "fileName", "问题清单.csv"));
+        }, "problemPool/downloadProblemTableData");
+    }
+
+    /** 本院的问题，新的在前，按筛选的时间（startTime..endTime，yyyy-MM-dd）、状态（problemState）、单元（departIds） */
+    private List<JsonObject> pool(Api.Req r) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject res : st.where("result", x -> l(x, "comId") == r.comId())) {
+            List<JsonObject> es = objects(res.get("entryResultList"));
+            JsonObject lib = st.get("indexLib", l(res, "indexLibId"));
+            for (int i = 0; i < es.size(); i++) {
+                JsonObject e = es.get(i), entry = null;
+                if (!unmet(e)) continue;
+                for (JsonObject x : objects(lib == null ? null : lib.get("entries"))) if (l(x, "entryLibId") == l(e, "entryLibId")) entry = x;
+                l.add(problem(l(res, "id") * 100 + i, l(res, "wardId") > 0 ? l(res, "wardId") : l(res, "receiptObj"), res, e,
+                        s(entry, "entryName") + "##[未达标]##", s(e, "entryProblem"), s(e, "suggest"), 4, "检查", 1));
+            }
+        }
+        for (String col : new String[]{"pdca", "feedback"})
+            for (JsonObject f : st.where(col, x -> l(x, "comId") == r.comId())) {
+                List<JsonObject> maps = objects(f.get("problemMaps"));
+                JsonObject m = maps.isEmpty() ? f : maps.get(0);
+                l.add(problem(l(f, "id") * 100, l(f, "wardId"), f, f, s(f, "indexName"), s(m, "existProblem"), s(m, "suggest"), 5, "督导本", 3));
+            }
+        String from = s(r.body, "startTime"), to = s(r.body, "endTime");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : newestFirst(l)) {
+            String day = s(x, "addTimeStr").length() >= 10 ? s(x, "addTimeStr").substring(0, 10) : "";
+            if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)
+                    && (l(r.body, "problemState") <= 0 || l(x, "pdcaState") == l(r.body, "problemState"))
+                    && (s(r.body, "departIds").isEmpty() || inList(r.body, "departIds", s(x, "wardId")))) out.add(x);
+        }
+        return out;
+    }
+
+    /** 问题台账的一行，也是问题详情（DetailBean） */
+    private JsonObject problem(long id, long ward, JsonObject src, JsonObject typed, String entryName, String problem, String suggest,
+                               int toolsType, String toolsTypeName, int pdcaState) {
+        JsonObject w = st.get("dept", ward), n = w == null ? obj() : a.wardNode(w);
+        String[] t = answerTypes(typed).get(0);
+        JsonObject user = st.get("user", l(src, "userId"));
+        JsonArray history = new JsonArray();
+        history.add(obj("id", l(src, "id"), "resultId", l(src, "id"), "userId", l(src, "userId"), "username", s(user, "cnName"),
+                "postName", s(user, "postName"), "addTimeStr", s(src, "addTimeStr"), "toolsType", toolsType, "toolsTypeName", toolsTypeName,
+                "toolsId", l(src, "toolsId"), "indexLibId", l(src, "indexLibId"), "superState", s(src, "superState")));
+        return obj("id", id, "wardId", ward, "wardName", s(n, "name"), "deptId", l(n, "deptId"), "deptName", s(n, "deptName"),
+                "branchId", l(n, "branchId"), "branchName", s(n, "branchName"), "entryName", entryName, "problem", problem, "suggest", suggest,
+                "addTimeStr", s(src, "addTimeStr"), "toolsType", toolsType, "toolsTypeName", toolsTypeName, "bizTypeName", toolsTypeName,
+                "pdcaState", pdcaState, "superState", l(src, "superState"), "toolsId", l(src, "toolsId"), "answerType", t[0],
+                "answerTypeName", t[1], "answerSubType", t[2], "answerSubTypeName", t[3], "indexOneName", s(src, "indexName"),
+                "sourceInfo", obj("indexId", l(src, "indexLibId"), "indexName", s(src, "indexName"), "entryName", entryName.replace("##[未达标]##", "")),
+                "historyRecord", history);
+    }
+
+    /** 按某个键（单元 wardId / 问题子类 answerSubType）汇总的问题数和占比，多的在前 */
+    private Map<String, JsonObject> dims(List<JsonObject> l, String key) {
+        Map<String, JsonObject> m = new LinkedHashMap<>();
+        for (JsonObject x : l) {
+            JsonObject d = m.computeIfAbsent(s(x, key), k -> obj("dimensionId", k, "dimensionName",
+                    key.equals("wardId") ? s(x, "wardName") : s(x, "answerSubTypeName"), "problemCount", 0));
+            inc(d, "problemCount");
+        }
+        List<JsonObject> sorted = new ArrayList<>(m.values());
+        sorted.sort((x, y) -> Long.compare(l(y, "problemCount"), l(x, "problemCount")));
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        for (JsonObject d : sorted) {
+            d.addProperty("percantage", Math.round(l(d, "problemCount") * 100.0 / l.size()) + "%");
+            out.put(s(d, "dimensionId"), d);
+        }
+        return out;
+    }
+
+    /** 展开的层级：按单元为 院区 - 科室 - 单元，按问题类别为 类别 - 子类；只展开第一项（或 id 为 open 的那项）的下级 */
+    private List<JsonObject> tree(List<JsonObject> l, long type, long open) {
+        String[] keys = type == 2 ? new String[]{"answerType", "answerSubType"} : new String[]{"branchId", "deptId", "wardId"};
+        return level(l, keys, 0, open, true);
+    }
+
+    private List<JsonObject> level(List<JsonObject> l, String[] keys, int depth, long open, boolean expand) {
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        for (JsonObject x : l) groups.computeIfAbsent(s(x, keys[depth]), k -> new ArrayList<>()).add(x);
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> g : groups.entrySet()) {
+            JsonObject x = g.getValue().get(0);
+            String name = s(x, keys[depth].replace("Id", "Name").replace("answerType", "answerTypeName").replace("answerSubType", "answerSubTypeName"));
+            JsonObject d = obj("dimensionId", g.getKey(), "dimensionName", name, "problemCount", g.getValue().size(),
+                    "percantage", Math.round(g.getValue().size() * 100.0 / l.size()) + "%");
+            if (open > 0 ? depth == 0 && open == l(d, "dimensionId") : expand && out.isEmpty() || depth > 0)
+                if (depth + 1 < keys.length) d.add("children", arr(level(g.getValue(), keys, depth + 1, 0, true)));
+            if (open <= 0 || depth > 0 || open == l(d, "dimensionId")) out.add(d);
+        }
+        return out;
+    }
+
     private static JsonObject commonInfo(int origin, String problem, String suggest, long indexLibId, String time) {
         return obj("origin", origin, "commonProblem", problem, "existProblem", problem, "standderOrigin", suggest, "suggest", suggest,
                 "indexLibId", indexLibId, "problemAddTime", time, "modTime", time);
@@ -1118,6 +1322,42 @@ final class Work {
     }
 
     // ---- points, reports, outside services ----
+
+    // ---- customised workspace of after-sale goods (saleGoodIds of the login) ----
+
+    private void sale() {
+        a.on(r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : objects(st.seed.get("saleContent")))
+                if (!s(r.body, "saleGoodIds").matches("[\\[\\]\\s]*") && inList(r.body, "saleGoodIds", s(c, "saleGoodId"))) l.add(c);
+            return page(l, r.body);
+        }, "sale/querySaleContentInfoByParam");
+        a.on(r -> list(saleChecklist(r)), "sale/queryUserChecklistInfoByParam");
+        a.on(r -> {
+            int left = 0;
+            for (JsonObject c : saleChecklist(r)) if (l(c, "isSelected") == 0) left++;
+            return ok(left);
+        }, "sale/countUnfinishedChecklistByParam");
+        a.on(r -> {
+            JsonArray done = r.user.has("saleChecklistDone") ? r.user.getAsJsonArray("saleChecklistDone") : new JsonArray();
+            done.add(l(r.body, "id"));
+            r.user.add("saleChecklistDone", done);
+            return ok("已完成", null);
+        }, "sale/insertUnfinishedChecklistByParam");
+    }
+
+    /** 使用前需完成的事项，isSelected：本人已完成 */
+    private List<JsonObject> saleChecklist(Api.Req r) {
+        Set<Long> done = new HashSet<>();
+        if (r.user.has("saleChecklistDone")) for (JsonElement e : r.user.getAsJsonArray("saleChecklistDone")) done.add(e.getAsLong());
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : objects(st.seed.get("saleChecklist"))) {
+            JsonObject v = c.deepCopy();
+            v.addProperty("isSelected", done.contains(l(c, "id")) ? 1 : 0);
+            l.add(v);
+        }
+        return l;
+    }
 
     private void others() {
         a.on(r -> {
@@ -1148,9 +1388,14 @@ final class Work {
             return ok("保存成功", l(rep, "id"));
         }, "reportApply/saveReportApply");
         a.on(r -> {
+            // 按名称，及筛选的管理领域（模板的标签）、核查范围（模板的维度）、单元、检查表
             String title = s(r.body, "rptTitle");
+            long label = l(r.body, "labelType"), dim = l(r.body, "dimValue");
             return page(newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId()
-                    && (title.isEmpty() || s(x, "rptTitle").contains(title) || s(x, "rptTitleAlias").contains(title)))), r.body);
+                    && (title.isEmpty() || s(x, "rptTitle").contains(title) || s(x, "rptTitleAlias").contains(title))
+                    && (label <= 0 && dim <= 0 || objects(st.seed.get("reportTemplates")).stream().anyMatch(t -> l(t, "tpId") == l(x, "tpId")
+                            && (label <= 0 || l(t, "reportLabelId") == label) && (dim <= 0 || l(t, "dimValue") == dim)))
+                    && hits(r.body, "unitIdList", x, "unitList", "unitId") && hits(r.body, "indexLibIdList", x, "indexLibList", "indexLibId"))), r.body);
         }, "report/searchManagementReport");
         a.on(r -> {
             JsonObject rep = st.get("report.ManagementReport", arId(r));
@@ -1179,39 +1424,79 @@ final class Work {
                     "unitList", arr(units), "executorList", arr(users)));
         }, "reportTemplate/queryCommonTemplate");
         a.on(r -> list(objects(st.seed.get("reportLabels"))), "reportTemplate/selectReportLabel");
+        a.on(r -> {
+            // 报告可选的督导工具：工具（模板限定的）及其下本院可用的检查表（source = 工具 id）
+            Set<String> allowed = new HashSet<>();
+            for (JsonObject tp : objects(st.seed.get("reportTemplates")))
+                if (l(tp, "tpId") == l(r.body, "tpId")) for (JsonObject t : objects(tp.get("toolsTypeList"))) allowed.add(s(t, "toolsId"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject t : st.col("tools")) {
+                if (!allowed.isEmpty() && !allowed.contains(s(t, "id"))) continue;
+                JsonArray children = new JsonArray();
+                for (JsonObject x : sheetList(r, -1))
+                    if (s(x, "toolsId").equals(s(t, "id")) && s(x, "indexName").contains(s(r.body, "indexName")))
+                        children.add(obj("id", s(x, "indexLibId"), "name", s(x, "indexName"), "type", 3, "source", s(t, "id")));
+                if (children.size() > 0) l.add(obj("id", s(t, "id"), "name", s(t, "toolsName"), "type", 2, "children", children));
+            }
+            return list(l);
+        }, "report/searchServiceUnitToolsList");
         a.on(r -> list(newestFirst(st.where(r.path, x -> l(x, "userId") == r.uid()))),
                 "notice/searchNoticeInfos", "task/queryMyStudyRecordList", "taskV2/queryMyExmRecord", "task/getPersonCertList");
         a.on(r -> page(objects(st.seed.get("questionnaires")), r.body), "wjxQuestionnaireRef/searchWjxQuestionnaire");
         a.on(r -> {
             String text = !s(r.body, "keyWord").isEmpty() ? s(r.body, "keyWord") : s(r.body, "fulltext").isEmpty() ? s(r.body, "keyword") : s(r.body, "fulltext");
-            return page(newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId() && x.toString().contains(text))), r.body);
+            // 按报告名称匹配，highlightStr 中命中的关键字以成对的 # 标出
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : newestFirst(st.where("report.ManagementReport", x -> l(x, "comId") == r.comId()))) {
+                String title = s(x, "rptTitleAlias").isEmpty() ? s(x, "rptTitle") : s(x, "rptTitleAlias");
+                if (!text.isEmpty() && !title.contains(text)) continue;
+                JsonObject v = x.deepCopy();
+                v.addProperty("highlightStr", text.isEmpty() ? title : title.replace(text, "#" + text + "#"));
+                l.add(v);
+            }
+            return page(l, r.body);
         }, "report/queryReportInstanceByFulltext");
         a.on(r -> ok(obj("count", 0)), "report/checkHasQcCenterReport");
-        a.on(r -> ok(obj("labelTypeList", st.seed.get("reportLabels"), "supervisionTypeList", st.seed.get("supervisionClass"),
-                "indexLibIdList", new JsonArray(), "indexLibId", arr(sheetList(r, -1)), "supervisionType", new JsonArray(),
-                "unitIdList", new JsonArray())), "reportApply/queryLabelTypeAndSupervisionType");
         a.on(r -> {
-            JsonObject rep = st.get("report.ManagementReport", l(r.body, "id"));
-            JsonObject c = rep == null ? new JsonObject() : rep.deepCopy();
-            for (String k : new String[]{"executorList", "unitNameList", "indexLibNameList"}) if (!c.has(k) || !c.get(k).isJsonArray()) c.add(k, new JsonArray());
-            return ok(c);
+            // 筛选项：管理领域（报告标签）与核查范围（模板的统计维度），各以不限（无 id）打头
+            JsonArray labels = new JsonArray(), dims = new JsonArray();
+            labels.add(obj("name", "全部"));
+            dims.add(obj("name", "全部"));
+            for (JsonObject x : objects(st.seed.get("reportLabels"))) labels.add(obj("id", l(x, "reportLabelId"), "name", s(x, "reportLabelName")));
+            Set<String> seen = new HashSet<>();
+            for (JsonObject t : objects(st.seed.get("reportTemplates")))
+                if (seen.add(s(t, "dimValue"))) dims.add(obj("id", l(t, "dimValue"), "name", s(t, "dimName")));
+            return ok(obj("labelTypeList", labels, "supervisionTypeList", dims, "unitIdList", new JsonArray()));
+        }, "reportApply/queryLabelTypeAndSupervisionType");
+        a.on(r -> {
+            // 报告的统计条件（ConditionBean）：所选执行人、单元、检查表、工具以名称列出
+            JsonObject rep = st.get("report.ManagementReport", l(r.body, "reportId") > 0 ? l(r.body, "reportId") : arId(r));
+            if (rep == null) return err(500, "报告不存在");
+            JsonArray executors = new JsonArray(), units = new JsonArray(), libs = new JsonArray();
+            List<String> tools = new ArrayList<>();
+            for (JsonObject x : objects(rep.get("executorList"))) executors.add(s(x, "cnName").isEmpty() ? s(x, "unitName") : s(x, "cnName"));
+            for (JsonObject x : objects(rep.get("unitList"))) units.add(s(x, "unitName").isEmpty() ? s(x, "name") : s(x, "unitName"));
+            for (JsonObject x : objects(rep.get("indexLibList"))) libs.add(s(x, "indexLibName").isEmpty() ? s(x, "name") : s(x, "indexLibName"));
+            for (JsonObject x : objects(rep.get("toolsTypeList"))) tools.add(s(x, "toolsName").isEmpty() ? s(x, "toolsTypeName") : s(x, "toolsName"));
+            return ok(obj("id", l(rep, "id"), "tpId", l(rep, "tpId"), "startTime", s(rep, "startTimeStr"), "endTime", s(rep, "endTimeStr"),
+                    "cycleFullName", s(rep, "cycleFullName"), "rptTitle", s(rep, "rptTitle"), "rptTitleAlias", s(rep, "rptTitleAlias"),
+                    "executorList", executors, "executors", String.join("、", Store.strings(executors)), "unitNameList", units,
+                    "unitName", String.join("、", Store.strings(units)), "indexLibNameList", libs,
+                    "indexLibName", String.join("、", Store.strings(libs)), "toolName", String.join("、", tools), "checkType", ""));
         }, "reportApply/selectReportApplyConditions");
         a.on(r -> {
             List<JsonObject> l = new ArrayList<>();
+            long label = l(r.body, "labelType") > 0 ? l(r.body, "labelType") : l(r.body, "reportLabelId");
             for (JsonObject tp : objects(st.seed.get("reportTemplates")))
-                if (l(r.body, "reportLabelId") <= 0 || l(tp, "reportLabelId") == l(r.body, "reportLabelId")) l.add(tp);
+                if (label <= 0 || l(tp, "reportLabelId") == label) l.add(tp);
             return page(l, r.body);
         }, "reportTemplate/selectReportTemplateByLabel");
         a.on(r -> ok(cycleRules(r)), "reportTemplate/getCycleRules");
-        a.on(r -> {
-            JsonObject c = cycleRules(r);
-            return ok(obj("id", r.comId(), "cycleType", l(c, "cycleType"), "cycleTypeName", s(c, "cycleTypeName"),
-                    "startCycle", s(c, "startDayRule"), "endCycle", s(c, "endDayRule")));
-        }, "reportTemplate/queryCycleRules");
+        a.on(r -> ok(cycleDates(r)), "reportTemplate/queryCycleRules");
         a.on(r -> {
             JsonObject c = r.body.deepCopy();
             c.remove("authent");
-            st.get("company", r.comId()).add("cycleRules", c);
+            st.get("company", r.comId()).add("cycleRules" + l(c, "cycleType"), c);
             return ok("保存成功", c);
         }, "reportTemplate/setCycleRules");
         // 质控中心版（WebUrl.isControl）：本机构为唯一节点的质控中心树

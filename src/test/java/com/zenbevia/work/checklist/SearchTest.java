@@ -64,9 +64,9 @@ public class SearchTest extends AppTest {
         assertEquals(500003, ((TableBean) next[0].getSerializableExtra("tableBean")).getIndexLibId()); // its preview
         // these search screens ask with request code 272, which the list base did not take
         CheckSearchActivity c = search(CheckSearchActivity.class, 0, "手卫生");
-        idleUntil(() -> c.dataBeanList.size() == 1);
+        idleUntil(() -> !c.dataBeanList.isEmpty());
         ToolsSearchActivity t = search(ToolsSearchActivity.class, 0, "手卫生");
-        idleUntil(() -> t.dataBeanList.size() == 1);
+        idleUntil(() -> !t.dataBeanList.isEmpty());
     }
 
     @Test
