@@ -74,6 +74,25 @@ public class TaskTest extends AppTest {
     }
 
     @Test
+    public void handHygieneItemOpensTheObservation() throws Exception {
+        signIn("13840000074");
+        MainBizImpl.getInstance().sendSyncRequest("user/addToTastCompany", new JSONObject().put("postId", 3)); // demo hospital
+        UnitDetailActivity u = Robolectric.buildActivity(UnitDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                UnitDetailActivity.class).putExtra("taskId", 700001L).putExtra("wardId", 3002)).setup().get();
+        idleUntil(() -> u.adapter != null);
+        int item = 0;
+        while (u.adapter.getmList().get(item).getIndexType() != 1) item++; // WHO手卫生依从性观察
+        RecyclerView rv = u.binding.recyclerView;
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 3000);
+        rv.getChildAt(item).findViewById(R.id.tv_action).performClick();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(u).getNextStartedActivity()) != null);
+        assertEquals(com.zenbevia.work.handwash.HandWashTasksActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(7000012, ((OriginTaskBean) next[0].getSerializableExtra("originTaskBean")).getOriginTaskToolId());
+    }
+
+    @Test
     public void issuedTaskCompletionAndReminder() throws Exception {
         joinHospital("13840000073", 3, 2003); // a unit no other test checks with this sheet
         GiveOutActivity g = open(GiveOutActivity.class, 2);
@@ -93,12 +112,13 @@ public class TaskTest extends AppTest {
         f.findViewById(R.id.comfirmBtn).performClick();
         shadowOf(c).receiveResult(filter, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
         assertEquals(7000021, (long) c.viewModel.getUnitCompleteBean().getTaskToolId());
-        idleUntil(() -> c.viewModel.getDataList().size() == 3);
+        idleUntil(() -> c.viewModel.getPAGE() == 2); // the filtered page is in
         c.binding.tabMain.getTabAt(2).select(); // 未完成
         idleUntil(() -> c.viewModel.getDataList().size() == c.unFinishCnt && c.unFinishCnt > 0);
+        int toasts = ShadowToast.shownToastCount();
         c.binding.fabNotification.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已提醒"));
         // the reminder reaches the staff of the unfinished unit (this user)
         JSONArray msgs = MainBizImpl.getInstance().sendSyncRequest("message/getMessageList",
