@@ -443,7 +443,7 @@ final class Api {
         on(r -> list(Store.objects(st.seed.get("supervisionClass"))), "pdcaFlow/getComAnswerTypeList");
 
         // 医院组织：院区(branch) - 科室(dept) - 单元/病区(ward)
-        on(r -> ok(r.body.has("type") || r.body.has("isShowUser") // 选单元的树（ToolSeverUtils）
+        on(r -> ok(l(r.body, "userStatisticsByType") > 0 && (r.body.has("type") || r.body.has("isIm")) // 选单元的树
                 ? areaTree(r.comId(), l(r.body, "secondNodeID"))
                 : tree(r.comId(), l(r.body, "secondNodeID"), false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
         on(r -> {
@@ -943,7 +943,7 @@ final class Api {
         return root;
     }
 
-    /** 选单元 / 人员用的树（ToolSeverUtils 带 type 或 isShowUser）：院区下多一层片区 [医院{children:[院区{children:[片区{children:[科室{wards}]}]}]}]，种子里每个院区即一个片区 */
+    /** 统计选单元用的树（userStatisticsByType）：院区下多一层片区 [医院{children:[院区{children:[片区{children:[科室{wards}]}]}]}]，种子里每个院区即一个片区 */
     JsonArray areaTree(long com, long branchId) {
         JsonArray root = tree(com, branchId, false);
         for (JsonObject b : Store.objects(root.get(0).getAsJsonObject().get("children"))) {
