@@ -783,6 +783,15 @@ final class Work {
         if (s(rep, "rptTitleAlias").isEmpty()) rep.addProperty("rptTitleAlias", s(rep, "rptTitle"));
     }
 
+    /** 常用模板记下的所选项（queryCommonTemplate 原样答回） */
+    private static final String[] COMMON_TP_LISTS = {"toolsTypeList", "indexLibList", "unitList", "executorList"};
+
+    /** 本人的常用模板 commonTemplateId，没有时为 null */
+    private JsonObject commonTemplate(Api.Req r) {
+        JsonObject c = st.get("reportTemplate.CommonTemplate", l(r.body, "commonTemplateId"));
+        return c == null || l(c, "userId") != r.uid() ? null : c;
+    }
+
     /** 筛选条件 key（id 列表）为空，或报告所选的 list 中某项的 idKey 在其中 */
     private static boolean hits(JsonObject filter, String key, JsonObject rep, String list, String idKey) {
         if (s(filter, key).replaceAll("[\\[\\]\" ]", "").isEmpty()) return true;
@@ -1385,6 +1394,12 @@ final class Work {
             rep.addProperty("addUser", r.uid());
             rep.addProperty("addUserCn", s(r.user, "cnName"));
             build(rep);
+            // 设为常用：记下本人的模板及所选的工具类型、检查表、单元、执行人
+            if (l(rep, "isCommonTp") == 1) {
+                JsonObject c = obj("userId", r.uid(), "comId", r.comId(), "tpId", l(rep, "tpId"));
+                for (String k : COMMON_TP_LISTS) c.add(k, rep.has(k) && rep.get(k).isJsonArray() ? rep.get(k).deepCopy() : new JsonArray());
+                st.add("reportTemplate.CommonTemplate", c);
+            }
             return ok("保存成功", l(rep, "id"));
         }, "reportApply/saveReportApply");
         a.on(r -> {
@@ -1412,18 +1427,22 @@ final class Work {
             return ok("删除成功", null);
         }, "report/delManagementReport");
         a.on(r -> {
-            // 常用模板：本院的检查工具、检查表、单元和执行人
-            List<JsonObject> units = new ArrayList<>(), users = new ArrayList<>();
-            for (JsonObject w : st.where("dept", x -> "ward".equals(s(x, "type")) && l(x, "comId") == r.comId())) {
-                JsonObject n = a.wardNode(w);
-                units.add(obj("id", l(w, "id"), "unitId", l(w, "id"), "unitName", s(w, "inpatientArea"), "deptId", l(n, "deptId"),
-                        "deptName", s(n, "deptName"), "TYPE", "TWO"));
-            }
-            for (JsonObject u : a.usersOf(r.comId())) users.add(obj("id", l(u, "id"), "unitName", s(u, "cnName"), "TYPE", "TWO"));
-            return ok(obj("toolsTypeList", arr(st.col("tools")), "indexLibList", arr(sheetList(r, -1)),
-                    "unitList", arr(units), "executorList", arr(users)));
+            JsonObject c = commonTemplate(r);
+            if (c == null) return err(500, "常用模板不存在");
+            JsonObject v = obj();
+            for (String k : COMMON_TP_LISTS) v.add(k, c.get(k));
+            return ok(v);
         }, "reportTemplate/queryCommonTemplate");
-        a.on(r -> list(objects(st.seed.get("reportLabels"))), "reportTemplate/selectReportLabel");
+        a.on(r -> {
+            if (commonTemplate(r) != null) st.delete("reportTemplate.CommonTemplate", l(r.body, "commonTemplateId"));
+            return ok("删除成功", null);
+        }, "reportTemplate/delCommonTemplate");
+        a.on(r -> {
+            // 首个标签为“常用”（labelType 0）
+            List<JsonObject> l = new ArrayList<>(objects(st.seed.get("reportLabels")));
+            l.add(0, obj("id", 0, "reportLabelId", 0, "reportLabelName", "常用", "labelName", "常用", "name", "常用"));
+            return list(l);
+        }, "reportTemplate/selectReportLabel");
         a.on(r -> {
             // 报告可选的督导工具：工具（模板限定的）及其下本院可用的检查表（source = 工具 id）
             Set<String> allowed = new HashSet<>();
@@ -1487,8 +1506,17 @@ final class Work {
         a.on(r -> {
             List<JsonObject> l = new ArrayList<>();
             long label = l(r.body, "labelType") > 0 ? l(r.body, "labelType") : l(r.body, "reportLabelId");
+            if (label <= 0) {   // 常用：本人设为常用的模板，带 commonTemplateId
+                for (JsonObject c : newestFirst(st.where("reportTemplate.CommonTemplate", x -> l(x, "userId") == r.uid())))
+                    for (JsonObject tp : objects(st.seed.get("reportTemplates")))
+                        if (l(tp, "tpId") == l(c, "tpId")) {
+                            JsonObject v = tp.deepCopy();
+                            v.addProperty("commonTemplateId", l(c, "id"));
+                            l.add(v);
+                        }
+            }
             for (JsonObject tp : objects(st.seed.get("reportTemplates")))
-                if (label <= 0 || l(tp, "reportLabelId") == label) l.add(tp);
+                if (l(tp, "reportLabelId") == label) l.add(tp);
             return page(l, r.body);
         }, "reportTemplate/selectReportTemplateByLabel");
         a.on(r -> ok(cycleRules(r)), "reportTemplate/getCycleRules");

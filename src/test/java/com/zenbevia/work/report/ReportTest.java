@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
@@ -133,19 +135,8 @@ public class ReportTest extends AppTest {
                 .put("unitList", new JSONArray().put(new JSONObject().put("unitId", wardId).put("unitName", wardId == 2002 ? "内科一病区" : "普外科病区"))));
     }
 
-    @Test
-    public void createReportFromTemplate() throws Exception {
-        MainBizImpl biz = joinSeedHospital("13806000001");
-        // a check of this month in 内科一病区 with the sheet the report will count
-        biz.sendSyncRequest("index/submitIndexResultForCache", new JSONObject().put("indexLibId", 500001).put("toolsId", 400341).put("wardId", 2002));
-        CreatReportActivity step1 = Robolectric.buildActivity(CreatReportActivity.class).setup().get();
-        ListView templates = list(step1);
-        idleUntil(() -> count(templates) == 1);
-        assertEquals("督导检查月度汇总报告", text(item(templates, 0), R.id.tv_title));
-        item(templates, 0).findViewById(R.id.ll_main).performClick();
-        ReportWebViewDemo preview = next(step1, ReportWebViewDemo.class);
-        preview.findViewById(R.id.btn_right).performClick();   // use this template
-        CreatReportActivity step2 = next(preview, CreatReportActivity.class);
+    /** Step two of 新建报告: picks 手卫生设施与执行检查表, this month and 本院: 全部; answers the form. */
+    static View fillRules(CreatReportActivity step2) {
         View form = step2.getSupportFragmentManager().getFragments().get(0).getView();
         ListView rules = form.findViewById(R.id.listview);
 
@@ -171,6 +162,26 @@ public class ReportTest extends AppTest {
         wards.getChildAt(0).performClick();   // 本院: 全部
         units.findViewById(R.id.comfirm_btn).performClick();
         answer(step2, units);
+        return form;
+    }
+
+    @Test
+    public void createReportFromTemplate() throws Exception {
+        MainBizImpl biz = joinSeedHospital("13806000001");
+        // a check of this month in 内科一病区 with the sheet the report will count
+        biz.sendSyncRequest("index/submitIndexResultForCache", new JSONObject().put("indexLibId", 500001).put("toolsId", 400341).put("wardId", 2002));
+        CreatReportActivity step1 = Robolectric.buildActivity(CreatReportActivity.class).setup().get();
+        ListView templates = list(step1);
+        TabLayout tabs = step1.findViewById(R.id.tobhost);
+        idleUntil(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(1).select();   // 督导检查 (the first tab is 常用)
+        idleUntil(() -> count(templates) == 1);
+        assertEquals("督导检查月度汇总报告", text(item(templates, 0), R.id.tv_title));
+        item(templates, 0).findViewById(R.id.ll_main).performClick();
+        ReportWebViewDemo preview = next(step1, ReportWebViewDemo.class);
+        preview.findViewById(R.id.btn_right).performClick();   // use this template
+        CreatReportActivity step2 = next(preview, CreatReportActivity.class);
+        View form = fillRules(step2);
 
         form.findViewById(R.id.btn_creat_repot).performClick();
         Dialog titleDialog = ShadowDialog.getLatestDialog();
@@ -237,5 +248,33 @@ public class ReportTest extends AppTest {
         idleUntil(() -> ((ViewGroup) conditions.findViewById(R.id.ll_unit)).getChildCount() > 0);
         assertEquals("普外科病区", text(conditions.findViewById(R.id.ll_unit), R.id.tv_value));
         assertEquals("手卫生季报", text(conditions.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    /** 设为常用 when naming a report puts its template on the 常用 tab with the choices made; deleted there, it is gone. */
+    @Test
+    public void commonTemplateTab() throws Exception {
+        MainBizImpl biz = joinSeedHospital("13800350001");
+        ListView rules = ReportRulesTest.openForm(biz);
+        CreatReportActivity made = (CreatReportActivity) rules.getContext();
+        fillRules(made).findViewById(R.id.btn_creat_repot).performClick();
+        Dialog titleDialog = ShadowDialog.getLatestDialog();
+        ((CompoundButton) titleDialog.findViewById(R.id.btn_switch)).setChecked(true);   // 设为常用
+        titleDialog.findViewById(R.id.btn_cmint).performClick();
+        idleUntil(() -> shadowOf(made).peekNextStartedActivity() != null);
+
+        CreatReportActivity step1 = Robolectric.buildActivity(CreatReportActivity.class).setup().get();
+        ListView templates = list(step1);
+        idleUntil(() -> count(templates) == 1);
+        assertEquals("常用", text(((TabLayout) step1.findViewById(R.id.tobhost)).getTabAt(0).getCustomView(), R.id.tab_item_name));
+        item(templates, 0).findViewById(R.id.ll_main).performClick();   // opened, it brings back the sheet chosen
+        ReportWebViewDemo preview = next(step1, ReportWebViewDemo.class);
+        preview.findViewById(R.id.btn_right).performClick();
+        ListView again = next(preview, CreatReportActivity.class).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listview);
+        idleUntil(() -> "手卫生设施与执行检查表".equals(text(again.getAdapter().getView(rule(again, "督导工具"), null, again), R.id.tv_statistical_type)));
+
+        item(templates, 0).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        idleUntil(() -> count(templates) == 0);
+        assertEquals(0, biz.sendSyncRequest("reportTemplate/selectReportTemplateByLabel", new JSONObject().put("labelType", 0)).optJSONArray("rows").length());
     }
 }
