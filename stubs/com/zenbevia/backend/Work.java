@@ -1109,7 +1109,7 @@ final class Work {
             a.message(l(u, "id"), tag, "任务提醒", text, r.user, l(t, "id"));
             JsonObject m = st.col("message").get(st.col("message").size() - 1);
             JsonObject d = m.getAsJsonObject("msgData");
-            d.addProperty("taskType", tag);
+            d.addProperty("taskType", tag.substring(5).toLowerCase()); // hand / check, as TaskReminderListActivity reads it
             d.addProperty("taskName", s(t, "taskName"));
             d.addProperty("taskDateStr", s(t, "startDate") + " 至 " + s(t, "endDate"));
             d.addProperty("beginTimeStr", s(t, "startDate"));

@@ -12,11 +12,13 @@ import com.zenbevia.acaide.account.AuthorInformationActivity;
 import com.zenbevia.acaide.message.MessageListActivity;
 import com.zenbevia.acaide.message.MessageMainActivity;
 import com.zenbevia.acaide.message.PersonnelReviewedActivity;
+import com.zenbevia.acaide.message.TaskReminderListActivity;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
 import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.utils.Tools;
+import com.zenbevia.work.handwash.HandHygieneActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -96,5 +98,27 @@ public class MessageTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, unread("1"));
+    }
+
+    /** J25: a task reminder (一键提醒 of a task item) opens from the task messages as the reminder list, which shows it. */
+    @Test
+    public void taskReminderList() throws Exception {
+        signIn("13800330001");
+        MainBizImpl biz = MainBizImpl.getInstance();
+        biz.sendSyncRequest("user/addToTastCompany", new JSONObject().put("postId", 3)); // demo hospital; its 手术室 no other test uses
+        biz.sendSyncRequest("user/updateUserInfo", new JSONObject().put("deptId", 3003).put("wardId", 3004));
+        biz.sendSyncRequest("taskV2/sendNotifyMsgByParam", new JSONObject().put("taskId", 700001).put("taskToolId", 7000012).put("wardIds", "3004"));
+        MessageListActivity l = Robolectric.buildActivity(MessageListActivity.class, new Intent().putExtra("messageType", "4")).setup().get();
+        ListView lv = l.listView.getRefreshableView();
+        idleUntil(() -> !l.dataBeanList.isEmpty());
+        lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.ll_main).performClick();
+        idleUntil(() -> shadowOf(l).peekNextStartedActivity() != null);
+        TaskReminderListActivity t = Robolectric.buildActivity(TaskReminderListActivity.class, shadowOf(l).getNextStartedActivity()).setup().get();
+        ListView rl = t.listView.getRefreshableView();
+        idleUntil(() -> rl.getAdapter().getCount() > rl.getHeaderViewsCount() + rl.getFooterViewsCount());
+        View row = rl.getAdapter().getView(rl.getHeaderViewsCount(), null, rl);
+        assertEquals("请尽快完成任务“本月病区手卫生与环境专项检查”的WHO手卫生依从性观察", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        row.findViewById(R.id.ll_main).performClick(); // 手卫生 reminder: to the observation
+        assertEquals(HandHygieneActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
     }
 }
