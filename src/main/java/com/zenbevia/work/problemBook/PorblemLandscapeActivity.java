@@ -65,6 +65,7 @@ public class PorblemLandscapeActivity extends BaseFragmentActivity implements Po
         commontopview.setTitle("问题台账");
         commontopview.setLeftClick(this);
         tvSure.setOnClickListener(this);
+        findView(R.id.tv_send).setOnClickListener(this);
         cbAll.setOnClickListener(this);
 
         xRecyclerview.setLayoutManager(new LinearLayoutManager(this));
@@ -174,6 +175,26 @@ public class PorblemLandscapeActivity extends BaseFragmentActivity implements Po
             case R.id.tv_sure:
                 back();
                 break;
+            case R.id.tv_send://预览并发送勾选的问题
+                Intent intent = new Intent(this, ProblemPreViewLandscapeActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("tableData", model.getTableDataBean());
+                bundle.putSerializable("data", (Serializable) model.getSelectList());
+                bundle.putString("Um_Key_OperateLocation", model.getSearchType() == 1 ? "按单元横屏" : "按问题类别横屏");
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 8);
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 8 && resultCode == RESULT_OK) {
+            model.setSelectList((List<TableChildren>) data.getExtras().getSerializable("data"));
+            recyclerAdapter.notifyDataSetChanged();
+            cbAll.setChecked(model.selectAll());
+            setSelectText();
         }
     }
 

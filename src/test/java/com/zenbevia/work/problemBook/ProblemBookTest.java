@@ -114,4 +114,24 @@ public class ProblemBookTest extends AppTest {
         assertTrue(sent, sent.contains("儿科病区") && sent.contains(row(list, 1).contains("皂液缺失") ? "皂液缺失" : "手消毒剂过期"));
         assertFalse(sent, sent.contains(dropped.contains("皂液缺失") ? "皂液缺失" : "手消毒剂过期"));
     }
+
+    /** J55 in landscape: the table of problems turned sideways, all chosen, 发送清单 previews the chosen problems' rows. */
+    @Test
+    public void landscapePreviewShowsTheChosenProblems() throws Exception {
+        long[] w = ownHospital("13800330002", "遵义市台账测试医院", "眼科病区");
+        check(w[0], "皂液缺失", "手消毒剂过期");
+        PorblemBookActivity a = open(2);
+        a.findViewById(R.id.tv_landscape).performClick();
+        PorblemLandscapeActivity l = next(a, PorblemLandscapeActivity.class);
+        idleUntil(() -> l.model.getDataList().size() == 3);   // with the header row
+        l.findViewById(R.id.cb_all).performClick();
+        l.findViewById(R.id.tv_send).performClick();
+        ProblemPreViewLandscapeActivity p = next(l, ProblemPreViewLandscapeActivity.class);
+        RecyclerView list = p.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getChildCount() == 3);
+        assertEquals("已选 2 个问题", text(p.getWindow().getDecorView(), R.id.tv_answer));
+        assertEquals("眼科病区", ((TextView) list.getChildAt(1).findViewById(R.id.text_one)).getText().toString());
+        String rows = row(list, 1) + row(list, 2);
+        assertTrue(rows, rows.contains("【问题】皂液缺失") && rows.contains("【问题】手消毒剂过期"));
+    }
 }
