@@ -16,6 +16,7 @@ public class V2TIMManager {
     private static final V2TIMGroupManager GROUP_MANAGER = new V2TIMGroupManager();
     private static final V2TIMOfflinePushManager OFFLINE_PUSH_MANAGER = new V2TIMOfflinePushManager();
     private static final V2TIMMessageManager MESSAGE_MANAGER = new V2TIMMessageManager();
+    private static final V2TIMConversationManager CONVERSATION_MANAGER = new V2TIMConversationManager();
 
     private final Map<String, V2TIMUserFullInfo> users = new HashMap<>();
 
@@ -40,6 +41,10 @@ public class V2TIMManager {
 
     public static V2TIMMessageManager getMessageManager() {
         return MESSAGE_MANAGER;
+    }
+
+    public static V2TIMConversationManager getConversationManager() {
+        return CONVERSATION_MANAGER;
     }
 
     /** 当前登录的账号（本替身里没有登录，为 null） */
@@ -78,15 +83,8 @@ public class V2TIMManager {
     /** 查询用户资料：已知的用户返回其资料，其余返回只有账号的资料 */
     public void getUsersInfo(List<String> userIDList, final V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
         final List<V2TIMUserFullInfo> result = new ArrayList<>();
-        synchronized (users) {
-            for (String id : userIDList) {
-                V2TIMUserFullInfo info = users.get(id);
-                if (info == null) {
-                    info = new V2TIMUserFullInfo(id);
-                    users.put(id, info);
-                }
-                result.add(info);
-            }
+        for (String id : userIDList) {
+            result.add(getUserInfo(id));
         }
         MainThread.run(new Runnable() {
             @Override
@@ -94,5 +92,17 @@ public class V2TIMManager {
                 callback.onSuccess(result);
             }
         });
+    }
+
+    /** 用户资料，未知的用户记下只有账号的资料 */
+    V2TIMUserFullInfo getUserInfo(String id) {
+        synchronized (users) {
+            V2TIMUserFullInfo info = users.get(id);
+            if (info == null) {
+                info = new V2TIMUserFullInfo(id);
+                users.put(id, info);
+            }
+            return info;
+        }
     }
 }

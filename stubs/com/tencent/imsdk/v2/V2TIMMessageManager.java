@@ -3,13 +3,13 @@
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class V2TIMMessageManager {
-    /** 会话（c2c_账号 / group_群ID） -> 消息，按发送顺序 */
-    private final Map<String, List<V2TIMMessage>> conversations = new HashMap<>();
+    /** 会话（c2c_账号 / group_群ID） -> 消息，按发送顺序；最近有消息的会话在最后 */
+    private final Map<String, List<V2TIMMessage>> conversations = new LinkedHashMap<>();
     private long seq;
 
     V2TIMMessageManager() {
@@ -22,14 +22,25 @@ public class V2TIMMessageManager {
             seq++;
             V2TIMMessage msg = new V2TIMMessage(key + "_" + seq, V2TIMManager.getInstance().getLoginUser(), userID,
                     groupID, System.currentTimeMillis() / 1000, true, text);
-            List<V2TIMMessage> list = conversations.get(key);
+            List<V2TIMMessage> list = conversations.remove(key);
             if (list == null) {
                 list = new ArrayList<>();
-                conversations.put(key, list);
             }
+            conversations.put(key, list);
             list.add(msg);
             return msg;
         }
+    }
+
+    /** 各会话的最后一条消息，最近的会话在前 */
+    List<V2TIMMessage> lastMessages() {
+        List<V2TIMMessage> result = new ArrayList<>();
+        synchronized (conversations) {
+            for (List<V2TIMMessage> list : conversations.values()) {
+                result.add(0, list.get(list.size() - 1));
+            }
+        }
+        return result;
     }
 
     /** 单聊历史消息：从 lastMsg（不含，null 为最新）往前取 count 条，新的在前 */

@@ -5,8 +5,8 @@ import java.util.HashMap;
 
 public class V2TIMUserFullInfo {
     private String userID;
-    private String nickName;
-    private String faceUrl;
+    private String nickName = "";
+    private String faceUrl = "";
     private final HashMap<String, byte[]> customInfo = new HashMap<>();
 
     V2TIMUserFullInfo(String userID) {

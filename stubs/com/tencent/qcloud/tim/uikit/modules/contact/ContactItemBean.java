@@ -2,6 +2,7 @@
 // the contact lists; top entries (新的联系人, 群聊 ...) carry their label as id.
 package com.tencent.qcloud.tim.uikit.modules.contact;
 
+import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.qcloud.tim.uikit.component.indexlib.IndexBar.bean.BaseIndexBean;
 
 public class ContactItemBean extends BaseIndexBean {
@@ -25,6 +26,15 @@ public class ContactItemBean extends BaseIndexBean {
 
     public ContactItemBean(String id) {
         this.id = id;
+    }
+
+    /** 由好友资料生成联系人（好友列表） */
+    public ContactItemBean covertTIMFriend(V2TIMFriendInfo friendInfo) {
+        id = friendInfo.getUserID();
+        remark = friendInfo.getFriendRemark();
+        nickname = friendInfo.getUserProfile().getNickName();
+        avatarurl = friendInfo.getUserProfile().getFaceUrl();
+        return this;
     }
 
     public String getId() {
