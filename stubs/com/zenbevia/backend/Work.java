@@ -1221,5 +1221,8 @@ final class Work {
         // 质控中心版（WebUrl.isControl）：本机构为唯一节点的质控中心树
         a.on(r -> ok(obj("id", r.comId(), "name", a.comName(r.comId()), "qcCenterName", a.comName(r.comId()),
                 "children", new JsonArray())), "qcCenter/findQcCenterTree");
+        // 质控中心 / 机构的专家（人员）：分页 {rows}
+        a.on(r -> page(a.usersOf(l(r.body, "comId") > 0 ? l(r.body, "comId") : l(r.body, "qcCenterId")), r.body),
+                "qcCenter/findCompanyUserList", "qcCenter/getQcCenterUserList2");
     }
 }

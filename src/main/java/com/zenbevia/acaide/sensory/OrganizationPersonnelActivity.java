@@ -79,7 +79,7 @@ public class OrganizationPersonnelActivity extends BaseServerActivity implements
             bean.setPage(PAGE + "");
             commontopview.setRigtext("详情");
             commontopview.onRightClick(this,this);
-            url =" qcCenter/findCompanyUserList";
+            url ="qcCenter/findCompanyUserList";
         }
         showprocessdialog();
         SensoryServer.getQcCenterUserType(bean,url, this);

@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,5 +43,10 @@ public class OrganizationFilesTest extends AppTest {
         Intent experts = shadowOf(a).getNextStartedActivity();
         assertEquals(OrganizationPersonnelActivity.class.getName(), experts.getComponent().getClassName());
         assertEquals("1001", experts.getStringExtra("code"));
+
+        OrganizationPersonnelActivity p = Robolectric.buildActivity(OrganizationPersonnelActivity.class, experts).setup().get();
+        ListView people = ((PullToRefreshListView) p.findViewById(R.id.personnel_lv)).getRefreshableView();
+        idleUntil(() -> people.getAdapter() != null);
+        assertTrue(people.getAdapter().getCount() - people.getHeaderViewsCount() >= 1);
     }
 }
