@@ -3,82 +3,81 @@ package com.zenbevia.work.checklist;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
+import android.content.*;
+import android.view.*;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenbevia.gk.AppTest;
-import com.zenbevia.gk.R;
-import com.zenbevia.logic.DataBaseHelper;
-import com.zenbevia.logic.UserUtis;
-import com.zenbevia.server.MainBizImpl;
-import com.zenbevia.view.EditTextSheet;
-import com.zenbevia.web.WorkWebActivity;
-import com.zenbevia.work.checklist.model.CtxParamsModel;
-import com.zenbevia.work.checklist.model.IndexEntryInfo;
-import com.lidroid.xutils.db.sqlite.Selector;
+import com.zenbevia.gk.*;
+import com.zenbevia.logic.*;
+import com.zenbevia.server.*;
+import com.zenbevia.services.*;
+import com.zenbevia.utils.*;
+import com.zenbevia.view.*;
+import com.zenbevia.web.*;
+import com.zenbevia.work.checklist.model.*;
 
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+/** J35 filling in and submitting a check sheet; the steps the other check-sheet tests share. */
 public class ChecklistTest extends AppTest {
 
-    /** Signs in, joins the seed hospital 1001 as the given post in ward 2002 (the app's own requests). */
-    static void joinHospital(String phone, int postId) throws Exception {
+    public static void joinHospital(String phone, int postId) throws Exception {
+        joinHospital(phone, postId, 2002);
+    }
+
+    /** Signs in, joins seed hospital 1001 as that post of a ward (2002, 2003 内科, 2007 ICU) with the app's requests, syncs base data. */
+    public static void joinHospital(String phone, int postId, int wardId) throws Exception {
         signIn(phone);
         MainBizImpl biz = MainBizImpl.getInstance();
         biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("id", 1001));
         JSONObject a = biz.sendSyncRequest("user/updateUserInfo", new JSONObject().put("postId", postId)
-                .put("deptId", 2001).put("wardId", 2002).put("wardIds", "2002").put("cnName", "测试员"));
+                .put("deptId", wardId == 2007 ? 2006 : 2001).put("wardId", wardId).put("wardIds", String.valueOf(wardId)).put("cnName", "测试员"));
         UserUtis.saveUserInfo(a.optJSONObject("data"));
+        // as MainActivity starts it
+        Robolectric.buildService(BaseDataInitService.class, new Intent()
+                .putExtra(BaseDataInitService.INTENTCODE, BaseDataInitService.REFRESH_ALL)).create().startCommand(0, 1);
+        idleUntil(() -> !SharedPreferencesUtil.getString(RuntimeEnvironment.getApplication(), "jobinfolist", "").isEmpty());
     }
 
-    static CheckListSimpleActivity openSheet(int indexLibId) {
+    /** The stand-in's records of that sheet in the user's hospital, newest first. */
+    public static JSONArray records(int indexLibId) throws Exception {
+        return MainBizImpl.getInstance().sendSyncRequest("task/getTaskDeptDetail", new JSONObject()
+                .put("toolsId", 400341).put("indexLibIdStr", indexLibId)).optJSONArray("data");
+    }
+
+    /** Starts a seed sheet of 督导本 as the sheet lists do. */
+    public static CheckListSimpleActivity openSheet(int indexLibId, String title) {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), CheckListSimpleActivity.class)
                 .putExtra("indexLibId", indexLibId).putExtra("toolsId", 400341).putExtra("toolsCode", "WS")
-                .putExtra("title", "手卫生设施与执行检查表").putExtra("ctx_type", 1);
+                .putExtra("title", title).putExtra("ctx_type", 1);
         CheckListSimpleActivity a = Robolectric.buildActivity(CheckListSimpleActivity.class, it).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 1);
         return a;
     }
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    static <T extends View> T ofType(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = ofType(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
+    /** The first view under v showing that text (text null: the first NumberPicker). */
+    public static View withText(View v, String text) {
+        if (text == null ? v instanceof NumberPicker : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = withText(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
         return null;
     }
 
     /** The view of that id in the first item row of the sheet. */
-    static View first(CheckListSimpleActivity a, int id) {
+    public static View first(CheckListSimpleActivity a, int id) {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++)
             if (list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i).findViewById(id);
@@ -86,19 +85,18 @@ public class ChecklistTest extends AppTest {
     }
 
     /** Turns the score wheel of the sheet's first item to the given row ("0", "-0.5", ...). */
-    static void scoreFirst(CheckListSimpleActivity a, int row) {
+    public static void scoreFirst(CheckListSimpleActivity a, int row) {
         first(a, R.id.tv_score).performClick();
         View root = a.findViewById(R.id.activity_rootview);
-        ReflectionHelpers.callInstanceMethod(ofType(root, NumberPicker.class), "setValueInternal",
+        ReflectionHelpers.callInstanceMethod(withText(root, null), "setValueInternal",
                 ClassParameter.from(int.class, row), ClassParameter.from(boolean.class, true));
         withText(root, "确定").performClick();
     }
 
     /** 提交 -> 结束督查 -> 确认; returns the Intent started after the answer. */
-    static Intent submit(CheckListSimpleActivity a) {
+    public static Intent submit(CheckListSimpleActivity a) {
         a.findViewById(R.id.btn_sbmit).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.textView1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView1).performClick(); // 结束督查
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
@@ -108,7 +106,7 @@ public class ChecklistTest extends AppTest {
     @Test
     public void fillAndSubmit() throws Exception {
         joinHospital("13840000001", 3);
-        CheckListSimpleActivity a = openSheet(500001);
+        CheckListSimpleActivity a = openSheet(500001, "手卫生设施与执行检查表");
         scoreFirst(a, 4); // -2.0
         // 备注: the problem found, in CheckListRemarkActivity, handed back as its result
         first(a, R.id.tv_remark).performClick();
@@ -119,10 +117,8 @@ public class ChecklistTest extends AppTest {
         shadowOf(a).receiveResult(remarkIntent, shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
         Intent next = submit(a);
         assertEquals(WorkWebActivity.class.getName(), next.getComponent().getClassName());
-        JSONArray results = MainBizImpl.getInstance().sendSyncRequest("task/getTaskDeptDetail",
-                new JSONObject().put("toolsId", 400341)).optJSONArray("data");
-        assertEquals(1, results.length());
-        JSONObject res = results.getJSONObject(0);
+        JSONObject res = records(500001).getJSONObject(0); // newest first
+        assertEquals(MyAppliaction.getTools().getValue("user_id"), res.getString("userId"));
         assertEquals(2002, res.getInt("receiptObj"));
         assertEquals("自查", res.getString("toolsTypeName"));
         JSONObject item = res.getJSONArray("entryResultList").getJSONObject(0);
@@ -132,26 +128,12 @@ public class ChecklistTest extends AppTest {
     }
 
     /** Leaves the sheet with 返回 and 保存: the draft goes to the local DB. */
-    static CtxParamsModel saveDraft(CheckListSimpleActivity a) throws Exception {
+    public static CtxParamsModel saveDraft(CheckListSimpleActivity a) throws Exception {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
         assertTrue(a.isFinishing());
         List<CtxParamsModel> drafts = DataBaseHelper.getDbUtilsInstance(a).findAll(CtxParamsModel.class);
         assertEquals(1, drafts.size());
         return drafts.get(0);
-    }
-
-    @Test
-    public void draftKeptLocally() throws Exception {
-        joinHospital("13840000002", 3);
-        CheckListSimpleActivity a = openSheet(500002);
-        scoreFirst(a, 2); // -1.0
-        CtxParamsModel draft = saveDraft(a);
-        assertEquals(500002, draft.getIndexLibId());
-        assertEquals("进行中", draft.getTaskStateName());
-        List<IndexEntryInfo> items = DataBaseHelper.getDbUtilsInstance(a).findAll(
-                Selector.from(IndexEntryInfo.class).where("id", "=", draft.getDbid()));
-        assertEquals(3, items.size());
-        assertEquals(-1.0f, items.get(0).getScore(), 0.01f);
     }
 }
