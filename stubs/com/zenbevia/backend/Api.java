@@ -724,6 +724,7 @@ final class Api {
         v.addProperty("isPdcaVersion", 1);
         v.addProperty("switchBranchEnable", 1);
         v.addProperty("dialogCode", "");
+        v.add("centerRoleInfo", work.centerRoles(l(u, "id"), work.centers(), false)); // 质控中心版：所任中心角色
         v.add("userAuthInfo", obj("comName", comName(com), "adiminName", s(v, "adminName")));
         if (com > 0 && l(u, "currentBrachId") <= 0 && firstBranch(com) != null) {
             JsonObject b = firstBranch(com);

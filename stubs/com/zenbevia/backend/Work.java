@@ -1499,11 +1499,140 @@ final class Work {
             st.get("company", r.comId()).add("cycleRules" + l(c, "cycleType"), c);
             return ok("保存成功", c);
         }, "reportTemplate/setCycleRules");
-        // 质控中心版（WebUrl.isControl）：本机构为唯一节点的质控中心树
-        a.on(r -> ok(obj("id", r.comId(), "name", a.comName(r.comId()), "qcCenterName", a.comName(r.comId()),
-                "children", new JsonArray())), "qcCenter/findQcCenterTree");
-        // 质控中心 / 机构的专家（人员）：分页 {rows}
-        a.on(r -> page(a.usersOf(l(r.body, "comId") > 0 ? l(r.body, "comId") : l(r.body, "qcCenterId")), r.body),
-                "qcCenter/findCompanyUserList", "qcCenter/getQcCenterUserList2");
+        qcCenters();
+    }
+
+    // ---- 质控中心版（WebUrl.isControl）：各级地区即各级质控中心（省 1、市 2、区县 3，id 为地区编码）；
+    //      专家为在中心任角色（QC_CENTER_USER_ROLE_LIST）的人员，记在 qcCenterUser {userId, qcCenterId, roleCode} ----
+
+    private void qcCenters() {
+        a.on(r -> {
+            List<JsonObject> all = centers();
+            long prov = l(st.get("company", r.comId()), "provinceCode");
+            JsonObject root = all.get(0);
+            for (JsonObject c : all) if (l(c, "id") == prov) root = c;
+            return ok(tree(root, all));
+        }, "qcCenter/findQcCenterTree");
+        a.on(r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject u : st.col("user")) if (!roleRows(l(u, "id"), l(r.body, "qcCenterId")).isEmpty()) l.add(u);
+            return page(people(l, r.body), r.body);
+        }, "qcCenter/getQcCenterUserList2");
+        a.on(r -> page(people(st.where("user", u -> l(u, "comId") == l(r.body, "comId")), r.body), r.body),
+                "qcCenter/findCompanyUserList");
+        a.on(r -> page(people(st.col("user"), r.body), r.body), "qcCenter/findUserInfoList");
+        a.on(r -> {
+            // 组织：名称含 searchStr 的质控中心（orgType 1）与医疗机构（orgType 2）
+            String q = s(r.body, "searchStr");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject c : centers()) if (s(c, "qcCenterName").contains(q)) l.add(tree(c, new ArrayList<>()));
+            for (JsonObject c : st.col("company"))
+                if (s(c, "comName").contains(q)) l.add(obj("id", l(c, "id"), "name", s(c, "comName"), "qcCenterName", s(c, "comName"),
+                        "orgType", 2, "userNum", a.usersOf(l(c, "id")).size()));
+            return page(l, r.body);
+        }, "qcCenter/findOrganInfoList");
+        a.on(r -> {
+            // 医疗机构：市 {cityName, companyList: 区县 {districtName, companyCount, companyList: 机构 {id, comName, userNum}}}
+            Map<String, Map<String, List<JsonObject>>> cities = new LinkedHashMap<>();
+            for (JsonObject c : st.col("company"))
+                if (inList(r.body, "gradeList", s(c, "grade")) && inList(r.body, "categoryList", s(c, "category"))
+                        && inList(r.body, "comTypeList", s(c, "comType")))
+                    cities.computeIfAbsent(s(c, "cityName"), k -> new LinkedHashMap<>()).computeIfAbsent(s(c, "districtName"), k -> new ArrayList<>())
+                            .add(obj("id", l(c, "id"), "comName", s(c, "comName"), "userNum", a.usersOf(l(c, "id")).size()));
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, Map<String, List<JsonObject>>> city : cities.entrySet()) {
+                JsonArray ds = new JsonArray();
+                for (Map.Entry<String, List<JsonObject>> d : city.getValue().entrySet())
+                    ds.add(obj("districtName", d.getKey(), "companyCount", d.getValue().size(), "companyList", arr(d.getValue())));
+                out.add(obj("cityName", city.getKey(), "companyList", ds));
+            }
+            return ok(out);
+        }, "qcCenter/findCompanyInfoList");
+        a.on(r -> {
+            // 当前用户任主任委员（1、5）的中心，各带被操作人 userId 在其中的角色
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject c : centers())
+                for (JsonObject m : roleRows(r.uid(), l(c, "id"))) if (l(m, "roleCode") == 1 || l(m, "roleCode") == 5) mine.add(c);
+            return ok(centerRoles(l(r.body, "userId"), mine, true));
+        }, "qcCenter/findQcCenterRole");
+        a.on(r -> {
+            long uid = l(r.body, "userId"), cid = l(r.body, "qcCenterId");
+            boolean add = r.path.contains("add");
+            List<String> codes = Store.strings(r.body.has("roleCodes") ? r.body.getAsJsonArray("roleCodes") : new JsonArray());
+            if (!s(r.body, "roleCode").isEmpty()) codes.add(s(r.body, "roleCode"));
+            for (String code : codes) {
+                st.col("qcCenterUser").removeIf(m -> l(m, "userId") == uid && l(m, "qcCenterId") == cid && s(m, "roleCode").equals(code));
+                if (add) st.add("qcCenterUser", obj("userId", uid, "qcCenterId", cid, "roleCode", code));
+            }
+            return ok(add ? "添加成功" : "移除成功", people(st.where("user", u -> l(u, "id") == uid), r.body).get(0));
+        }, "qcCenter/addUserToQcCenter2", "qcCenter/removeUserByQcCenter2");
+    }
+
+    /** 各级质控中心，上级在前 */
+    List<JsonObject> centers() {
+        List<JsonObject> l = new ArrayList<>();
+        centers(l, st.seed.get("areas"), null);
+        return l;
+    }
+
+    private void centers(List<JsonObject> into, JsonElement areas, JsonObject parent) {
+        for (JsonObject x : objects(areas)) {
+            JsonObject c = obj("id", l(x, "code"), "parentId", l(parent, "id"), "qcCenterName", s(x, "name") + "感控质控中心",
+                    "name", s(x, "name") + "感控质控中心", "qcCenterGrade", l(parent, "qcCenterGrade") + 1, "orgType", 1);
+            into.add(c);
+            centers(into, x.get("children"), c);
+        }
+    }
+
+    /** 中心及其下级（childQcCenterList），带市级、县级中心数与专家数 */
+    private JsonObject tree(JsonObject c, List<JsonObject> all) {
+        JsonObject n = c.deepCopy();
+        JsonArray kids = new JsonArray();
+        long cities = 0, districts = 0;
+        for (JsonObject k : all)
+            if (l(k, "parentId") == l(c, "id")) {
+                JsonObject t = tree(k, all);
+                kids.add(t);
+                if (l(k, "qcCenterGrade") == 2) cities++;
+                else districts++;
+                districts += l(t, "districtCount");
+            }
+        n.add("childQcCenterList", kids);
+        n.addProperty("cityCount", cities);
+        n.addProperty("districtCount", districts);
+        n.addProperty("userNum", st.where("user", u -> !roleRows(l(u, "id"), l(c, "id")).isEmpty()).size());
+        return n;
+    }
+
+    private List<JsonObject> roleRows(long uid, long center) {
+        return st.where("qcCenterUser", m -> l(m, "userId") == uid && l(m, "qcCenterId") == center);
+    }
+
+    /** 用户在各中心的角色 [{qcCenterId, qcCenterName, roleCodes, roleNames}]（逗号分隔）；all 为假时只列有角色的中心 */
+    JsonArray centerRoles(long uid, List<JsonObject> centers, boolean all) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : centers) {
+            List<String> codes = new ArrayList<>(), names = new ArrayList<>();
+            for (JsonObject m : roleRows(uid, l(c, "id"))) {
+                codes.add(s(m, "roleCode"));
+                names.add(a.dictName("QC_CENTER_USER_ROLE_LIST", s(m, "roleCode")));
+            }
+            if (all || !codes.isEmpty()) out.add(obj("qcCenterId", l(c, "id"), "qcCenterName", s(c, "qcCenterName"),
+                    "roleCodes", String.join(",", codes), "roleNames", String.join(",", names)));
+        }
+        return out;
+    }
+
+    /** 人员行（姓名、单位、岗位、中心角色 centerRoleInfoList），按姓名 / 手机号 / 单位名含 cnName 或 searchStr 筛选 */
+    private List<JsonObject> people(List<JsonObject> users, JsonObject body) {
+        String q = s(body, "cnName").isEmpty() ? s(body, "searchStr") : s(body, "cnName");
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject u : users) {
+            JsonObject v = a.userView(u);
+            if (!(s(v, "cnName") + s(v, "mobile") + s(v, "comName")).contains(q)) continue;
+            v.add("centerRoleInfoList", centerRoles(l(u, "id"), centers(), false));
+            l.add(v);
+        }
+        return l;
     }
 }

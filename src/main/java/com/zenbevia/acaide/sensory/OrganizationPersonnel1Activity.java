@@ -115,7 +115,7 @@ public class OrganizationPersonnel1Activity extends BaseServerActivity implement
             bean.setPage("" + PAGE);
             commontopview.setRigtext("详情");
             commontopview.onRightClick(this, this);
-            url = " qcCenter/findCompanyUserList";
+            url = "qcCenter/findCompanyUserList";
         }
         showprocessdialog();
         SensoryServer.getQcCenterUserType(bean, url, this);
