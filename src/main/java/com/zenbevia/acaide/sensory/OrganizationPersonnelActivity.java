@@ -67,7 +67,7 @@ public class OrganizationPersonnelActivity extends BaseServerActivity implements
         commontopview.setTitle(title);
         commontopview.setLeftClick(this);
         if (getIntent().getIntExtra("grade",0) > 0){
-            grade = getIntent().getStringExtra("grade");
+            grade = String.valueOf(getIntent().getIntExtra("grade",0));
             bean = new QcCenterBean();
             bean.setQcCenterId(code);
             bean.setQcCenterGrade(grade);
