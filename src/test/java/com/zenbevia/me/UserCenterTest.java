@@ -3,25 +3,42 @@ package com.zenbevia.me;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.zenbevia.acaide.main.fragment.UserCenterFragment;
 import com.zenbevia.acaide.main.setting.ColophonActivity;
+import com.zenbevia.acaide.main.setting.ShareActivity;
 import com.zenbevia.acaide.main.setting.SystemModuleActivity;
 import com.zenbevia.acaide.main.shop.VipTipsActivity;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
 import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
+import com.zenbevia.utils.Tools;
 import com.zenbevia.work.handwash.report.ReportWebViewDemo;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 public class UserCenterTest extends AppTest {
 
@@ -43,7 +60,8 @@ public class UserCenterTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J27: the Me tab shows the hospital and the trial honestly; 会员服务 tells the same; the points mall opens. */
+    /** J27: the Me tab shows the hospital and the trial honestly; 会员服务 tells the same; the points mall opens;
+     *  我的分享 shows the invitation link as a QR code and copies it. */
     @Test
     public void meTabTrialAndPointsMall() throws Exception {
         hospitalAdmin("13880000301");
@@ -66,6 +84,24 @@ public class UserCenterTest extends AppTest {
         assertTrue(mall.getStringExtra("url"), mall.getStringExtra("url").startsWith(System.getProperty("gk.server") + "/h5/duiba?uid="));
         ReportWebViewDemo page = Robolectric.buildActivity(ReportWebViewDemo.class, mall).setup().get();
         assertEquals(mall.getStringExtra("url"), shadowOf((android.webkit.WebView) page.webView.getView()).getLastLoadedUrl());
+
+        // 我的分享: the QR code and 复制链接 carry the same invitation link
+        about.performItemClick(null, 0, 0);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("医院13880000301", text(share, R.id.tv_share_title));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))), Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
+        String me = new Tools(share).getValue("user_id");
+        assertTrue(link, !me.isEmpty() && link.startsWith(System.getProperty("gk.server") + "/h5/invite?") && link.contains("userId=" + me));
+        share.findViewById(R.id.btn_share).performClick();
+        ArrayList<View> copy = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(copy, "复制链接", View.FIND_VIEWS_WITH_TEXT);
+        copy.get(0).performClick();
+        ClipboardManager clip = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** J27: 服务单元 lists the modules with their open state; the version row opens the version notes. */
