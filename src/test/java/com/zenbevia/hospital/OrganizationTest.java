@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -70,6 +72,17 @@ public class OrganizationTest extends HospitalCase {
 
         units.pause().resume();
         idleUntil(() -> shows(list, "心内科病区-心血管内科"));
+
+        // the search finds it by its class; 禁用 stops it; a tap opens it for editing
+        type(units.get().getWindow().getDecorView(), R.id.search_edt, "血管");
+        ListView found = units.get().findViewById(R.id.auto_list);
+        assertEquals(1, found.getCount());
+        found.getAdapter().getView(0, null, found).findViewById(R.id.ll_swip_button).performClick();
+        idleUntil(() -> shows(found, "启用"));
+        found.getAdapter().getView(0, null, found).findViewById(R.id.txt).performClick();
+        idleUntil(() -> shadowOf(units.get()).peekNextStartedActivity() != null);
+        UnitEditorActivity editing = open(UnitEditorActivity.class, parcelled(shadowOf(units.get()).getNextStartedActivity()));
+        assertEquals("心内科病区", text(editing.getWindow().getDecorView(), R.id.et_name));
     }
 
     @Test
@@ -116,6 +129,13 @@ public class OrganizationTest extends HospitalCase {
         wards.getRootView().findViewById(R.id.submit).performClick(); // 添加单元
         enter("急诊留观");
         idleUntil(() -> shows(wards, "急诊留观"));
+        // the search keeps the units holding the key; 编辑 on the swiped row renames one
+        type(wards.getRootView(), R.id.search_edt, "急诊");
+        idleUntil(() -> !shows(wards, "内科一病区"));
+        swipeAndTapMenu((RecyclerView) wards, 0);
+        enter("急诊观察室");
+        idleUntil(() -> shows(wards, "急诊观察室"));
+        type(wards.getRootView(), R.id.search_edt, "");
 
         DepartSetActivity hospital = open(DepartSetActivity.class, null);
         idleUntil(() -> shows(hospital.findViewById(R.id.list), "本院"));
@@ -131,6 +151,7 @@ public class OrganizationTest extends HospitalCase {
                 .getJSONArray("children").getJSONObject(0);
         assertEquals(dept, tree.getLong("id"));
         assertEquals(2, tree.getJSONArray("wards").length());
+        assertTrue(tree.getJSONArray("wards").toString().contains("急诊观察室"));
     }
 
     @Test
@@ -141,6 +162,16 @@ public class OrganizationTest extends HospitalCase {
         assertEquals(6, tabLayout.getTabCount());
         assertEquals("No:1", tabLayout.getTabAt(0).getText().toString());
         assertEquals(6, ((ViewPager) tabs.findViewById(R.id.vp_view)).getAdapter().getCount());
+    }
+
+    /** Swipes the row to the left, opening its menu, and taps the menu's first button. */
+    private static void swipeAndTapMenu(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float y = row.getTop() + row.getHeight() / 2f, right = row.getRight() - 5;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, right}, {MotionEvent.ACTION_MOVE, right - 100},
+                {MotionEvent.ACTION_MOVE, right - 200}, {MotionEvent.ACTION_UP, right - 200},
+                {MotionEvent.ACTION_DOWN, right}, {MotionEvent.ACTION_UP, right}})
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], e[1], y, 0));
     }
 
     /** Types the name into the editor dialog now showing and confirms it. */

@@ -200,7 +200,7 @@ public abstract class OrganizationSetActivity extends BaseCommonTopActivity impl
 
     public void onSwipClick(int direction, int position, int type) {
         switch (direction) {
-            case 1:
+            case SwipeMenuRecyclerView.RIGHT_DIRECTION:
                 editorDialog.show();
                 editorDialog.setPos(position);
                 break;
