@@ -247,8 +247,8 @@ public class OrganizationUnitActivity extends BaseUnitSetActivity {
         List<NewDepartVos.DataBean.ChildrenBean> listVos = TaskUtils.gson.fromJson(response.optJSONArray("data").toString(), listType);
         datas.clear();
         datas.addAll(listVos.get(0).getChildren());//只显示单元
-        onSearchByKey();
         departlistAddWard();
+        onSearchByKey();
         organizationAdapter.notifyDataSetChanged();
         expandListView();
     }
