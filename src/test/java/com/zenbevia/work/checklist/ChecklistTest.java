@@ -127,6 +127,39 @@ public class ChecklistTest extends AppTest {
         assertTrue(next.getStringExtra("url").contains("entryResultId=" + res.getInt("resultId")));
     }
 
+    /** 逐条: the sheet turns over to one item at a time, scored item by item up to 完成, then submitted. */
+    @Test
+    public void itemByItem() throws Exception {
+        joinHospital("13800360001", 3);
+        CheckListSimpleActivity a = openSheet(500003, "医疗废物管理检查表");
+        a.findViewById(R.id.ll_explain).performClick(); // the sheet's description
+        ExplainActivity explain = Robolectric.buildActivity(ExplainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("医疗废物分类、收集、暂存与交接", ((TextView) explain.findViewById(R.id.tv_explain)).getText().toString());
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        a.findViewById(R.id.btn_more_data).performClick(); // 更多资料: the tool's guides as web pages
+        MoreDataActivity more = Robolectric.buildActivity(MoreDataActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        com.tencent.smtt.sdk.WebView know = more.listfragment.get(1).getView().findViewById(R.id.webview_compontent); // 应知应会
+        assertTrue(know.getUrl().contains("toolsCode=400341"));
+        a.findViewById(R.id.btn_details).performClick();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> { ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100)); return (next[0] = shadowOf(a).getNextStartedActivity()) != null; });
+        assertEquals(SheetDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        SheetDetailActivity d = Robolectric.buildActivity(SheetDetailActivity.class, next[0]).setup().get();
+        assertEquals("第 1 / 3 条", ((TextView) d.findViewById(R.id.tv_num)).getText().toString());
+        ((RadioButton) withText(d.findViewById(R.id.radiogroup), "不合格")).performClick();
+        d.findViewById(R.id.btn_next).performClick();
+        d.findViewById(R.id.btn_next).performClick();
+        Button done = d.findViewById(R.id.btn_next);
+        assertEquals("完成", done.getText().toString());
+        done.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();
+        idleUntil(() -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
+        assertEquals(WorkWebActivity.class.getName(), next[0].getComponent().getClassName());
+        JSONArray items = records(500003).getJSONObject(0).getJSONArray("entryResultList");
+        assertEquals(1.0, items.getJSONObject(0).getDouble("score"), 0.01);
+        assertEquals(10.0, items.getJSONObject(2).getDouble("score"), 0.01);
+    }
+
     /** Leaves the sheet with 返回 and 保存: the draft goes to the local DB. */
     public static CtxParamsModel saveDraft(CheckListSimpleActivity a) throws Exception {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
