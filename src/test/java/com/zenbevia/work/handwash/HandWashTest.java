@@ -178,6 +178,34 @@ public class HandWashTest extends AppTest {
         assertEquals(8, shadowOf(w).getNextStartedActivity().getIntExtra("type", 0));
     }
 
+    /** J41 the home's other two sheets, 供应室 and 实验室 (their own moments and default persons): one moment each,
+     *  ended and saved offline with the sheet's type. */
+    @Test
+    public void supplyRoomAndLabObservations() throws Exception {
+        joinHospital("13800360041", 2);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), HandHygieneActivity.class)
+                .putExtra("toolsId", 400340).putExtra("toolCode", "WHOHH");
+        HandHygieneActivity home = Robolectric.buildActivity(HandHygieneActivity.class, it).setup().get();
+        ListView sheets = null;
+        for (androidx.fragment.app.Fragment f : home.productionReportFragment.getChildFragmentManager().getFragments())
+            if (f instanceof SupervisionInstituteFragment) sheets = ((PullToRefreshListView) f.getView().findViewById(R.id.listView)).getRefreshableView();
+        Class<?>[] screens = {HandWashTasksAllHosActivity.class, HandApplyRoomActivity.class};
+        String[] moments = {"\"col_type\":\"20\",\"pname\":\"A\",\"ppoName\":\"医疗\"", "\"col_type\":\"10\",\"pname\":\"A\",\"ppoName\":\"护理\""};
+        for (int i = 0; i < 2; i++) {
+            sheets.performItemClick(null, i + 2, 0);
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            HandWashTasksOldActivity a = (HandWashTasksOldActivity) Robolectric.buildActivity((Class<? extends Activity>) screens[i], next).setup().get();
+            a.findViewById(R.id.deapartTxt).performClick();
+            pickWard(a);
+            record(a, 1, 0);    // the first moment, hand rub
+            finish(a).findViewById(R.id.btn_save).performClick();
+            TaskVo t = Tasker.findListByKeyValue("mobile", MyAppliaction.getConstantValue("mobile")).get(i);
+            assertEquals(3 - i, t.getTasktype());
+            assertTrue(t.getFiveTasks(), t.getFiveTasks().contains(moments[i]));
+        }
+    }
+
     /** J44: hand-rub observation from its sheet (handHygiene/getYcxSettingInfos): add a person, pick an
      *  indication without a moment, all measures met, record, end, save offline. */
     @Test
