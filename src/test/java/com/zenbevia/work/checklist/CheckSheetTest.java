@@ -109,6 +109,13 @@ public class CheckSheetTest extends AppTest {
         assertEquals(WebMainActivity.class.getName(), web.getComponent().getClassName());
         a.mOrderTab.getTabAt(1).select(); // 报告样例
         idleUntil(() -> a.mSamp.dataBeanList.size() == 1);
+        ListView samples = a.mSamp.listView.getRefreshableView();
+        android.view.View sample = samples.getAdapter().getView(samples.getHeaderViewsCount(), null, samples);
+        assertEquals("督导检查月度汇总报告（样例）", ((TextView) sample.findViewById(R.id.tv_existing_name)).getText().toString());
+        sample.findViewById(R.id.tv_look_sample).performClick(); // the sample itself, as a web page
+        Intent look = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebMainActivity.class.getName(), look.getComponent().getClassName());
+        assertTrue(look.getStringExtra("url").matches(".*/sampleReport\\?.*") && look.getStringExtra("url").matches(".*[?&]id=1(&.*)?"));
         // a report too large for the phone (ReportDetatilsActivty, for result 273): 生成报告 leads to 添加督导
         ReportDetatilsActivty details = Robolectric.buildActivity(ReportDetatilsActivty.class,
                 new Intent(a, ReportDetatilsActivty.class).putExtra("title", report.getRptTitle())).setup().get();
