@@ -734,8 +734,8 @@ final class Work {
             return f == null ? err(500, "该记录已被删除") : ok(f);
         }, "eva/feedback/getDetailById");
         a.on(r -> page(newestFirst(flows("feedback", r, s(r.body, "searchTag"))), r.body), "eva/feedback/getList");
-        a.on(r -> page(newestFirst(st.where("feedback", f -> l(f, "comId") == r.comId() && l(f, "superState") < 5)), r.body),
-                "eva/feedback/getRemindList");
+        a.on(r -> page(newestFirst(st.where("feedback", f -> l(f, "comId") == r.comId() && l(f, "superState") < 5
+                && inList(r.body, "superStates", s(f, "superState")))), r.body), "eva/feedback/getRemindList");
         a.on(r -> {
             st.delete("feedback", l(r.body, "id"));
             return ok("删除成功", null);
@@ -745,7 +745,12 @@ final class Work {
             if (f != null) message(r, f, "督导反馈提醒");
             return ok("提醒已发送", null);
         }, "eva/feedback/sendFeedBackMessage");
-        a.on(r -> ok(tabCounts("feedback", r)), "eva/feedback/getTypeDataCount");
+        a.on(r -> {
+            JsonObject c = tabCounts("feedback", r); // 旧版首页各步骤页签的数字：supstateNCount = 处于第 N 步的条数
+            for (JsonObject f : flows("feedback", r, "")) c.addProperty("supstate" + s(f, "superState") + "Count",
+                    (c.has("supstate" + s(f, "superState") + "Count") ? l(c, "supstate" + s(f, "superState") + "Count") : 0) + 1);
+            return ok(c);
+        }, "eva/feedback/getTypeDataCount");
         a.on(r -> ok(statistics("feedback", r)), "eva/feedback/getEvaFeedbackStastic");
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenbevia.acaide.main.business.HospitalSteeringFragment;
 import com.zenbevia.dialog.FeedbackFilterActivity;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
@@ -27,6 +28,7 @@ import com.zenbevia.work.problems_xh.ProblemHistoryXhActivity;
 import com.zenbevia.work.problems_xh.ProblemProgressXHAcivity;
 import com.zenbevia.work.problems_xh.ProblemRemindXhActivity;
 import com.zenbevia.work.problems_xh.SupervisorHomeXHActivity;
+import com.zenbevia.work.task.statistics.DataStatisticsActivity;
 import com.zenbevia.work.task.statistics.xh.DataStatisticsXhActivity;
 
 import org.json.JSONArray;
@@ -154,6 +156,26 @@ public class ImproveTest extends AppTest {
         DataStatisticsXhActivity stat = Robolectric.buildActivity(DataStatisticsXhActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         idleUntil(() -> stat.dataBeanList.stream().anyMatch(r -> "2002".equals(r.getWardId()) && r.getTotalCnt() >= 1));
+    }
+
+    /** J45 on the old version (isPdcaVersion 0, SupervisorHomeActivity): the unit's new feedback is listed under 全部 and
+     *  under its step 发现问题, whose tab counts it; 数据统计 (DataStatisticsActivity) counts it as ongoing for the ward. */
+    @Test
+    public void oldVersionHome() throws Exception {
+        joinHospital("13800360045", 2);
+        new Tools(RuntimeEnvironment.getApplication()).putValue("isPdcaVersion", 0);
+        long id = biz().sendSyncRequest("eva/feedback/submitFeedback", new JSONObject().put("deptId", 2001).put("wardId", 2002)
+                .put("toolsType", 2).put("existAnswer", "治疗室无菌物品过期").put("isFeedbackDept", 1)).getJSONObject("data").getLong("id");
+        SupervisorHomeActivity home = Robolectric.buildActivity(SupervisorHomeActivity.class, home(SupervisorHomeActivity.class)).setup().get();
+        HospitalSteeringFragment all = (HospitalSteeringFragment) home.listfragment.get(0), found = (HospitalSteeringFragment) home.listfragment.get(3);
+        idleUntil(() -> all.dataBeanList.stream().anyMatch(f -> f.getId() == id));
+        home.mViewPager.setCurrentItem(3);
+        idleUntil(() -> found.dataBeanList.stream().anyMatch(f -> f.getId() == id) && home.badge2 != null);
+        assertTrue(found.dataBeanList.stream().allMatch(f -> f.getSuperState() == 1));
+        assertEquals(found.dataBeanList.size(), home.badge2.getBadgeNumber());
+        home.tablelay.getTabAt(0).getCustomView().performClick();   // 数据统计
+        DataStatisticsActivity stat = Robolectric.buildActivity(DataStatisticsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idleUntil(() -> stat.dataBeanList.stream().anyMatch(r -> "2002".equals(r.getWardId()) && r.getGoingCnt() >= 1));
     }
 
     /** J48: on the old version a found problem (required) is written and handed to the unit (eva/feedback/submitFeedback). */
