@@ -127,14 +127,23 @@ public class ChecklistTest extends AppTest {
         assertTrue(next.getStringExtra("url").contains("entryResultId=" + res.getInt("resultId")));
     }
 
-    /** 逐条: the sheet turns over to one item at a time, scored item by item up to 完成, then submitted. */
+    /** J35 the sheet's description (ExplainActivity), its 被督查人 from the staff (CenterHintActivity), 更多资料
+     *  (MoreDataActivity); 逐条 turns it over to one item at a time (SheetDetailActivity), scored up to 完成, submitted. */
     @Test
     public void itemByItem() throws Exception {
         joinHospital("13800360001", 3);
-        CheckListSimpleActivity a = openSheet(500003, "医疗废物管理检查表");
+        CheckListSimpleActivity a = openSheet(500002, "环境物表清洁消毒检查表");
         a.findViewById(R.id.ll_explain).performClick(); // the sheet's description
         ExplainActivity explain = Robolectric.buildActivity(ExplainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("医疗废物分类、收集、暂存与交接", ((TextView) explain.findViewById(R.id.tv_explain)).getText().toString());
+        assertEquals("病区环境及高频接触物表的清洁消毒", ((TextView) explain.findViewById(R.id.tv_explain)).getText().toString());
+        ((ListView) a.findViewById(R.id.listview)).performItemClick(null, 2, 0); // 被督查人, from the hospital's staff
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        com.zenbevia.work.checklist.azlist.CenterHintActivity people = Robolectric.buildActivity(
+                com.zenbevia.work.checklist.azlist.CenterHintActivity.class, pick).setup().get();
+        RecyclerView staff = people.findViewById(R.id.recycler_list);
+        idleUntil(() -> staff.getChildCount() > 0);
+        staff.getChildAt(0).performClick();
+        shadowOf(a).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         a.findViewById(R.id.btn_more_data).performClick(); // 更多资料: the tool's guides as web pages
         MoreDataActivity more = Robolectric.buildActivity(MoreDataActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -155,9 +164,11 @@ public class ChecklistTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();
         idleUntil(() -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
         assertEquals(WorkWebActivity.class.getName(), next[0].getComponent().getClassName());
-        JSONArray items = records(500003).getJSONObject(0).getJSONArray("entryResultList");
+        JSONObject res = records(500002).getJSONObject(0);
+        assertEquals("测试员", res.getJSONArray("ctxResultList").getJSONObject(2).getString("inputValue"));
+        JSONArray items = res.getJSONArray("entryResultList");
         assertEquals(1.0, items.getJSONObject(0).getDouble("score"), 0.01);
-        assertEquals(10.0, items.getJSONObject(2).getDouble("score"), 0.01);
+        assertEquals(5.0, items.getJSONObject(2).getDouble("score"), 0.01);
     }
 
     /** Leaves the sheet with 返回 and 保存: the draft goes to the local DB. */
