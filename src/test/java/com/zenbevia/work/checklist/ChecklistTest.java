@@ -142,6 +142,8 @@ public class ChecklistTest extends AppTest {
                 com.zenbevia.work.checklist.azlist.CenterHintActivity.class, pick).setup().get();
         RecyclerView staff = people.findViewById(R.id.recycler_list);
         idleUntil(() -> staff.getChildCount() > 0);
+        ((EditText) people.findViewById(R.id.tv_cnname)).setText("测试员"); // the search over the list
+        idleUntil(() -> staff.getChildCount() > 0);
         staff.getChildAt(0).performClick();
         shadowOf(a).receiveResult(pick, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
         ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
