@@ -443,8 +443,8 @@ final class Api {
         on(r -> list(Store.objects(st.seed.get("supervisionClass"))), "pdcaFlow/getComAnswerTypeList");
 
         // 医院组织：院区(branch) - 科室(dept) - 单元/病区(ward)
-        on(r -> ok(l(r.body, "userStatisticsByType") > 0 && (r.body.has("type") || r.body.has("isIm")) // 选单元的树
-                ? areaTree(r.comId(), l(r.body, "secondNodeID"))
+        on(r -> ok(l(r.body, "userStatisticsByType") > 0 && (r.body.has("type") || r.body.has("isIm")) || r.body.has("isShowUser") // 选单元/人员的树
+                ? areaTree(r.comId(), l(r.body, "secondNodeID"), l(r.body, "type") == 2 || l(r.body, "isShowUser") == 1)
                 : tree(r.comId(), l(r.body, "secondNodeID"), false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
         on(r -> {
             JsonArray t = tree(r.comId(), 0, l(r.body, "isShieldSort") == 1);
@@ -944,9 +944,15 @@ final class Api {
     }
 
     /** 统计选单元用的树（userStatisticsByType）：院区下多一层片区 [医院{children:[院区{children:[片区{children:[科室{wards}]}]}]}]，种子里每个院区即一个片区 */
-    JsonArray areaTree(long com, long branchId) {
+    JsonArray areaTree(long com, long branchId, boolean users) {
         JsonArray root = tree(com, branchId, false);
         for (JsonObject b : Store.objects(root.get(0).getAsJsonObject().get("children"))) {
+            if (users) for (JsonObject d : Store.objects(b.get("children"))) for (JsonObject w : Store.objects(d.get("wards"))) {
+                JsonArray ul = new JsonArray(); // 单元下的人员（选督导人/联系人）
+                for (JsonObject u : st.where("user", u -> l(u, "comId") == com && l(u, "wardId") == l(w, "id")))
+                    ul.add(obj("id", l(u, "id"), "cnName", s(u, "cnName"), "userName", s(u, "userName"), "avatar", s(u, "avatar")));
+                w.add("userList", ul);
+            }
             JsonArray one = new JsonArray();
             one.add(obj("id", l(b, "id"), "pId", l(b, "id"), "name", s(b, "name"), "children", b.get("children")));
             b.add("children", one);
