@@ -949,7 +949,7 @@ final class Api {
         for (JsonObject b : Store.objects(root.get(0).getAsJsonObject().get("children"))) {
             if (users) for (JsonObject d : Store.objects(b.get("children"))) for (JsonObject w : Store.objects(d.get("wards"))) {
                 JsonArray ul = new JsonArray(); // 单元下的人员（选督导人/联系人）
-                for (JsonObject u : st.where("user", u -> l(u, "comId") == com && l(u, "wardId") == l(w, "id")))
+                for (JsonObject u : st.where("user", x -> l(x, "comId") == com && l(x, "wardId") == l(w, "id")))
                     ul.add(obj("id", l(u, "id"), "cnName", s(u, "cnName"), "userName", s(u, "userName"), "avatar", s(u, "avatar")));
                 w.add("userList", ul);
             }
