@@ -934,7 +934,7 @@ final class Api {
             if (wrap) {
                 JsonArray one = new JsonArray();
                 one.add(bn);
-                bn = obj("id", l(b, "id"), "name", String.valueOf(l(b, "id")), "children", one);
+                bn = obj("id", l(b, "id"), "name", s(b, "name"), "children", one);
             }
             bs.add(bn);
         }

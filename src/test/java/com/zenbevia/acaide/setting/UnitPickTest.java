@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbevia.acaide.main.setting.BasePerfectInformationActivity;
 import com.zenbevia.acaide.main.setting.PerfectInformationActivity;
 import com.zenbevia.acaide.main.setting.SearchScopeActivity;
 import com.zenbevia.acaide.main.setting.SearchsupervisoryActivity;
@@ -23,13 +25,20 @@ import com.zenbevia.vo.BundleParData;
 import com.zenbevia.work.report.model.ChrangeTwoChildren;
 import com.zenbevia.work.report.view.SelectedMvvmActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 /** J30: the unit / supervisor pickers (SelectedMvvmActivity and its searches SearchScopeActivity, SearchsupervisoryActivity). */
 public class UnitPickTest extends AppTest {
@@ -44,6 +53,12 @@ public class UnitPickTest extends AppTest {
     static View row(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getChildCount(); i++) if (shows(rv.getChildAt(i), text)) return rv.getChildAt(i);
         return null;
+    }
+
+    /** Taps the row, after the pause the list wants between taps (ClickUtils.isFastClick(400)). */
+    static void tap(RecyclerView rv, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        row(rv, text).performClick();
     }
 
     static boolean shows(View v, String text) {
@@ -133,5 +148,30 @@ public class UnitPickTest extends AppTest {
         assertEquals(1, people.size());
         assertEquals(me, people.get(0).getUserId());
         assertEquals("内科一病区", people.get(0).getUnitName());
+    }
+
+    /** 负责单元 of a role allowed 2 units (dictExt1): the own ward is kept ticked, one more is taken, a third is refused. */
+    @Test
+    public void managedUnitsStopAtTheRolesLimit() throws Exception {
+        UnitsTest.joinHospital("13800310004");
+        UserUtis.saveUserInfo(MainBizImpl.getInstance().sendSyncRequest("user/updateUserInfo",
+                new JSONObject().put("dictExt1", "2").put("unitList", new JSONArray().put(new JSONObject()
+                        .put("deptId", 2001).put("iaId", 2002)))).getJSONObject("data"));
+        PerfectInformationActivity p = Robolectric.buildActivity(PerfectInformationActivity.class).setup().get();
+        Field managed = BasePerfectInformationActivity.class.getDeclaredField("maps");   // his units, once loaded
+        managed.setAccessible(true);
+        idleUntil(() -> { try { return !((Map<?, ?>) managed.get(p)).isEmpty(); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        p.findViewById(R.id.ll_for_depet).performClick();
+        Intent it = shadowOf(p).getNextStartedActivity();
+        SelectedMvvmActivity a = Robolectric.buildActivity(SelectedMvvmActivity.class, it).setup().get();
+        RecyclerView rv = units(a);
+        tap(rv, "内科一病区");   // the own ward stays ticked
+        tap(rv, "内科二病区");
+        tap(rv, "普外科病区");
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("最多可负责所在单元之外的 1 个单元！"));
+        a.findViewById(R.id.comfirm_btn).performClick();
+        assertEquals(Arrays.asList(2002, 2003), picked(a).stream().map(ChrangeTwoChildren::getUnitId).sorted().collect(Collectors.toList()));
+        shadowOf(p).receiveResult(it, 0, shadowOf(a).getResultIntent());
+        assertEquals("已选择2个单元", ((TextView) p.findViewById(R.id.tv_for_depet)).getText().toString());
     }
 }
