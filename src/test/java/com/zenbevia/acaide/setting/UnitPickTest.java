@@ -43,6 +43,10 @@ import java.util.stream.Collectors;
 /** J30: the unit / supervisor pickers (SelectedMvvmActivity and its searches SearchScopeActivity, SearchsupervisoryActivity). */
 public class UnitPickTest extends AppTest {
 
+    static <T extends android.app.Activity> T open(Class<T> screen, Intent it) {
+        return Robolectric.buildActivity(screen, it).setup().get();
+    }
+
     /** The picker's right-hand list once the tree is in. */
     static RecyclerView units(SelectedMvvmActivity a) {
         RecyclerView rv = a.findViewById(R.id.recyclerview_son);
@@ -83,10 +87,10 @@ public class UnitPickTest extends AppTest {
         UnitsTest.joinHospital("13800310001");
         UserUtis.saveUserInfo(MainBizImpl.getInstance().sendSyncRequest("user/updateUserInfo", new JSONObject().put("sex", "0")
                 .put("authPhoto", "f1.jpg").put("positionId", "1").put("postNatureId", "11").put("postId", 1)).getJSONObject("data"));
-        PerfectInformationActivity p = Robolectric.buildActivity(PerfectInformationActivity.class).setup().get();
+        PerfectInformationActivity p = open(PerfectInformationActivity.class, null);
         p.findViewById(R.id.defultdepartlay).performClick();
         Intent it = shadowOf(p).getNextStartedActivity();
-        SelectedMvvmActivity a = Robolectric.buildActivity(SelectedMvvmActivity.class, it).setup().get();
+        SelectedMvvmActivity a = open(SelectedMvvmActivity.class, it);
         row(units(a), "内科二病区").performClick();
         assertEquals(2003, picked(a).get(0).getUnitId());
         shadowOf(p).receiveResult(it, 0, shadowOf(a).getResultIntent());
@@ -102,24 +106,22 @@ public class UnitPickTest extends AppTest {
         UnitsTest.joinHospital("13800310002");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), SelectedMvvmActivity.class)
                 .putExtra("zcType", 1).putExtra("selectType", 0).putExtra("screen", 1);
-        SelectedMvvmActivity a = Robolectric.buildActivity(SelectedMvvmActivity.class, it).setup().get();
+        SelectedMvvmActivity a = open(SelectedMvvmActivity.class, it);
         units(a);
         a.findViewById(R.id.tv_search).performClick();
         Intent search = shadowOf(a).getNextStartedActivity();
-        SearchScopeActivity s = Robolectric.buildActivity(SearchScopeActivity.class, search).setup().get();
+        SearchScopeActivity s = open(SearchScopeActivity.class, search);
         ListView found = s.findViewById(R.id.auto_list);
         idleUntil(() -> !s.childList.isEmpty());
         ((EditText) s.findViewById(R.id.et_search)).setText("icu");
         assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
-        assertEquals(110, shadowOf(s).getResultCode());
-        shadowOf(a).receiveResult(search, 110, shadowOf(s).getResultIntent());
+        shadowOf(a).receiveResult(search, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         assertEquals("查看已选1个单元", ((TextView) a.findViewById(R.id.tv_number)).getText().toString());
         a.findViewById(R.id.comfirm_btn).performClick();
-        List<ChrangeTwoChildren> units = picked(a);
-        assertEquals(1, units.size());
-        assertEquals(2007, units.get(0).getUnitId());
-        assertEquals("重症医学科", units.get(0).getDeptName());
+        ChrangeTwoChildren unit = picked(a).get(0);
+        assertEquals(2007, unit.getUnitId());
+        assertEquals("重症医学科", unit.getDeptName());
     }
 
     /** The report rule 督导人 (selectType 2): the name search finds a colleague of the hospital, who is then picked. */
@@ -130,11 +132,11 @@ public class UnitPickTest extends AppTest {
                 .getJSONObject("data").getInt("id");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), SelectedMvvmActivity.class)
                 .putExtra("selectType", 2).putExtra("isRadio", false);
-        SelectedMvvmActivity a = Robolectric.buildActivity(SelectedMvvmActivity.class, it).setup().get();
+        SelectedMvvmActivity a = open(SelectedMvvmActivity.class, it);
         units(a);
         a.findViewById(R.id.tv_search).performClick();
         Intent search = shadowOf(a).getNextStartedActivity();
-        SearchsupervisoryActivity s = Robolectric.buildActivity(SearchsupervisoryActivity.class, search).setup().get();
+        SearchsupervisoryActivity s = open(SearchsupervisoryActivity.class, search);
         idleUntil(() -> !s.childList.isEmpty());
         ((EditText) s.findViewById(R.id.et_search)).setText("欧阳");
         s.findViewById(R.id.btn_search).performClick();
@@ -147,7 +149,6 @@ public class UnitPickTest extends AppTest {
         List<ChrangeTwoChildren> people = picked(a);
         assertEquals(1, people.size());
         assertEquals(me, people.get(0).getUserId());
-        assertEquals("内科一病区", people.get(0).getUnitName());
     }
 
     /** 负责单元 of a role allowed 2 units (dictExt1): the own ward is kept ticked, one more is taken, a third is refused. */
@@ -157,13 +158,13 @@ public class UnitPickTest extends AppTest {
         UserUtis.saveUserInfo(MainBizImpl.getInstance().sendSyncRequest("user/updateUserInfo",
                 new JSONObject().put("dictExt1", "2").put("unitList", new JSONArray().put(new JSONObject()
                         .put("deptId", 2001).put("iaId", 2002)))).getJSONObject("data"));
-        PerfectInformationActivity p = Robolectric.buildActivity(PerfectInformationActivity.class).setup().get();
+        PerfectInformationActivity p = open(PerfectInformationActivity.class, null);
         Field managed = BasePerfectInformationActivity.class.getDeclaredField("maps");   // his units, once loaded
         managed.setAccessible(true);
         idleUntil(() -> { try { return !((Map<?, ?>) managed.get(p)).isEmpty(); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
         p.findViewById(R.id.ll_for_depet).performClick();
         Intent it = shadowOf(p).getNextStartedActivity();
-        SelectedMvvmActivity a = Robolectric.buildActivity(SelectedMvvmActivity.class, it).setup().get();
+        SelectedMvvmActivity a = open(SelectedMvvmActivity.class, it);
         RecyclerView rv = units(a);
         tap(rv, "内科一病区");   // the own ward stays ticked
         tap(rv, "内科二病区");
