@@ -59,6 +59,7 @@ public class OrganizationTest extends HospitalCase {
         type(classes.getWindow().getDecorView(), R.id.name_edt, "心血管内科");
         classes.findViewById(R.id.ll_fast_pop).performClick();
         ListView tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        idleUntil(() -> tags.getAdapter().getCount() > 0);   // the quick tags come with their request
         tags.performItemClick(null, 0, 0);
         classes.findViewById(R.id.confirm).performClick();
         ListView own = classes.findViewById(R.id.gv_user_defined);
