@@ -137,7 +137,7 @@ public class ChecklistTest extends AppTest {
         ExplainActivity explain = Robolectric.buildActivity(ExplainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("病区环境及高频接触物表的清洁消毒", ((TextView) explain.findViewById(R.id.tv_explain)).getText().toString());
         ((ListView) a.findViewById(R.id.listview)).performItemClick(null, 2, 0); // 被督查人, from the hospital's staff
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(a).getNextStartedActivity();
         com.zenbevia.work.checklist.azlist.CenterHintActivity people = Robolectric.buildActivity(
                 com.zenbevia.work.checklist.azlist.CenterHintActivity.class, pick).setup().get();
         RecyclerView staff = people.findViewById(R.id.recycler_list);
