@@ -56,7 +56,7 @@ public class MainBizImpl {
     public void onComomReq(final RequestInterface listener, final Context context, final int requestCode,
                            JSONObject params, final String path) {
         RequestParams requestParams = jsonParams(url(WebUrl.BASE_URL, path), withToken(params));
-        x.http().post(requestParams, new Callback.CommonCallback<String>() {
+        x.http().post(requestParams, new Answer(path) {
             @Override
             public void onSuccess(String result) {
                 JSONObject json = parse(result);
@@ -82,25 +82,17 @@ public class MainBizImpl {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e(TAG, path + " 请求失败：" + ex);
-                if (isOnCallback) {
-                    // 回调里抛出的异常，不当成网络失败
-                    Log.e(TAG, path + " 回调出错", ex);
-                    return;
-                }
+            void onNoAnswer() {
                 listener.onRequestFail(requestCode);
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-                listener.onRequestFail(requestCode);
-            }
-
-            @Override
-            public void onFinished() {
             }
         });
+    }
+
+    /**
+     * 通用接口请求，参数为键值对（见 putAll）
+     */
+    public void post(RequestInterface listener, int requestCode, String path, Object... keyValues) {
+        onComomReq(listener, requestCode, putAll(new JSONObject(), keyValues), path);
     }
 
     /**
@@ -125,7 +117,7 @@ public class MainBizImpl {
      * @param filePath 本地文件路径
      */
     public void CommonUpload(final Context context, final RequestInterface listener, final int requestCode, String filePath) {
-        x.http().post(uploadParams(filePath), new Callback.CommonCallback<String>() {
+        x.http().post(uploadParams(filePath), new Answer("上传") {
             @Override
             public void onSuccess(String result) {
                 JSONObject json = parse(result);
@@ -141,22 +133,8 @@ public class MainBizImpl {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e(TAG, "上传失败：" + ex);
-                if (isOnCallback) {
-                    Log.e(TAG, "回调出错", ex);
-                    return;
-                }
+            void onNoAnswer() {
                 listener.onRequestFail(requestCode);
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-                listener.onRequestFail(requestCode);
-            }
-
-            @Override
-            public void onFinished() {
             }
         });
     }
@@ -185,7 +163,7 @@ public class MainBizImpl {
      */
     public void onCirclModeRequest(final Handler handler, Context context, final int sucess, final int fail,
                                    JSONObject params, String path) {
-        x.http().post(jsonParams(url(WebUrl.CIRCLE_URL, path), withToken(params)), new Callback.CommonCallback<String>() {
+        x.http().post(jsonParams(url(WebUrl.CIRCLE_URL, path), withToken(params)), new Answer(path) {
             @Override
             public void onSuccess(String result) {
                 JSONObject json = parse(result);
@@ -201,21 +179,8 @@ public class MainBizImpl {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                if (isOnCallback) {
-                    Log.e(TAG, "回调出错", ex);
-                    return;
-                }
+            void onNoAnswer() {
                 handler.sendEmptyMessage(fail);
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-                handler.sendEmptyMessage(fail);
-            }
-
-            @Override
-            public void onFinished() {
             }
         });
     }
@@ -225,7 +190,7 @@ public class MainBizImpl {
      */
     public void onComomCirclModReq(final RequestInterface listener, Context context, final int requestCode,
                                    JSONObject params, String path) {
-        x.http().post(jsonParams(url(WebUrl.CIRCLE_URL, path), withToken(params)), new Callback.CommonCallback<String>() {
+        x.http().post(jsonParams(url(WebUrl.CIRCLE_URL, path), withToken(params)), new Answer(path) {
             @Override
             public void onSuccess(String result) {
                 JSONObject json = parse(result);
@@ -239,23 +204,24 @@ public class MainBizImpl {
             }
 
             @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                if (isOnCallback) {
-                    Log.e(TAG, "回调出错", ex);
-                    return;
-                }
+            void onNoAnswer() {
                 listener.onRequestFail(requestCode);
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-                listener.onRequestFail(requestCode);
-            }
-
-            @Override
-            public void onFinished() {
             }
         });
+    }
+
+    /**
+     * 参数放进请求体：键、值交替（值为 null 的不放）
+     */
+    public static JSONObject putAll(JSONObject json, Object... keyValues) {
+        try {
+            for (int i = 0; i < keyValues.length; i += 2) {
+                json.put((String) keyValues[i], keyValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
     }
 
     /** 请求体里带上 token（调用方已经放了 authent 的不覆盖） */
@@ -319,5 +285,35 @@ public class MainBizImpl {
 
     private static Context appContext(Context context) {
         return context != null ? context : MyAppliaction.getContext();
+    }
+
+    /** 应答回调：没有应答（出错、取消）时 onNoAnswer；回调里抛出的异常不当成网络失败 */
+    private abstract static class Answer implements Callback.CommonCallback<String> {
+        private final String what;
+
+        Answer(String what) {
+            this.what = what;
+        }
+
+        abstract void onNoAnswer();
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            if (isOnCallback) {
+                Log.e(TAG, what + " 回调出错", ex);
+                return;
+            }
+            Log.e(TAG, what + " 请求失败：" + ex);
+            onNoAnswer();
+        }
+
+        @Override
+        public void onCancelled(CancelledException cex) {
+            onNoAnswer();
+        }
+
+        @Override
+        public void onFinished() {
+        }
     }
 }

@@ -21,16 +21,23 @@ public class UploadingAttachmentsView extends LinearLayout {
     private final MyGridView gridView;
     private ImagWithAddAdapter adapter;
     private boolean enable = true;
+    /** 只传图片（UpImaAttachmentsView） */
+    private final boolean isImage;
 
     public UploadingAttachmentsView(Context context) {
         this(context, null);
     }
 
     public UploadingAttachmentsView(Context context, AttributeSet attrs) {
+        this(context, attrs, "上传附件", false);
+    }
+
+    UploadingAttachmentsView(Context context, AttributeSet attrs, String title, boolean isImage) {
         super(context, attrs);
+        this.isImage = isImage;
         setOrientation(VERTICAL);
         tvTitle = new TextView(context);
-        tvTitle.setText("上传附件");
+        tvTitle.setText(title);
         tvTitle.setTextSize(15);
         tvTitle.setTextColor(0xFF333333);
         tvTitle.setPadding(0, AbViewUtil.dip2px(context, 8), 0, AbViewUtil.dip2px(context, 8));
@@ -49,7 +56,8 @@ public class UploadingAttachmentsView extends LinearLayout {
      * 设置附件列表
      */
     public void setAdapter(List<LocalMedia> list, ImagWithAddAdapter.AdapterInter inter) {
-        adapter = new ImagWithAddAdapter(getContext(), list, inter);
+        adapter = isImage ? new ImagWithAddAdapter(getContext(), list, inter, true)
+                : new ImagWithAddAdapter(getContext(), list, inter);
         adapter.setEnable(enable);
         gridView.setAdapter(adapter);
     }

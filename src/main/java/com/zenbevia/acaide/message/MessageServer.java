@@ -31,16 +31,8 @@ public class MessageServer {
      * @param tag         消息标签，空为全部
      */
     public static void getMessage(String messageType, int page, String tag, int requestCode, RequestInterface rsl) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("msgType", messageType);
-            object.put("msgTag", tag);
-            object.put("page", page);
-            object.put("rows", 10);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(rsl, requestCode, object, "message/getMessageList");
+        MainBizImpl.getInstance().post(rsl, requestCode, "message/getMessageList",
+                "msgType", messageType, "msgTag", tag, "page", page, "rows", 10);
     }
 
     /**
@@ -54,99 +46,53 @@ public class MessageServer {
      * 某类消息的未读数
      */
     public static void getUnReadCount(String messageType, int requestCode, RequestInterface rsl) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("msgType", messageType);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(rsl, requestCode, object, "message/getUnReadCount");
+        MainBizImpl.getInstance().post(rsl, requestCode, "message/getUnReadCount", "msgType", messageType);
     }
 
     /**
      * 删除消息
      */
     public static void deletMessage(RequestInterface rsl, int requestCode, long id) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("id", id);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(rsl, requestCode, object, "message/deleteMessage");
+        MainBizImpl.getInstance().post(rsl, requestCode, "message/deleteMessage", "id", id);
     }
 
     /**
      * 忽略（全部置为已读）某类消息
      */
     public static void ignoreAllMessage(RequestInterface rsl, int requestCode, String messageType, String tag) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("msgType", messageType);
-            object.put("msgTag", tag);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(rsl, requestCode, object, "message/readAllMessage");
+        MainBizImpl.getInstance().post(rsl, requestCode, "message/readAllMessage", "msgType", messageType, "msgTag", tag);
     }
 
     /**
      * 消息置为已读（同步请求，需在子线程调用）
      */
     public static JSONObject updateMessageStatus(long messageId) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("messageId", messageId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return MainBizImpl.getInstance().sendSyncRequest("message/readMessage", object);
+        return MainBizImpl.getInstance().sendSyncRequest("message/readMessage",
+                MainBizImpl.putAll(new JSONObject(), "messageId", messageId));
     }
 
     /**
      * 医院待审核人员数
      */
     public static void getUserCountByAuthorState(String comId, String userId, int requestCode, RequestInterface rsl) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("comId", comId);
-            object.put("userId", userId);
-            object.put("authorState", AUTHOR_STATE_WAIT);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(rsl, requestCode, object, "user/getUserCountByAuthorState");
+        MainBizImpl.getInstance().post(rsl, requestCode, "user/getUserCountByAuthorState",
+                "comId", comId, "userId", userId, "authorState", AUTHOR_STATE_WAIT);
     }
 
     /**
      * 医院待审核人员列表
      */
     public static void getUserListByAuthorState(String comId, int page, int requestCode, RequestInterface rsl) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("comId", comId);
-            object.put("authorState", AUTHOR_STATE_WAIT);
-            object.put("page", page);
-            object.put("rows", 10);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(rsl, requestCode, object, "user/getUserListByAuthorState");
+        MainBizImpl.getInstance().post(rsl, requestCode, "user/getUserListByAuthorState",
+                "comId", comId, "authorState", AUTHOR_STATE_WAIT, "page", page, "rows", 10);
     }
 
     /**
      * 任务提醒消息对应的记录
      */
     public static void getLogByMessageInfo(long time, String taskType, int userId, int requestCode, RequestInterface rsl) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("time", time);
-            object.put("taskType", taskType);
-            object.put("userId", userId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(rsl, requestCode, object, "message/getLogByMessageInfo");
+        MainBizImpl.getInstance().post(rsl, requestCode, "message/getLogByMessageInfo",
+                "time", time, "taskType", taskType, "userId", userId);
     }
 
     /**
@@ -155,18 +101,9 @@ public class MessageServer {
      * @param list indexLibId, entryLibId, userId, type(1 平台 2 本院)
      */
     public static void getCommonProblemAndSuggestionsByEntryId(List<Integer> list, int page, int requestCode, RequestInterface rsl) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("indexLibId", list.size() > 0 ? list.get(0) : null);
-            object.put("entryLibId", list.size() > 1 ? list.get(1) : null);
-            object.put("userId", list.size() > 2 ? list.get(2) : null);
-            object.put("type", list.size() > 3 ? list.get(3) : null);
-            object.put("page", page);
-            object.put("rows", 10);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(rsl, requestCode, object, "index/getCommonProblemAndSuggestionsByEntryId");
+        MainBizImpl.getInstance().post(rsl, requestCode, "index/getCommonProblemAndSuggestionsByEntryId",
+                "indexLibId", list.size() > 0 ? list.get(0) : null, "entryLibId", list.size() > 1 ? list.get(1) : null,
+                "userId", list.size() > 2 ? list.get(2) : null, "type", list.size() > 3 ? list.get(3) : null, "page", page, "rows", 10);
     }
 
     /**

@@ -54,6 +54,17 @@ public class ToolSeverUtils {
         return getTools().getValue("hospital");
     }
 
+    /**
+     * 问题台账：筛选条件加上键值对发请求
+     */
+    private void postFilter(ComonFilterVo filterVo, RequestInterface request, int requestCode, String url, Object... keyValues) {
+        try {
+            MainBizImpl.getInstance().onComomReq(request, requestCode, MainBizImpl.putAll(getFilterJson(filterVo), keyValues), url);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     /*************************************检查表*************************************/
 
     /**
@@ -73,15 +84,8 @@ public class ToolSeverUtils {
      * 平台的检查表（未登录或还没有医院时）
      */
     public void searchPlatformOrCompanyIndexList(int requestCode, int page, RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("isSys", 1);
-            json.put("page", page);
-            json.put("pageSize", PAGE_SIZE);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, requestCode, json, "index/searchPlatformOrCompanyIndexList");
+        MainBizImpl.getInstance().post(request, requestCode, "index/searchPlatformOrCompanyIndexList",
+                "isSys", 1, "page", page, "pageSize", PAGE_SIZE);
     }
 
     /**
@@ -167,16 +171,8 @@ public class ToolSeverUtils {
      * 用户管理的科室
      */
     public void getUserFordeptList(int requestCode, RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("comId", getComId());
-            json.put("userId", getTools().getValue("user_id"));
-            json.put("showManageDept", 1);
-            json.put("isShieldSort", 1);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, requestCode, json, "dept/queryManagerDeptList");
+        MainBizImpl.getInstance().post(request, requestCode, "dept/queryManagerDeptList",
+                "comId", getComId(), "userId", getTools().getValue("user_id"), "showManageDept", 1, "isShieldSort", 1);
     }
 
     /*************************************单元 人员*************************************/
@@ -188,15 +184,8 @@ public class ToolSeverUtils {
      * @param isShowUser 是否带出单元下的人员
      */
     public void getWardTrees(int comId, boolean isShowUser, int requestCode, RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("comId", comId);
-            json.put("showBrancArea", 1);
-            json.put("isShowUser", isShowUser ? 1 : 0);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, requestCode, json, "dept/getDeptList");
+        MainBizImpl.getInstance().post(request, requestCode, "dept/getDeptList",
+                "comId", comId, "showBrancArea", 1, "isShowUser", isShowUser ? 1 : 0);
     }
 
     /**
@@ -265,17 +254,8 @@ public class ToolSeverUtils {
      * 按手机号、姓名搜索用户
      */
     public void callIMService(String queryStr, int page, int requestCode, RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("imServiceUrl", "admin/imGroupInfo/searchUserListByMobile");
-            json.put("userName", getTools().getValue("username"));
-            json.put("queryStr", AbStrUtil.getNotNullStr(queryStr));
-            json.put("page", page);
-            json.put("limit", PAGE_SIZE);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, requestCode, json, "imGroupInfo/callIMService");
+        MainBizImpl.getInstance().post(request, requestCode, "imGroupInfo/callIMService",
+                "imServiceUrl", "admin/imGroupInfo/searchUserListByMobile", "userName", getTools().getValue("username"), "queryStr", AbStrUtil.getNotNullStr(queryStr), "page", page, "limit", PAGE_SIZE);
     }
 
     /*************************************工具库 报告*************************************/
@@ -350,14 +330,8 @@ public class ToolSeverUtils {
      * 监管周期
      */
     private void getPeriodList(RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("comId", getComId());
-            json.put("classCode", "TRAINING_RECYCLE_TYPE");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, PERIOD_LIST, json, "common/getDictList");
+        MainBizImpl.getInstance().post(request, PERIOD_LIST, "common/getDictList",
+                "comId", getComId(), "classCode", "TRAINING_RECYCLE_TYPE");
     }
 
     private String getPeriodIds(List<PeriodBean> periodList) {
@@ -380,16 +354,8 @@ public class ToolSeverUtils {
      * @param type       3 下载
      */
     public void updateTemplateStatisticsData(int requestCode, String templateId, int type, RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("comId", getComId());
-            json.put("userId", getTools().getValue("user_id"));
-            json.put("templateId", templateId);
-            json.put("type", type);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, requestCode, json, "reportTemplate/updateTemplateStatisticsData");
+        MainBizImpl.getInstance().post(request, requestCode, "reportTemplate/updateTemplateStatisticsData",
+                "comId", getComId(), "userId", getTools().getValue("user_id"), "templateId", templateId, "type", type);
     }
 
     /*************************************任务*************************************/
@@ -400,65 +366,32 @@ public class ToolSeverUtils {
      * @param searchTag 1 我执行的 2 我下发的
      */
     public void getTaskInfoDetail(long taskId, int searchTag, int requestCode, RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("taskId", taskId);
-            json.put("searchTag", searchTag);
-            json.put("comId", getComId());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, requestCode, json, "taskV2/getTaskInfoDetail");
+        MainBizImpl.getInstance().post(request, requestCode, "taskV2/getTaskInfoDetail",
+                "taskId", taskId, "searchTag", searchTag, "comId", getComId());
     }
 
     /**
      * 任务按单元的完成情况（分页）
      */
     public void getForDeptTaskDetailPage(long taskId, int searchTag, int page, int requestCode, RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("taskId", taskId);
-            json.put("searchTag", searchTag);
-            json.put("comId", getComId());
-            json.put("page", page);
-            json.put("pageSize", PAGE_SIZE);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, requestCode, json, "taskV2/getForDeptTaskDetailPage");
+        MainBizImpl.getInstance().post(request, requestCode, "taskV2/getForDeptTaskDetailPage",
+                "taskId", taskId, "searchTag", searchTag, "comId", getComId(), "page", page, "pageSize", PAGE_SIZE);
     }
 
     /**
      * 下发任务的检查表执行进度（分页）
      */
     public void getCheckIndexProcess(long taskId, int searchTag, int page, int requestCode, RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("taskId", taskId);
-            json.put("searchTag", searchTag);
-            json.put("comId", getComId());
-            json.put("page", page);
-            json.put("pageSize", PAGE_SIZE);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, requestCode, json, "taskV2/getCheckIndexProcessPage");
+        MainBizImpl.getInstance().post(request, requestCode, "taskV2/getCheckIndexProcessPage",
+                "taskId", taskId, "searchTag", searchTag, "comId", getComId(), "page", page, "pageSize", PAGE_SIZE);
     }
 
     /**
      * 单元的任务内容
      */
     public void getDeptCheckIndexDetail(long taskId, int wardId, int searchTag, int requestCode, RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("taskId", taskId);
-            json.put("wardId", wardId);
-            json.put("searchTag", searchTag);
-            json.put("comId", getComId());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, requestCode, json, "taskV2/getDeptCheckIndexDetail");
+        MainBizImpl.getInstance().post(request, requestCode, "taskV2/getDeptCheckIndexDetail",
+                "taskId", taskId, "wardId", wardId, "searchTag", searchTag, "comId", getComId());
     }
 
     /**
@@ -467,17 +400,8 @@ public class ToolSeverUtils {
      * @param checkType 检查方式
      */
     public void checkDoTaskPermission(long taskId, int wardId, int checkType, int requestCode, RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("taskId", taskId);
-            json.put("wardId", wardId);
-            json.put("checkType", checkType);
-            json.put("userId", getTools().getValue("user_id"));
-            json.put("comId", getComId());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, requestCode, json, "taskV2/checkDoTaskPermission");
+        MainBizImpl.getInstance().post(request, requestCode, "taskV2/checkDoTaskPermission",
+                "taskId", taskId, "wardId", wardId, "checkType", checkType, "userId", getTools().getValue("user_id"), "comId", getComId());
     }
 
     /**
@@ -511,17 +435,8 @@ public class ToolSeverUtils {
      * 按检查表提醒
      */
     public void sendNotifyMsgByTool(long taskId, long indexLibId, String msg, int handerState, int requestCode, RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("taskId", taskId);
-            json.put("indexLibId", indexLibId);
-            json.put("msg", msg);
-            json.put("handerState", handerState);
-            json.put("comId", getComId());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, requestCode, json, "taskV2/sendNotifyMsgByTool");
+        MainBizImpl.getInstance().post(request, requestCode, "taskV2/sendNotifyMsgByTool",
+                "taskId", taskId, "indexLibId", indexLibId, "msg", msg, "handerState", handerState, "comId", getComId());
     }
 
     /**
@@ -556,12 +471,7 @@ public class ToolSeverUtils {
      * 问题池统计：问题总数、改进中、PDCA 数、已生成 PDCA
      */
     public void getProblemPoolStatisticData(ComonFilterVo filterVo, int requestCode, RequestInterface request) {
-        try {
-            JSONObject json = getFilterJson(filterVo);
-            MainBizImpl.getInstance().onComomReq(request, requestCode, json, "problemPool/getProblemPoolStatisticData");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        postFilter(filterVo, request, requestCode, "problemPool/getProblemPoolStatisticData");
     }
 
     /**
@@ -571,70 +481,38 @@ public class ToolSeverUtils {
      * @param dimensionId 单元id 或 问题类别id
      */
     public void searchTableData(int searchType, int dimensionId, ComonFilterVo filterVo, int page, int requestCode, RequestInterface request) {
-        try {
-            JSONObject json = getFilterJson(filterVo);
-            json.put("searchType", searchType);
-            json.put("dimensionId", dimensionId);
-            json.put("page", page);
-            json.put("pageSize", PAGE_SIZE);
-            MainBizImpl.getInstance().onComomReq(request, requestCode, json, "problemPool/searchTableData");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        postFilter(filterVo, request, requestCode, "problemPool/searchTableData",
+                "searchType", searchType, "dimensionId", dimensionId, "page", page, "pageSize", PAGE_SIZE);
     }
 
     /**
      * 按维度（单元 / 问题类别）汇总的问题数
      */
     public void searchMoreData(int searchType, ComonFilterVo filterVo, int requestCode, RequestInterface request) {
-        try {
-            JSONObject json = getFilterJson(filterVo);
-            json.put("searchType", searchType);
-            MainBizImpl.getInstance().onComomReq(request, requestCode, json, "problemPool/searchMoreData");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        postFilter(filterVo, request, requestCode, "problemPool/searchMoreData", "searchType", searchType);
     }
 
     /**
      * 某个维度下一级的问题数
      */
     public void getMoreDataByDimensionId(int searchType, int dimensionId, ComonFilterVo filterVo, int requestCode, RequestInterface request) {
-        try {
-            JSONObject json = getFilterJson(filterVo);
-            json.put("searchType", searchType);
-            json.put("dimensionId", dimensionId);
-            MainBizImpl.getInstance().onComomReq(request, requestCode, json, "problemPool/getMoreDataByDimensionId");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        postFilter(filterVo, request, requestCode, "problemPool/getMoreDataByDimensionId",
+                "searchType", searchType, "dimensionId", dimensionId);
     }
 
     /**
      * 图表数据（各维度问题数及占比）
      */
     public void searchEchartsData(int searchType, ComonFilterVo filterVo, int requestCode, RequestInterface request) {
-        try {
-            JSONObject json = getFilterJson(filterVo);
-            json.put("searchType", searchType);
-            MainBizImpl.getInstance().onComomReq(request, requestCode, json, "problemPool/searchEchartsData");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        postFilter(filterVo, request, requestCode, "problemPool/searchEchartsData", "searchType", searchType);
     }
 
     /**
      * 问题详情：来源及历史记录
      */
     public void getProblemDetailResponse(int id, int requestCode, RequestInterface request) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("id", id);
-            json.put("comId", getComId());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MainBizImpl.getInstance().onComomReq(request, requestCode, json, "problemPool/getProblemDetailById");
+        MainBizImpl.getInstance().post(request, requestCode, "problemPool/getProblemDetailById",
+                "id", id, "comId", getComId());
     }
 
     /**
