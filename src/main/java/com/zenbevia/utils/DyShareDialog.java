@@ -134,11 +134,12 @@ public class DyShareDialog extends Dialog {
         web.setTitle(title);
         web.setDescription(content);
         web.setThumb(new UMImage(context, img));
-        new ShareAction((Activity) context).setCallback(shareListener).setPlatform(media).withMedia(web).share();
+        new ShareAction((Activity) context).setCallback(SHARE_LISTENER).setPlatform(media).withMedia(web).share();
         dismiss();
     }
 
-    private final UMShareListener shareListener = new UMShareListener() {
+    /** 分享结果：成功时记积分，并提示 */
+    public static final UMShareListener SHARE_LISTENER = new UMShareListener() {
         @Override
         public void onStart(SHARE_MEDIA platform) {
         }

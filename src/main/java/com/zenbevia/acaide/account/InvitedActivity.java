@@ -15,15 +15,13 @@ import com.zenbevia.base.BaseFragmentActivity;
 import com.zenbevia.gk.R;
 import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.CommonUtils;
-import com.zenbevia.utils.ToastUtil;
+import com.zenbevia.utils.DyShareDialog;
 import com.zenbevia.version.WebUrl;
 import com.zenbevia.view.AbViewUtil;
 import com.zenbevia.view.CommonTopView;
 import com.zenbevia.work.problems.QrCodeSharingDialog;
-import com.zenbevia.work.problems.ShareInterfaceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
@@ -160,7 +158,7 @@ public class InvitedActivity extends BaseFragmentActivity implements AdapterView
                     umWeb.setTitle(title);//标题
                     umWeb.setThumb(umImage);  //缩略图
                     umWeb.setDescription(content);//描述
-                    new ShareAction(InvitedActivity.this).setCallback(shareListener).setPlatform(media).withMedia(umWeb).share();
+                    new ShareAction(InvitedActivity.this).setCallback(DyShareDialog.SHARE_LISTENER).setPlatform(media).withMedia(umWeb).share();
                 }
             }
 
@@ -175,27 +173,4 @@ public class InvitedActivity extends BaseFragmentActivity implements AdapterView
             }
         });
     }
-
-    UMShareListener shareListener = new UMShareListener() {
-        @Override
-        public void onStart(SHARE_MEDIA platform) {
-
-        }
-
-        @Override
-        public void onResult(SHARE_MEDIA platform) {
-            ShareInterfaceUtil.getInstance().share();
-            ToastUtil.showMessage("分享成功");
-        }
-
-        @Override
-        public void onError(SHARE_MEDIA platform, Throwable t) {
-            ToastUtil.showMessage("分享失败");
-        }
-
-        @Override
-        public void onCancel(SHARE_MEDIA platform) {
-            ToastUtil.showMessage("分享取消");
-        }
-    };
 }
