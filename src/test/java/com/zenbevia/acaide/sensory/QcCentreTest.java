@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenbevia.acaide.account.SelectionofQuality;
@@ -101,7 +101,8 @@ public class QcCentreTest extends AppTest {
         member("13800320001", "质控甲");
         grant(member("13800320002", "质控主任甲"), 520000, "1", true);
         OrganizationFilesActivity f = Robolectric.buildActivity(OrganizationFilesActivity.class).setup().get();
-        ((RadioGroup) f.findViewById(R.id.rg_type)).check(R.id.btn_treatment_units);
+        f.findViewById(R.id.btn_treatment_units).performClick();   // 医疗机构
+        assertEquals(1, ((ViewPager) f.findViewById(R.id.viewpager)).getCurrentItem());
         RecyclerView units = f.findViewById(R.id.recyclerview_son);
         idleUntil(() -> units.getAdapter().getItemCount() > 1);
         item(units, 1).performClick();
@@ -211,5 +212,13 @@ public class QcCentreTest extends AppTest {
         OrganizationPersonnel1Activity p = Robolectric.buildActivity(OrganizationPersonnel1Activity.class, hospital).setup().get();
         ListView lv = ((PullToRefreshListView) p.findViewById(R.id.personnel_lv)).getRefreshableView();
         idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > lv.getHeaderViewsCount());
+        EditText search = p.findViewById(R.id.et_search);
+        search.setText("质控丁");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> p.list.size() == 1);
+        ListView roles = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.lv_center_role);
+        View person = roles.getAdapter().getView(0, null, roles);   // the row: name, hospital
+        assertEquals("质控丁", ((TextView) person.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(hospital.getStringExtra("name"), ((TextView) person.findViewById(R.id.tv_identity)).getText().toString());
     }
 }

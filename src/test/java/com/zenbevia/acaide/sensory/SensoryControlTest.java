@@ -49,7 +49,8 @@ public class SensoryControlTest extends AppTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         QuestionnaireActivity q = Robolectric.buildActivity(QuestionnaireActivity.class).setup().get();
-        ((RadioGroup) q.findViewById(R.id.rg_type)).check(R.id.btn_been_submitted);
+        q.findViewById(R.id.btn_been_submitted).performClick();   // 已提交
+        assertEquals(R.id.btn_been_submitted, ((RadioGroup) q.findViewById(R.id.rg_type)).getCheckedRadioButtonId());
         PullToRefreshListView list = q.findViewById(R.id.listview);
         idleUntil(() -> list.getRefreshableView().getAdapter() != null);
         assertEquals(View.VISIBLE, q.findViewById(R.id.layout_empty).getVisibility());
