@@ -1464,9 +1464,33 @@ final class Work {
             }
             return list(l);
         }, "report/searchServiceUnitToolsList");
-        a.on(r -> list(newestFirst(st.where(r.path, x -> l(x, "userId") == r.uid()))),
-                "notice/searchNoticeInfos", "task/queryMyStudyRecordList", "taskV2/queryMyExmRecord", "task/getPersonCertList");
-        a.on(r -> page(objects(st.seed.get("questionnaires")), r.body), "wjxQuestionnaireRef/searchWjxQuestionnaire");
+        // 学习平台的学习记录、考试记录、证书（种子，发给 comId 医院的人员）：本院的，按名称（taskName / 证书的 certificateName）、taskState 筛选
+        for (String[] p : new String[][]{{"task/queryMyStudyRecordList", "studyRecords", "taskName", "taskName"},
+                {"taskV2/queryMyExmRecord", "examRecords", "taskName", "taskName"}, {"task/getPersonCertList", "certificates", "name", "certificateName"}})
+            a.on(r -> {
+                String name = s(r.body, p[3]), state = s(r.body, "taskState");
+                List<JsonObject> l = new ArrayList<>();
+                for (JsonObject x : objects(st.seed.get(p[1])))
+                    if (l(x, "comId") == r.comId() && s(x, p[2]).contains(name) && (state.isEmpty() || state.equals(s(x, "taskState")))) l.add(x);
+                return Api.pageArray(l, r.body);
+            }, p[0]);
+        a.on(r -> {
+            // 质控中心的通知（种子）：发到本院所在地区的，按 noticeType 筛选
+            JsonObject com = st.get("company", r.comId());
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : newestFirst(objects(st.seed.get("notices"))))
+                if (inArea(x, com) && (s(r.body, "noticeType").isEmpty() || s(r.body, "noticeType").equals(s(x, "noticeType")))) l.add(x);
+            return Api.pageArray(l, r.body);
+        }, "notice/searchNoticeInfos");
+        a.on(r -> {
+            // 问卷（种子）：发到 userId 医院所在地区的；finished 1 为该院已提交的（finishedComIds），0 为未提交的
+            JsonObject u = l(r.body, "userId") > 0 ? st.get("user", l(r.body, "userId")) : r.user;
+            JsonObject com = st.get("company", l(u, "comId"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : newestFirst(objects(st.seed.get("questionnaires"))))
+                if (inArea(x, com) && Store.strings(x.getAsJsonArray("finishedComIds")).contains(s(com, "id")) == (l(r.body, "finished") == 1)) l.add(x);
+            return page(l, r.body);
+        }, "wjxQuestionnaireRef/searchWjxQuestionnaire");
         a.on(r -> {
             String text = !s(r.body, "keyWord").isEmpty() ? s(r.body, "keyWord") : s(r.body, "fulltext").isEmpty() ? s(r.body, "keyword") : s(r.body, "fulltext");
             // 按报告名称匹配，highlightStr 中命中的关键字以成对的 # 标出
@@ -1533,6 +1557,11 @@ final class Work {
             return ok("保存成功", c);
         }, "reportTemplate/setCycleRules");
         qcCenters();
+    }
+
+    /** 质控中心发布的记录（provinceCode、cityCode 为中心所在地区，cityCode 为空即全省）是否发到医院 com 所在地区 */
+    private static boolean inArea(JsonObject x, JsonObject com) {
+        return s(x, "provinceCode").equals(s(com, "provinceCode")) && (s(x, "cityCode").isEmpty() || s(x, "cityCode").equals(s(com, "cityCode")));
     }
 
     // ---- 质控中心版（WebUrl.isControl）：各级地区即各级质控中心（省 1、市 2、区县 3，id 为地区编码）；

@@ -1,15 +1,15 @@
 package com.zenbevia.acaide.sensory;
 
+import static com.zenbevia.work.checklist.ChecklistTest.withText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenbevia.acaide.setting.UnitsTest;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
@@ -40,8 +40,10 @@ public class SensoryControlTest extends AppTest {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), SensoryControlActivity.class)
                 .putExtra("name", "区域感控").putExtra("appCode", "qygk");
         SensoryControlActivity a = Robolectric.buildActivity(SensoryControlActivity.class, it).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("区域感控", ((TextView) a.findViewById(R.id.name_tv)).getText().toString());
+        assertNotNull(withText(a.getWindow().getDecorView(), "区域感控")); // the title
+        ListView notices = a.findViewById(R.id.list_of_provinces_lv); // the province's and Guiyang's, not Zunyi's
+        idleUntil(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 2);
+        assertEquals("感控专职人员培训班报名", ((TextView) notices.getAdapter().getView(0, null, notices).findViewById(R.id.name_tv)).getText().toString());
         GridView types = a.findViewById(R.id.type_gv);
         assertEquals(3, types.getAdapter().getCount());
         types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
@@ -49,9 +51,10 @@ public class SensoryControlTest extends AppTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         QuestionnaireActivity q = Robolectric.buildActivity(QuestionnaireActivity.class).setup().get();
+        idleUntil(() -> q.adapter != null); // 待参与
+        assertEquals("手卫生设施配置调查", q.mList.get(0).getWjTitle());
+        assertEquals(1, q.mList.size());
         ((RadioGroup) q.findViewById(R.id.rg_type)).check(R.id.btn_been_submitted);
-        PullToRefreshListView list = q.findViewById(R.id.listview);
-        idleUntil(() -> list.getRefreshableView().getAdapter() != null);
-        assertEquals(View.VISIBLE, q.findViewById(R.id.layout_empty).getVisibility());
+        idleUntil(() -> q.mList.size() == 1 && "医院感染管理现状调查".equals(q.mList.get(0).getWjTitle()));
     }
 }
