@@ -152,10 +152,27 @@ final class Work {
         });
     }
 
-    /** 未达标项：得分低于该项分值，或记下了存在问题 */
+    /**
+     * 条目的 {得分, 1 未达标 / 0}，按 app 写 score 的方式：一票否决项（entryType 1）合格 0 / 不合格 1，评分方式 7、11 符合 1 / 不符合 0，
+     * 15、16 达标 0 / 不达标 1，达标的得该项分值；7、11、16 的 2 与 14 的 999 为不适用，不计分；5、14、17 记的是扣分（负数），
+     * 列表模式选的负分也是扣分，得分为分值减去所扣；其余记的即得分，低于分值为未达标
+     */
+    static double[] mark(JsonObject e) {
+        double score = d(e, "score"), full = d(e, "entryScore");
+        long m = l(e, "evaMethod");
+        if (m == 14 && score == 999 || (m == 7 || m == 11 || m == 16) && score == 2) return new double[]{0, 0};
+        Boolean met = null;
+        if (l(e, "entryType") == 1 && (score == 0 || score == 1)) met = score == 0;
+        else if (m == 7 || m == 11) met = score == 1;
+        else if (m == 15 || m == 16) met = score == 0;
+        if (met != null) return new double[]{met ? full : 0, met ? 0 : 1};
+        double points = m == 5 || m == 14 || m == 17 || score < 0 ? full + score : score;
+        return new double[]{points, points < full ? 1 : 0};
+    }
+
+    /** 未达标项：按评分方式未达标（mark），或记下了存在问题 */
     static boolean unmet(JsonObject e) {
-        return (e.has("score") && !e.get("score").isJsonNull() && d(e, "entryScore") > 0 && d(e, "score") < d(e, "entryScore"))
-                || !s(e, "entryProblem").isEmpty();
+        return (e.has("score") && !e.get("score").isJsonNull() && mark(e)[1] > 0) || !s(e, "entryProblem").isEmpty();
     }
 
     // ---- check sheets and their results ----
@@ -251,10 +268,10 @@ final class Work {
             for (JsonObject e : objects(res.get("entryResultList"))) {
                 // app 把检查人写的问题放在 description 里
                 if (s(e, "entryProblem").isEmpty() && !s(e, "description").isEmpty()) e.addProperty("entryProblem", s(e, "description"));
-                score += d(e, "score");
+                score += mark(e)[0];
                 if (unmet(e)) unmet++;
             }
-            if (s(res, "resultScore").isEmpty()) res.addProperty("resultScore", String.valueOf(score));
+            res.addProperty("resultScore", String.valueOf(score));
             res.addProperty("unmetCount", unmet);
             JsonObject lib = st.get("indexLib", l(res, "indexLibId"));
             if (lib != null) lib.addProperty("indexUseCount", l(lib, "indexUseCount") + 1);

@@ -25,8 +25,19 @@ import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.Collections;
 
-/** The rules submitting a sheet rests on: the unit, a photo, no network. */
+/** The rules submitting a sheet rests on: the unit, a photo, no network, the score. */
 public class ChecklistRulesTest extends AppTest {
+
+    @Test
+    public void deductionComesOffTheEntryScore() throws Exception {
+        joinHospital("13840000084", 3);
+        CheckListSimpleActivity a = openSheet(500002, "环境物表清洁消毒检查表"); // 10 + 10 + 5 分
+        scoreFirst(a, 4); // -2.0; the untouched items keep full marks
+        submit(a);
+        TaskActivity t = TaskHistoryTest.openHistory();
+        assertEquals("自查 23.0", ((TextView) TaskHistoryTest.row(t, 0).findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(1, records(500002).getJSONObject(0).getInt("unmetCount"));
+    }
 
     @Test
     public void unitRequiredThenChosen() throws Exception {

@@ -171,6 +171,7 @@ public class ChecklistTest extends AppTest {
         JSONArray items = res.getJSONArray("entryResultList");
         assertEquals(1.0, items.getJSONObject(0).getDouble("score"), 0.01);
         assertEquals(5.0, items.getJSONObject(2).getDouble("score"), 0.01);
+        assertEquals("15.0", res.getString("resultScore")); // 不合格 scores 0
     }
 
     /** Leaves the sheet with 返回 and 保存: the draft goes to the local DB. */
