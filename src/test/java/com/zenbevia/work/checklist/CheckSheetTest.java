@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.*;
 
 import androidx.fragment.app.Fragment;
@@ -104,13 +107,26 @@ public class CheckSheetTest extends AppTest {
         assertEquals("环境物表清洁消毒检查表汇总报告", report.getRptTitle());
         assertTrue(report.getStatistics().get(0).getNowItemVal().compareTo("0") > 0); // this month's checks
         ListView lv = existing.listView.getRefreshableView();
+        // the screen as the user sees it: laid out and drawn, the report's row across the page with its figures
+        View screen = a.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        screen.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        View row = null;
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            TextView name = lv.getChildAt(i).findViewById(R.id.tv_existing_name);
+            if (name != null && report.getRptTitle().contentEquals(name.getText())) row = lv.getChildAt(i);
+        }
+        assertNotNull("the report's row is shown", row);
+        assertTrue(row.getWidth() > 540);
+        assertTrue(((TextView) row.findViewById(R.id.tv_same_time)).getText().toString().startsWith("本期 "));
         lv.performItemClick(null, lv.getHeaderViewsCount() + existing.dataBeanList.indexOf(report), 0);
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebMainActivity.class.getName(), web.getComponent().getClassName());
         a.mOrderTab.getTabAt(1).select(); // 报告样例
         idleUntil(() -> a.mSamp.dataBeanList.size() == 1);
         ListView samples = a.mSamp.listView.getRefreshableView();
-        android.view.View sample = samples.getAdapter().getView(samples.getHeaderViewsCount(), null, samples);
+        View sample = samples.getAdapter().getView(samples.getHeaderViewsCount(), null, samples);
         assertEquals("督导检查月度汇总报告（样例）", ((TextView) sample.findViewById(R.id.tv_existing_name)).getText().toString());
         sample.findViewById(R.id.tv_look_sample).performClick(); // the sample itself, as a web page
         Intent look = shadowOf(a).getNextStartedActivity();
