@@ -38,6 +38,11 @@ public class SearchTest extends AppTest {
         return a.listView.getRefreshableView();
     }
 
+    /** What the first row of the list shows in that view. */
+    static String firstRowText(ListView lv, int id) {
+        return ((TextView) lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(id)).getText().toString();
+    }
+
     @Test
     public void searchHospitalSheetsAndMarkCommon() throws Exception {
         CheckSheetTest.ownHospital("13840000041");
@@ -65,8 +70,10 @@ public class SearchTest extends AppTest {
         // these search screens ask with request code 272, which the list base did not take
         CheckSearchActivity c = search(CheckSearchActivity.class, 0, "手卫生");
         idleUntil(() -> !c.dataBeanList.isEmpty());
+        assertEquals("手卫生设施与执行检查表", firstRowText(list(c), R.id.tv_name));
         ToolsSearchActivity t = search(ToolsSearchActivity.class, 0, "手卫生");
         idleUntil(() -> !t.dataBeanList.isEmpty());
+        assertEquals("手卫生设施与执行检查表", firstRowText(list(t), R.id.tv_title));
     }
 
     @Test
