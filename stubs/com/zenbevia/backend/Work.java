@@ -152,10 +152,27 @@ final class Work {
         });
     }
 
-    /** 未达标项：得分低于该项分值，或记下了存在问题 */
+    /**
+     * 条目的 {得分, 1 未达标 / 0}，按 app 写 score 的方式：一票否决项（entryType 1）合格 0 / 不合格 1，评分方式 7、11 符合 1 / 不符合 0，
+     * 15、16 达标 0 / 不达标 1，达标的得该项分值；7、11、16 的 2 与 14 的 999 为不适用，不计分；5、14、17 记的是扣分（负数），
+     * 列表模式选的负分也是扣分，得分为分值减去所扣；其余记的即得分，低于分值为未达标
+     */
+    static double[] mark(JsonObject e) {
+        double score = d(e, "score"), full = d(e, "entryScore");
+        long m = l(e, "evaMethod");
+        if (m == 14 && score == 999 || (m == 7 || m == 11 || m == 16) && score == 2) return new double[]{0, 0};
+        Boolean met = null;
+        if (l(e, "entryType") == 1 && (score == 0 || score == 1)) met = score == 0;
+        else if (m == 7 || m == 11) met = score == 1;
+        else if (m == 15 || m == 16) met = score == 0;
+        if (met != null) return new double[]{met ? full : 0, met ? 0 : 1};
+        double points = m == 5 || m == 14 || m == 17 || score < 0 ? full + score : score;
+        return new double[]{points, points < full ? 1 : 0};
+    }
+
+    /** 未达标项：按评分方式未达标（mark），或记下了存在问题 */
     static boolean unmet(JsonObject e) {
-        return (e.has("score") && !e.get("score").isJsonNull() && d(e, "entryScore") > 0 && d(e, "score") < d(e, "entryScore"))
-                || !s(e, "entryProblem").isEmpty();
+        return (e.has("score") && !e.get("score").isJsonNull() && mark(e)[1] > 0) || !s(e, "entryProblem").isEmpty();
     }
 
     // ---- check sheets and their results ----
@@ -251,10 +268,10 @@ final class Work {
             for (JsonObject e : objects(res.get("entryResultList"))) {
                 // app 把检查人写的问题放在 description 里
                 if (s(e, "entryProblem").isEmpty() && !s(e, "description").isEmpty()) e.addProperty("entryProblem", s(e, "description"));
-                score += d(e, "score");
+                score += mark(e)[0];
                 if (unmet(e)) unmet++;
             }
-            if (s(res, "resultScore").isEmpty()) res.addProperty("resultScore", String.valueOf(score));
+            res.addProperty("resultScore", String.valueOf(score));
             res.addProperty("unmetCount", unmet);
             JsonObject lib = st.get("indexLib", l(res, "indexLibId"));
             if (lib != null) lib.addProperty("indexUseCount", l(lib, "indexUseCount") + 1);
@@ -1464,9 +1481,33 @@ final class Work {
             }
             return list(l);
         }, "report/searchServiceUnitToolsList");
-        a.on(r -> list(newestFirst(st.where(r.path, x -> l(x, "userId") == r.uid()))),
-                "notice/searchNoticeInfos", "task/queryMyStudyRecordList", "taskV2/queryMyExmRecord", "task/getPersonCertList");
-        a.on(r -> page(objects(st.seed.get("questionnaires")), r.body), "wjxQuestionnaireRef/searchWjxQuestionnaire");
+        // 学习平台的学习记录、考试记录、证书（种子，发给 comId 医院的人员）：本院的，按名称（taskName / 证书的 certificateName）、taskState 筛选
+        for (String[] p : new String[][]{{"task/queryMyStudyRecordList", "studyRecords", "taskName", "taskName"},
+                {"taskV2/queryMyExmRecord", "examRecords", "taskName", "taskName"}, {"task/getPersonCertList", "certificates", "name", "certificateName"}})
+            a.on(r -> {
+                String name = s(r.body, p[3]), state = s(r.body, "taskState");
+                List<JsonObject> l = new ArrayList<>();
+                for (JsonObject x : objects(st.seed.get(p[1])))
+                    if (l(x, "comId") == r.comId() && s(x, p[2]).contains(name) && (state.isEmpty() || state.equals(s(x, "taskState")))) l.add(x);
+                return Api.pageArray(l, r.body);
+            }, p[0]);
+        a.on(r -> {
+            // 质控中心的通知（种子）：发到本院所在地区的，按 noticeType 筛选
+            JsonObject com = st.get("company", r.comId());
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : newestFirst(objects(st.seed.get("notices"))))
+                if (inArea(x, com) && (s(r.body, "noticeType").isEmpty() || s(r.body, "noticeType").equals(s(x, "noticeType")))) l.add(x);
+            return Api.pageArray(l, r.body);
+        }, "notice/searchNoticeInfos");
+        a.on(r -> {
+            // 问卷（种子）：发到 userId 医院所在地区的；finished 1 为该院已提交的（finishedComIds），0 为未提交的
+            JsonObject u = l(r.body, "userId") > 0 ? st.get("user", l(r.body, "userId")) : r.user;
+            JsonObject com = st.get("company", l(u, "comId"));
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject x : newestFirst(objects(st.seed.get("questionnaires"))))
+                if (inArea(x, com) && Store.strings(x.getAsJsonArray("finishedComIds")).contains(s(com, "id")) == (l(r.body, "finished") == 1)) l.add(x);
+            return page(l, r.body);
+        }, "wjxQuestionnaireRef/searchWjxQuestionnaire");
         a.on(r -> {
             String text = !s(r.body, "keyWord").isEmpty() ? s(r.body, "keyWord") : s(r.body, "fulltext").isEmpty() ? s(r.body, "keyword") : s(r.body, "fulltext");
             // 按报告名称匹配，highlightStr 中命中的关键字以成对的 # 标出
@@ -1533,6 +1574,11 @@ final class Work {
             return ok("保存成功", c);
         }, "reportTemplate/setCycleRules");
         qcCenters();
+    }
+
+    /** 质控中心发布的记录（provinceCode、cityCode 为中心所在地区，cityCode 为空即全省）是否发到医院 com 所在地区 */
+    private static boolean inArea(JsonObject x, JsonObject com) {
+        return s(x, "provinceCode").equals(s(com, "provinceCode")) && (s(x, "cityCode").isEmpty() || s(x, "cityCode").equals(s(com, "cityCode")));
     }
 
     // ---- 质控中心版（WebUrl.isControl）：各级地区即各级质控中心（省 1、市 2、区县 3，id 为地区编码）；
