@@ -445,7 +445,9 @@ final class Api {
         // 医院组织：院区(branch) - 科室(dept) - 单元/病区(ward)
         on(r -> ok(l(r.body, "userStatisticsByType") > 0 && (r.body.has("type") || r.body.has("isIm")) || r.body.has("isShowUser") // 选单元/人员的树
                 ? areaTree(r.comId(), l(r.body, "secondNodeID"), l(r.body, "type") == 2 || l(r.body, "isShowUser") == 1)
-                : tree(r.comId(), l(r.body, "secondNodeID"), false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
+                : l(r.body, "secondNodeID") > 0 // 某院区的科室：[院区{children:[科室{wards}]}]，与切换院区的回答同形；否则整个医院
+                ? tree(r.comId(), l(r.body, "secondNodeID"), false).get(0).getAsJsonObject().get("children")
+                : tree(r.comId(), 0, false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
         on(r -> {
             JsonArray t = tree(r.comId(), 0, l(r.body, "isShieldSort") == 1);
             JsonObject u = st.get("user", l(r.body, "userId"));

@@ -99,22 +99,21 @@ public class OrganizationTest extends HospitalCase {
         idleUntil(() -> "添加院区成功".equals(ShadowToast.getTextOfLatestToast()));
 
         main.findViewById(R.id.depart_set_lay).performClick();
-        DepartSetActivity hospital = open(DepartSetActivity.class, shadowOf(main).getNextStartedActivity());
-        idleUntil(() -> shows(hospital.findViewById(R.id.list), "本院")); // the branch he works in
-        assertTrue(click(hospital.findViewById(R.id.list), "本院"));
-        DepartSetActivity branch = open(DepartSetActivity.class, forResult(hospital));
-        assertTrue(shows(branch.findViewById(R.id.indication_txt), "长沙市示例第七医院>本院"));
-        assertTrue(shows(branch.findViewById(R.id.list), "内科"));
-        branch.findViewById(R.id.submit).performClick(); // 添加
+        DepartSetActivity depts = open(DepartSetActivity.class, shadowOf(main).getNextStartedActivity());
+        idleUntil(() -> shows(depts.findViewById(R.id.list), "内科")); // the departments of the branch he works in
+        assertTrue(click(depts.findViewById(R.id.list), "内科"));
+        DepartSetActivity dept = open(DepartSetActivity.class, forResult(depts));
+        assertTrue(shows(dept.findViewById(R.id.indication_txt), "长沙市示例第七医院>内科"));
+        dept.findViewById(R.id.submit).performClick(); // 添加
         assertTrue(click(dialog(), "添加二级单元"));
-        Intent add = forResult(branch);
+        Intent add = forResult(dept);
         AddDepartActivity adding = open(AddDepartActivity.class, parcelled(add));
-        assertEquals("本院", text(adding.getWindow().getDecorView(), R.id.parent_depart_name));
+        assertEquals("内科", text(adding.getWindow().getDecorView(), R.id.parent_depart_name));
         type(adding.getWindow().getDecorView(), R.id.depart_name, "儿科");
         adding.findViewById(R.id.comfirm).performClick();
         idleUntil(adding::isFinishing);
-        shadowOf(branch).receiveResult(add, shadowOf(adding).getResultCode(), parcelled(shadowOf(adding).getResultIntent()));
-        idleUntil(() -> shows(branch.findViewById(R.id.list), "儿科"));
+        shadowOf(dept).receiveResult(add, shadowOf(adding).getResultCode(), parcelled(shadowOf(adding).getResultIntent()));
+        idleUntil(() -> shows(dept.findViewById(R.id.list), "儿科"));
 
         JSONObject hos = call("dept/getDeptList", new JSONObject()).getJSONArray("data").getJSONObject(0);
         assertTrue(hos.getJSONArray("children").getJSONObject(0).getJSONArray("children").toString().contains("儿科"));
@@ -138,16 +137,17 @@ public class OrganizationTest extends HospitalCase {
         idleUntil(() -> shows(wards, "急诊观察室"));
         type(wards.getRootView(), R.id.search_edt, "");
 
-        DepartSetActivity hospital = open(DepartSetActivity.class, null);
-        idleUntil(() -> shows(hospital.findViewById(R.id.list), "本院"));
-        click(hospital.findViewById(R.id.list), "本院");
-        DepartSetActivity branch = open(DepartSetActivity.class, forResult(hospital));
-        assertTrue(click(branch.findViewById(R.id.list), "内科"));
+        DepartSetActivity depts = open(DepartSetActivity.class, null);
+        idleUntil(() -> shows(depts.findViewById(R.id.list), "内科"));
+        click(depts.findViewById(R.id.list), "内科");
+        DepartSetActivity inDept = open(DepartSetActivity.class, forResult(depts));
+        inDept.findViewById(R.id.submit).performClick(); // 添加
+        assertTrue(click(dialog(), "关联单元"));
         ListView choices = dialog().findViewById(R.id.lv_area);
         assertTrue(choices.isItemChecked(0)); // 内科一病区 is tied to 内科 already
         choices.performItemClick(choices.getChildAt(1), 1, 0); // 急诊留观
         dialog().findViewById(R.id.tv_area_ok).performClick();
-        idleUntil(branch::isFinishing);
+        idleUntil(inDept::isFinishing);
         JSONObject tree = call("dept/getUnitTree", new JSONObject()).getJSONArray("data").getJSONObject(0)
                 .getJSONArray("children").getJSONObject(0);
         assertEquals(dept, tree.getLong("id"));

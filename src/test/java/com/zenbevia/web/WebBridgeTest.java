@@ -8,13 +8,10 @@ import android.content.Intent;
 import com.zenbevia.acaide.main.fragment.WebMainActivity;
 import com.zenbevia.acaide.message.PersonnelReviewedActivity;
 import com.zenbevia.gk.AppTest;
-import com.zenbevia.acaide.main.setting.SelectedCellActivity;
 import com.zenbevia.version.WebUrl;
-import com.zenbevia.vo.NewDepartVos;
+import com.zenbevia.work.Steps;
 
-import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,7 +62,7 @@ public class WebBridgeTest extends AppTest {
     /** J24: the monthly hand-hygiene statistics page picks a unit natively and gets it back on chooseKs. */
     @Test
     public void handStatsPicksUnit() throws Exception {
-        signIn("13880000003");
+        Steps.joinHospital("13880000003", 2);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HandCaculateFragment f = new HandCaculateFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
@@ -73,13 +70,7 @@ public class WebBridgeTest extends AppTest {
         assertEquals(WebUrl.TOOLS_WEB + "/?entryId=AllDataCount", web.getLastLoadedUrl());
 
         ((CommonWebInter.HandReportJs) web.getJavascriptInterface("gk")).selectTheUnit("", "", "", true);
-        Intent pick = shadowOf(host).getNextStartedActivity();
-        assertEquals(SelectedCellActivity.class.getName(), pick.getComponent().getClassName());
-        NewDepartVos.DataBean.ChildrenBean ward = new NewDepartVos.DataBean.ChildrenBean();
-        ward.setWordName("内科一病区");
-        ArrayList<NewDepartVos.DataBean.ChildrenBean> list = new ArrayList<>();
-        list.add(ward);
-        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("radio_unit_list", list).putExtra("isRadio", true));
+        Steps.pickWard(host, "内科一病区");
         idleUntil(() -> web.getLastLoadedUrl().startsWith("javascript:chooseKs("));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("内科一病区"));
     }

@@ -1,5 +1,8 @@
 package com.zenbevia.work;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -7,21 +10,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbevia.acaide.main.setting.SelectedCellActivity;
 import com.zenbevia.gk.AppTest;
+import com.zenbevia.gk.R;
 import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.services.BaseDataInitService;
 import com.zenbevia.utils.SharedPreferencesUtil;
 import com.zenbevia.utils.Tools;
-import com.zenbevia.vo.NewDepartVos;
 import com.zenbevia.work.handwash.HandWashUtils;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Steps the work tests share: a user of the seed hospital, the ward picked in SelectedCellActivity, view look-ups. */
 public class Steps {
@@ -42,19 +45,21 @@ public class Steps {
                 .putExtra(BaseDataInitService.INTENTCODE, BaseDataInitService.REFRESH_ALL);
         Robolectric.buildService(BaseDataInitService.class, service).create().startCommand(0, 1);
         AppTest.idleUntil(() -> !HandWashUtils.getJobCacheData(app).isEmpty() && tools.getValue_int("isPdcaVersion", -1) != -1
-                && !SharedPreferencesUtil.getString(app, "rules_json", "").isEmpty());
+                && !SharedPreferencesUtil.getString(app, "rules_json", "").isEmpty()
+                && !SharedPreferencesUtil.getString(app, "new_depart_data", "").isEmpty());
     }
 
-    /** The result SelectedCellActivity returns when the user picks ward 2002 of dept 2001. */
-    public static Intent pickedWard() {
-        NewDepartVos.DataBean.ChildrenBean ward = new NewDepartVos.DataBean.ChildrenBean();
-        ward.setId(2001);
-        ward.setName("内科");
-        ward.setWordDepartId(2002);
-        ward.setWordName("内科一病区");
-        List<NewDepartVos.DataBean.ChildrenBean> list = new ArrayList<>();
-        list.add(ward);
-        return new Intent().putExtra("radio_unit_list", (java.io.Serializable) list);
+    /** Taps the ward's row ("病区-科室 ...") in the SelectedCellActivity the caller started; the pick goes back to the caller. */
+    public static void pickWard(Activity caller, String ward) {
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        SelectedCellActivity cells = Robolectric.buildActivity(SelectedCellActivity.class, started).setup().get();
+        RecyclerView units = cells.findViewById(R.id.recyclerview_son);
+        AppTest.idleUntil(() -> units.getChildCount() > 0);
+        for (int i = 0; i < units.getChildCount(); i++)
+            if (((TextView) units.getChildAt(i).findViewById(R.id.tv_titlt)).getText().toString().startsWith(ward + "-"))
+                units.getChildAt(i).performClick();
+        if (!cells.isFinishing()) throw new AssertionError(ward + " is not listed");
+        shadowOf(caller).receiveResult(started, shadowOf(cells).getResultCode(), shadowOf(cells).getResultIntent());
     }
 
     /** The first EditText under root (text == null), or the first TextView showing text. */

@@ -16,8 +16,8 @@ import com.zenbevia.gk.R;
 import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.vo.NewDepartVos;
+import com.zenbevia.work.Steps;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,25 +40,16 @@ public class UnitsTest extends AppTest {
         UserUtis.saveUserInfo(a.optJSONObject("data"));
     }
 
-    /** The screen with the hospital's departments and their wards in "new_depart_data", in the shape it reads
-     *  ({data:[科室{children:[单元]}]}), built from the stand-in's tree (dept/getDeptList: 医院-院区-科室{wards}). */
-    static Intent cellScreen() throws Exception {
-        JSONObject tree = MainBizImpl.getInstance().sendSyncRequest("dept/getDeptList", new JSONObject()
-                .put("comId", 1001).put("showBrancArea", 1));
-        JSONArray depts = new JSONArray();
-        JSONArray branches = tree.getJSONArray("data").getJSONObject(0).getJSONArray("children");
-        for (int i = 0; i < branches.length(); i++) {
-            JSONArray ds = branches.getJSONObject(i).getJSONArray("children");
-            for (int j = 0; j < ds.length(); j++) depts.put(ds.getJSONObject(j).put("children", ds.getJSONObject(j).get("wards")));
-        }
-        return new Intent(RuntimeEnvironment.getApplication(), SelectedCellActivity.class)
-                .putExtra("new_depart_data", new JSONObject().put("data", depts).toString());
+    /** The unit picker as the app opens it: the current branch's departments and their wards, as the base-data sync
+     *  (BaseDataInitService, in Steps.joinHospital) stored them. */
+    static Intent cellScreen() {
+        return new Intent(RuntimeEnvironment.getApplication(), SelectedCellActivity.class).putExtra("is_radio", true);
     }
 
     @SuppressWarnings("unchecked")
     @Test
     public void searchAWardAndPickIt() throws Exception {
-        joinHospital("13800070101");
+        Steps.joinHospital("13800070101", 2);
         SelectedCellActivity a = Robolectric.buildActivity(SelectedCellActivity.class, cellScreen()).setup().get();
         a.findViewById(R.id.tv_search).performClick();
         Intent search = shadowOf(a).getNextStartedActivity();
@@ -81,7 +72,7 @@ public class UnitsTest extends AppTest {
 
     @Test
     public void assigningUnitsNeedsAChoice() throws Exception {
-        joinHospital("13800070102");
+        Steps.joinHospital("13800070102", 2);
         Intent it = cellScreen().putExtra("is_radio", false).putExtra("comId", "1001").putExtra("branchId", "2000");
         SelectedCellActivity a = Robolectric.buildActivity(SelectedCellActivity.class, it).setup().get();
         a.findViewById(R.id.comfirm_btn).performClick();

@@ -14,6 +14,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.zenbevia.gk.*;
 import com.zenbevia.version.*;
 import com.zenbevia.vo.*;
+import com.zenbevia.work.Steps;
 
 import org.json.*;
 import org.junit.Test;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.Serializable;
 import java.util.Collections;
 
 /** The rules submitting a sheet rests on: the unit, a photo, no network. */
@@ -35,17 +35,10 @@ public class ChecklistRulesTest extends AppTest {
         a.findViewById(R.id.btn_sbmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView1).performClick();
         assertEquals("单元不能为空！", ShadowToast.getTextOfLatestToast());
-        // 单元 -> SelectedCellActivity (for result 272) -> ward 2003
+        // 单元 -> SelectedCellActivity (for result 272) -> ward 2003 内科二病区
         ListView preface = a.findViewById(R.id.listview);
         preface.performItemClick(null, 0, 0);
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        NewDepartVos.DataBean.ChildrenBean ward = new NewDepartVos.DataBean.ChildrenBean();
-        ward.setId(2001);
-        ward.setName("内科");
-        ward.setWordDepartId(2003);
-        ward.setWordName("内科二病区");
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("radio_unit_list", (Serializable) Collections.singletonList(ward)));
+        Steps.pickWard(a, "内科二病区");
         submit(a);
         JSONObject res = records(500003).getJSONObject(0);
         assertEquals(2003, res.getInt("receiptObj"));

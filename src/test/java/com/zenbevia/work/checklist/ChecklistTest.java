@@ -46,7 +46,8 @@ public class ChecklistTest extends AppTest {
         // as MainActivity starts it
         Robolectric.buildService(BaseDataInitService.class, new Intent()
                 .putExtra(BaseDataInitService.INTENTCODE, BaseDataInitService.REFRESH_ALL)).create().startCommand(0, 1);
-        idleUntil(() -> !SharedPreferencesUtil.getString(RuntimeEnvironment.getApplication(), "jobinfolist", "").isEmpty());
+        idleUntil(() -> !SharedPreferencesUtil.getString(RuntimeEnvironment.getApplication(), "jobinfolist", "").isEmpty()
+                && !SharedPreferencesUtil.getString(RuntimeEnvironment.getApplication(), "new_depart_data", "").isEmpty());
     }
 
     /** The stand-in's records of that sheet in the user's hospital, newest first. */

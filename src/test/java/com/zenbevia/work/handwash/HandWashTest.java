@@ -1,7 +1,6 @@
 package com.zenbevia.work.handwash;
 
 import static com.zenbevia.work.Steps.joinHospital;
-import static com.zenbevia.work.Steps.pickedWard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenbevia.acaide.main.business.SupervisionInstituteFragment;
-import com.zenbevia.acaide.main.setting.SelectedCellActivity;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.MyAppliaction;
 import com.zenbevia.gk.R;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.vo.TaskVo;
+import com.zenbevia.work.Steps;
 import com.zenbevia.work.FormCommitSucTipsActivity;
 import com.zenbevia.work.task.HistoryTaskActivity;
 import com.zenbevia.work.task.Tasker;
@@ -46,11 +45,9 @@ public class HandWashTest extends AppTest {
         return Robolectric.buildActivity(HandWashTasksActivity.class, it).setup().get();
     }
 
-    /** Picks the ward in the SelectedCellActivity the last click started. */
+    /** Picks ward 内科一病区 in the SelectedCellActivity the last click started. */
     static void pickWard(Activity a) {
-        Intent started = shadowOf(a).getNextStartedActivity();
-        assertEquals(SelectedCellActivity.class.getName(), started.getComponent().getClassName());
-        shadowOf(a).receiveResult(started, Activity.RESULT_OK, pickedWard());
+        Steps.pickWard(a, "内科一病区");
     }
 
     /** Records a moment of the chosen person: timers, then the method (list positions). */

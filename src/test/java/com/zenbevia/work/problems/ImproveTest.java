@@ -2,7 +2,7 @@ package com.zenbevia.work.problems;
 
 import static com.zenbevia.work.Steps.find;
 import static com.zenbevia.work.Steps.joinHospital;
-import static com.zenbevia.work.Steps.pickedWard;
+import static com.zenbevia.work.Steps.pickWard;
 import static com.zenbevia.work.Steps.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +86,7 @@ public class ImproveTest extends AppTest {
         home.tablelay.getTabAt(3).getCustomView().performClick();
         ProblemPrepairActivity prepair = Robolectric.buildActivity(ProblemPrepairActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         prepair.findViewById(R.id.departTv).performClick();
-        shadowOf(prepair).receiveResult(shadowOf(prepair).getNextStartedActivity(), Activity.RESULT_OK, pickedWard());
+        pickWard(prepair, "内科一病区");
         prepair.findViewById(R.id.btn_next).performClick();
         ProblemProgressXHAcivity p = Robolectric.buildActivity(ProblemProgressXHAcivity.class, shadowOf(prepair).getNextStartedActivity()).setup().get();
         idleUntil(() -> p.findViewById(R.id.tv_exist_answer) != null);
@@ -185,7 +185,7 @@ public class ImproveTest extends AppTest {
         new Tools(RuntimeEnvironment.getApplication()).putValue("isPdcaVersion", 0);
         ProblemPrepairActivity prepair = Robolectric.buildActivity(ProblemPrepairActivity.class).setup().get();
         prepair.findViewById(R.id.departTv).performClick();
-        shadowOf(prepair).receiveResult(shadowOf(prepair).getNextStartedActivity(), Activity.RESULT_OK, pickedWard());
+        pickWard(prepair, "内科一病区");
         prepair.findViewById(R.id.btn_next).performClick();
         ProblemProgressAcivity p = Robolectric.buildActivity(ProblemProgressAcivity.class, shadowOf(prepair).getNextStartedActivity()).setup().get();
         idleUntil(() -> p.findViewById(R.id.the_problem) != null);

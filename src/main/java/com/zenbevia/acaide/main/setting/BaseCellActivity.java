@@ -50,16 +50,14 @@ public abstract class BaseCellActivity extends BaseActivity {
             departs = SharedPreferencesUtil.getString(this, "new_depart_data", "");
         }
         NewDepartVos vo = GsonUtils.JsonToObject(departs, NewDepartVos.class);
-        if (vo != null) {
-            departlist.addAll(vo.getData());
+        if (vo != null && !vo.getData().isEmpty()) {
+            departlist.addAll(vo.getData().get(0).getChildren());// [0] 为院区，其下为科室
         }
         for (NewDepartVos.DataBean.ChildrenBean dept : departlist) {
-            if (dept.getChildren() == null) {
-                continue;
+            for (NewDepartVos.DataBean.ChildrenBean ward : dept.getWards()) {
+                dept.getChildren().add(SelectedCellActivity.getChildrenBean(dept, ward));// 科室关联的病区即其单元
             }
-            for (NewDepartVos.DataBean.ChildrenBean ward : dept.getChildren()) {
-                childList.add(SelectedCellActivity.getChildrenBean(dept, ward));
-            }
+            childList.addAll(dept.getChildren());
         }
         historyList.addAll(GsonUtils.getList(tools.getValue(getCacheKey()), NewDepartVos.DataBean.ChildrenBean.class));
         initView();
