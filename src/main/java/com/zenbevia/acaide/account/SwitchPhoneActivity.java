@@ -121,6 +121,7 @@ public class SwitchPhoneActivity extends BaseCommonTopActivity implements View.O
                 break;
             case REGSTER_SUCESS:
                 tools.putValue("mobile", phoneHasRegister.getPhoneText());
+                tools.putValue("useraccount", phoneHasRegister.getPhoneText());
                 finish();
                 break;
         }
