@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-/** Finding sheets: J38 searching them, marking one as commonly used; J39 trying a sample sheet. */
+/** Finding sheets: J38 searching them (a found sheet opens its preview), marking one as commonly used; J39 trying a sample sheet. */
 public class SearchTest extends AppTest {
 
     static <A extends Activity> A search(Class<A> screen, int isSys, String key) {
@@ -67,6 +67,11 @@ public class SearchTest extends AppTest {
         idleUntil(() -> !c.dataBeanList.isEmpty());
         ToolsSearchActivity t = search(ToolsSearchActivity.class, 0, "手卫生");
         idleUntil(() -> !t.dataBeanList.isEmpty());
+        ListView tl = list(t);
+        tl.getAdapter().getView(tl.getHeaderViewsCount(), null, tl).findViewById(R.id.ll_main).performClick();
+        idleUntil(() -> (next[0] = shadowOf(t).getNextStartedActivity()) != null);
+        PreviewActivity p = Robolectric.buildActivity(PreviewActivity.class, next[0]).setup().get(); // the sheet's preview
+        assertEquals(View.VISIBLE, p.findViewById(R.id.btn_buttom).getVisibility());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.zenbevia.base.BasepulltorefreshActivity;
 import com.zenbevia.dialog.ComomDialog;
 import com.zenbevia.gk.R;
 import com.zenbevia.logic.DataBaseHelper;
+import com.zenbevia.logic.TaskUtils;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.GsonUtils;
@@ -316,7 +317,7 @@ public class ToolsSearchActivity extends BasepulltorefreshActivity<TheUseBean> i
                 intent.setClass(ToolsSearchActivity.this, PreviewActivity.class);
                 intent.putExtra("sourcePage", "首页平台表格");
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("tableBean", curTableBean);
+                bundle.putSerializable("tableBean", (TableBean) GsonUtils.JsonToObject(TaskUtils.gson.toJson(curTableBean), TableBean.class));
                 if (data.optJSONObject("indexBaseInfo").has("indexState")) {
                     bundle.putInt("indexState", data.optJSONObject("indexBaseInfo").optInt("indexState", 1));
                 }
