@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbevia.acaide.main.business.HospitalSteeringFragment;
@@ -135,7 +136,8 @@ public class ImproveTest extends AppTest {
         assertEquals("重新划分治疗车清洁区、污染区并张贴标识", flow(id).getString("improve"));
     }
 
-    /** J45: the improvement home lists the new problem under 待办事项; the filter returns; its statistics count it for the ward. */
+    /** J45: the improvement home lists the new problem under 待办事项; filtered by its state (待确认) it is listed again;
+     *  its statistics count it for the ward. */
     @Test
     public void improvementHome() throws Exception {
         joinHospital("13851000004", 2);
@@ -147,6 +149,10 @@ public class ImproveTest extends AppTest {
         home.topview.getRightTextView().performClick();
         Intent filter = shadowOf(home).getNextStartedActivity();
         FeedbackFilterActivity fa = Robolectric.buildActivity(FeedbackFilterActivity.class, filter).setup().get();
+        fa.findViewById(R.id.supervise_txt).performClick();   // 选择督导类型: 待确认, where the new problem is
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("已选择1个状态", ((TextView) fa.findViewById(R.id.supervise_txt)).getText().toString());
         fa.findViewById(R.id.comfirmBtn).performClick();
         backlog.dataBeanList.clear();
         shadowOf(home).receiveResult(filter, Activity.RESULT_OK, shadowOf(fa).getResultIntent());
