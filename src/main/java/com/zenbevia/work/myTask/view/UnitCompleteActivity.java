@@ -301,7 +301,7 @@ public class UnitCompleteActivity extends BaseFragmentActivity implements UnitCo
 							@Override
 							public void onRightLienster() {
 								fristDialog.dismiss();
-								viewModel.sendNotifyMsgByParam(taskId,searchTag,(int) toolsId);
+								viewModel.sendNotifyMsgByParam(taskId,searchTag,AbStrUtil.getNotNullInt(viewModel.getUnitCompleteBean().getTaskToolId()));
 							}
 
 						});

@@ -101,17 +101,25 @@ public class TaskTest extends AppTest {
         g.tvDetail.performClick(); // 查看单元完成情况
         UnitCompleteActivity c = Robolectric.buildActivity(UnitCompleteActivity.class, shadowOf(g).getNextStartedActivity()).setup().get();
         idleUntil(() -> c.viewModel.getDataList().size() == 3);
-        // 筛选 by item (UnitFeedbiltActivity, for result)
+        assertEquals("事项1：环境物表清洁消毒检查表", filterAndRemind(c, 0));
+        assertEquals(7000021, (long) c.viewModel.getUnitCompleteBean().getTaskToolId());
+        // the reminder reaches the staff of the unfinished unit (this user)
+        JSONArray msgs = MainBizImpl.getInstance().sendSyncRequest("message/getMessageList",
+                new JSONObject().put("msgType", 4).put("page", 1).put("rows", 10)).optJSONArray("data");
+        assertTrue(msgs.getJSONObject(0).getString("msgInfo").contains("季度环境物表清洁消毒检查"));
+    }
+
+    /** 筛选 by the item at that position (UnitFeedbiltActivity, for result), then 提醒 on 未完成; answers the item's label. */
+    static String filterAndRemind(UnitCompleteActivity c, int item) {
         withText(c.binding.topview, "筛选").performClick();
         Intent filter = shadowOf(c).getNextStartedActivityForResult().intent;
         UnitFeedbiltActivity f = Robolectric.buildActivity(UnitFeedbiltActivity.class, filter).setup().get();
         f.findViewById(R.id.tooltype_txt).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        assertEquals("事项1：环境物表清洁消毒检查表", ((TextView) f.findViewById(R.id.tooltype_txt)).getText().toString());
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, item, 0);
+        String label = ((TextView) f.findViewById(R.id.tooltype_txt)).getText().toString();
         f.findViewById(R.id.comfirmBtn).performClick();
         shadowOf(c).receiveResult(filter, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
-        assertEquals(7000021, (long) c.viewModel.getUnitCompleteBean().getTaskToolId());
         idleUntil(() -> c.viewModel.getPAGE() == 2); // the filtered page is in
         c.binding.tabMain.getTabAt(2).select(); // 未完成
         idleUntil(() -> c.viewModel.getDataList().size() == c.unFinishCnt && c.unFinishCnt > 0);
@@ -120,9 +128,23 @@ public class TaskTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();
         idleUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已提醒"));
-        // the reminder reaches the staff of the unfinished unit (this user)
-        JSONArray msgs = MainBizImpl.getInstance().sendSyncRequest("message/getMessageList",
+        return label;
+    }
+
+    /** J53: opened for the whole task (no item), 提醒 after 筛选 by an item reminds of that item only. */
+    @Test
+    public void reminderOfTheFilteredItem() throws Exception {
+        signIn("13840000075");
+        MainBizImpl biz = MainBizImpl.getInstance();
+        biz.sendSyncRequest("user/addToTastCompany", new JSONObject().put("postId", 3)); // the demo hospital: task 700001, three items
+        biz.sendSyncRequest("user/updateUserInfo", new JSONObject().put("deptId", 3001).put("wardId", 3002));
+        UnitCompleteActivity c = Robolectric.buildActivity(UnitCompleteActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                UnitCompleteActivity.class).putExtra("taskId", 700001L).putExtra("searchTag", 2).putExtra("isStartInt", 1)).setup().get();
+        idleUntil(() -> !c.viewModel.getDataList().isEmpty());
+        assertEquals("事项3：整改情况反馈", filterAndRemind(c, 2));
+        JSONArray msgs = biz.sendSyncRequest("message/getMessageList",
                 new JSONObject().put("msgType", 4).put("page", 1).put("rows", 10)).optJSONArray("data");
-        assertTrue(msgs.getJSONObject(0).getString("msgInfo").contains("季度环境物表清洁消毒检查"));
+        assertTrue(msgs.length() > 0);
+        for (int i = 0; i < msgs.length(); i++) assertTrue(msgs.getJSONObject(i).getString("msgInfo").endsWith("整改情况反馈"));
     }
 }
