@@ -32,8 +32,6 @@ public class TaskVo implements Serializable {
     private int checkType;//20 自查 30 暗访 40 练习
     private String checkTypeName;
     private int toolsId;
-    private String complianceRate;//依从率
-    private String correctRate;//正确率
     private int failNum;
     private int hasFile;
     private int flag;
@@ -61,9 +59,9 @@ public class TaskVo implements Serializable {
     private String is_training;
     private String training_recycle;
     private String progress;
-    private String valid_rate;
+    private String valid_rate;//正确率
     private String yc;
-    private String yc_rate;
+    private String yc_rate;//依从率
     private boolean tranning;
     private boolean updatedTask;
     private boolean who;
@@ -207,11 +205,11 @@ public class TaskVo implements Serializable {
     }
 
     public String getComplianceRate() {
-        return complianceRate;
+        return yc_rate;
     }
 
     public String getCorrectRate() {
-        return correctRate;
+        return valid_rate;
     }
 
     public int getFailNum() {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,7 +104,8 @@ public class HandWashTest extends AppTest {
         assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"results\":\"4\",\"col_type\":\"0\""));
     }
 
-    /** J42: submitted off WiFi the observation waits in the local DB; the history uploads it on "提交" back on WiFi. */
+    /** J42: submitted off WiFi the observation waits in the local DB, the history lists it with its rates and uploads it on
+     *  "提交" back on WiFi. */
     @Test
     public void uploadSavedObservation() throws Exception {
         joinHospital("13850000002", 2);
@@ -113,6 +115,9 @@ public class HandWashTest extends AppTest {
         assertEquals(1, mine().getStatus());
 
         HistoryTaskActivity h = onWifiHistory();
+        ListView list = h.listView.getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("依从率100.0% 正确率100.0%", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         tapAndSubmit(h);
         idleUntil(() -> mine().getStatus() == 0);
         JSONArray rows = MainBizImpl.getInstance().sendSyncRequest("handHygiene/getTaskList", new JSONObject().put("page", 1))
