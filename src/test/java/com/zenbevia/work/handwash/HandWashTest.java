@@ -1,7 +1,6 @@
 package com.zenbevia.work.handwash;
 
 import static com.zenbevia.work.Steps.joinHospital;
-import static com.zenbevia.work.Steps.pickedWard;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenbevia.acaide.main.business.SupervisionInstituteFragment;
-import com.zenbevia.acaide.main.setting.SelectedCellActivity;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.MyAppliaction;
 import com.zenbevia.gk.R;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.vo.TaskVo;
+import com.zenbevia.work.Steps;
 import com.zenbevia.work.FormCommitSucTipsActivity;
 import com.zenbevia.work.task.HistoryTaskActivity;
 import com.zenbevia.work.task.Tasker;
@@ -46,11 +46,9 @@ public class HandWashTest extends AppTest {
         return Robolectric.buildActivity(HandWashTasksActivity.class, it).setup().get();
     }
 
-    /** Picks the ward in the SelectedCellActivity the last click started. */
+    /** Picks ward 内科一病区 in the SelectedCellActivity the last click started. */
     static void pickWard(Activity a) {
-        Intent started = shadowOf(a).getNextStartedActivity();
-        assertEquals(SelectedCellActivity.class.getName(), started.getComponent().getClassName());
-        shadowOf(a).receiveResult(started, Activity.RESULT_OK, pickedWard());
+        Steps.pickWard(a, "内科一病区");
     }
 
     /** Records a moment of the chosen person: timers, then the method (list positions). */
@@ -106,7 +104,8 @@ public class HandWashTest extends AppTest {
         assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"results\":\"4\",\"col_type\":\"0\""));
     }
 
-    /** J42: submitted off WiFi the observation waits in the local DB; the history uploads it on "提交" back on WiFi. */
+    /** J42: submitted off WiFi the observation waits in the local DB, the history lists it with its rates and uploads it on
+     *  "提交" back on WiFi. */
     @Test
     public void uploadSavedObservation() throws Exception {
         joinHospital("13850000002", 2);
@@ -116,6 +115,9 @@ public class HandWashTest extends AppTest {
         assertEquals(1, mine().getStatus());
 
         HistoryTaskActivity h = onWifiHistory();
+        ListView list = h.listView.getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("依从率100.0% 正确率100.0%", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         tapAndSubmit(h);
         idleUntil(() -> mine().getStatus() == 0);
         JSONArray rows = MainBizImpl.getInstance().sendSyncRequest("handHygiene/getTaskList", new JSONObject().put("page", 1))

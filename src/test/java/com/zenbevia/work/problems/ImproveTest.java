@@ -2,7 +2,7 @@ package com.zenbevia.work.problems;
 
 import static com.zenbevia.work.Steps.find;
 import static com.zenbevia.work.Steps.joinHospital;
-import static com.zenbevia.work.Steps.pickedWard;
+import static com.zenbevia.work.Steps.pickWard;
 import static com.zenbevia.work.Steps.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbevia.acaide.main.business.HospitalSteeringFragment;
@@ -86,7 +87,7 @@ public class ImproveTest extends AppTest {
         home.tablelay.getTabAt(3).getCustomView().performClick();
         ProblemPrepairActivity prepair = Robolectric.buildActivity(ProblemPrepairActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         prepair.findViewById(R.id.departTv).performClick();
-        shadowOf(prepair).receiveResult(shadowOf(prepair).getNextStartedActivity(), Activity.RESULT_OK, pickedWard());
+        pickWard(prepair, "内科一病区");
         prepair.findViewById(R.id.btn_next).performClick();
         ProblemProgressXHAcivity p = Robolectric.buildActivity(ProblemProgressXHAcivity.class, shadowOf(prepair).getNextStartedActivity()).setup().get();
         idleUntil(() -> p.findViewById(R.id.tv_exist_answer) != null);
@@ -135,7 +136,8 @@ public class ImproveTest extends AppTest {
         assertEquals("重新划分治疗车清洁区、污染区并张贴标识", flow(id).getString("improve"));
     }
 
-    /** J45: the improvement home lists the new problem under 待办事项; the filter returns; its statistics count it for the ward. */
+    /** J45: the improvement home lists the new problem under 待办事项; filtered by its state (待确认) it is listed again;
+     *  its statistics count it for the ward. */
     @Test
     public void improvementHome() throws Exception {
         joinHospital("13851000004", 2);
@@ -147,6 +149,10 @@ public class ImproveTest extends AppTest {
         home.topview.getRightTextView().performClick();
         Intent filter = shadowOf(home).getNextStartedActivity();
         FeedbackFilterActivity fa = Robolectric.buildActivity(FeedbackFilterActivity.class, filter).setup().get();
+        fa.findViewById(R.id.supervise_txt).performClick();   // 选择督导类型: 待确认, where the new problem is
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 2, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("已选择1个状态", ((TextView) fa.findViewById(R.id.supervise_txt)).getText().toString());
         fa.findViewById(R.id.comfirmBtn).performClick();
         backlog.dataBeanList.clear();
         shadowOf(home).receiveResult(filter, Activity.RESULT_OK, shadowOf(fa).getResultIntent());
@@ -185,7 +191,7 @@ public class ImproveTest extends AppTest {
         new Tools(RuntimeEnvironment.getApplication()).putValue("isPdcaVersion", 0);
         ProblemPrepairActivity prepair = Robolectric.buildActivity(ProblemPrepairActivity.class).setup().get();
         prepair.findViewById(R.id.departTv).performClick();
-        shadowOf(prepair).receiveResult(shadowOf(prepair).getNextStartedActivity(), Activity.RESULT_OK, pickedWard());
+        pickWard(prepair, "内科一病区");
         prepair.findViewById(R.id.btn_next).performClick();
         ProblemProgressAcivity p = Robolectric.buildActivity(ProblemProgressAcivity.class, shadowOf(prepair).getNextStartedActivity()).setup().get();
         idleUntil(() -> p.findViewById(R.id.the_problem) != null);
