@@ -270,7 +270,7 @@ public class ReportTest extends AppTest {
         ReportWebViewDemo preview = next(step1, ReportWebViewDemo.class);
         preview.findViewById(R.id.btn_right).performClick();
         ListView again = next(preview, CreatReportActivity.class).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listview);
-        idleUntil(() -> "手卫生设施与执行检查表".equals(text(again.getAdapter().getView(rule(again, "督导工具"), null, again), R.id.tv_statistical_type)));
+        idleUntil(() -> again.getAdapter() != null && "手卫生设施与执行检查表".equals(text(again.getAdapter().getView(rule(again, "督导工具"), null, again), R.id.tv_statistical_type)));
 
         item(templates, 0).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
