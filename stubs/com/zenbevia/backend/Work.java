@@ -577,7 +577,8 @@ final class Work {
         long com = r.comId();
         return st.where(col, f -> {
             int state = (int) l(f, "superState");
-            if (l(f, "comId") != com || !inList(r.body, "wardIds", s(f, "wardId")) || !inList(r.body, "superStates", s(f, "superState")))
+            if (l(f, "comId") != com || !inList(r.body, "wardIds", s(f, "wardId")) || !inList(r.body, "superStates", s(f, "superState"))
+                    || !inList(r.body, "superSubStates", s(f, "superSubState")))
                 return false;
             switch (tag) {
                 case "TAG_BACKLOG":

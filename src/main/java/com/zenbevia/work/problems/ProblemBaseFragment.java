@@ -155,8 +155,8 @@ public abstract class ProblemBaseFragment extends BaseAddFileFragment {
      */
     public void addPhoto(List<LocalMedia> list) {
         setImageSize(list == null ? 0 : list.size());
-        mPhoneUtilsDialog.setVideoEnale(getIndexOf(list, "3") == -1);
         mPhoneUtilsDialog.show();
+        mPhoneUtilsDialog.setVideoEnale(getIndexOf(list, "3") == -1);
     }
 
     /**
