@@ -447,7 +447,7 @@ final class Api {
                 ? areaTree(r.comId(), l(r.body, "secondNodeID"), l(r.body, "type") == 2 || l(r.body, "isShowUser") == 1)
                 : l(r.body, "secondNodeID") > 0 // 某院区的科室：[院区{children:[科室{wards}]}]，与切换院区的回答同形；否则整个医院
                 ? tree(r.comId(), l(r.body, "secondNodeID"), false).get(0).getAsJsonObject().get("children")
-                : tree(r.comId(), 0, false)), "dept/getDeptList", "dept/queryInpationAreaInfoByParam");
+                : tree(r.comId(), 0, false)), "dept/getDeptList");
         on(r -> {
             JsonArray t = tree(r.comId(), 0, l(r.body, "isShieldSort") == 1);
             JsonObject u = st.get("user", l(r.body, "userId"));
@@ -487,11 +487,12 @@ final class Api {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject w : st.where("dept", x -> "ward".equals(s(x, "type")) && l(x, "comId") == r.comId())) {
                 JsonObject v = wardNode(w);
+                if (l(r.body, "secondNodeID") > 0 && l(v, "branchId") != l(r.body, "secondNodeID")) continue; // 医院->三级节点：该院区的单元
                 v.addProperty("name", s(v, "deptName")); // 单元列表：单元名 inpatientArea - 所属科室 name
                 l.add(v);
             }
             return list(l);
-        }, "dept/getInpatientAreaList");
+        }, "dept/getInpatientAreaList", "dept/queryInpationAreaInfoByParam");
         on(r -> {
             long com = r.comId();
             String name = s(r.body, "deptName");

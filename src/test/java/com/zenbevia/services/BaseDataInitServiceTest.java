@@ -33,7 +33,11 @@ public class BaseDataInitServiceTest extends AppTest {
         idleUntil(() -> "李明".equals(MyAppliaction.getTools().getValue("cnName"))
                 && SharedPreferencesUtil.getString(app, "new_depart_data", "").contains("新生儿病区")
                 && SharedPreferencesUtil.getString(app, "rules_json", "").contains("揉搓时间不足")
-                && SharedPreferencesUtil.getString(app, "hosAreaData", "").contains("本院"));
+                && SharedPreferencesUtil.getString(app, "hosAreaData", "").contains("本院")
+                && SharedPreferencesUtil.getString(app, "area_chache", "").contains("新生儿病区"));
+        // the branch's units, one by one, as the unit chooser (AreaChoosePop) lists them
+        assertEquals("新生儿病区", new JSONObject(SharedPreferencesUtil.getString(app, "area_chache", ""))
+                .getJSONArray("data").getJSONObject(0).getString("inpatientArea"));
         List<JobListVo> posts = DataBaseHelper.getDbUtilsInstance(app).findAll(JobListVo.class);   // the hospital's posts
         assertTrue(posts.stream().anyMatch(p -> "医疗".equals(p.getName())));
     }
