@@ -3,8 +3,12 @@ package com.zenbevia.account;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -41,14 +45,23 @@ public class SplashTest extends AppTest {
         ViewPager pager = splash.findViewById(R.id.viewpager);
         for (int page = 0; page < 4; page++) {
             assertEquals(page, pager.getCurrentItem());
-            pager.findViewWithTag(page).findViewById(R.id.img).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tapMiddle(splash); // the page's picture
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Tools tools = new Tools(RuntimeEnvironment.getApplication());
         assertEquals(true, tools.getValue_boolean(Constants.SP_PRIVACY));
         assertEquals("1", tools.getValue("isfirst"));
+    }
+
+    /** A finger tap in the middle of the screen. */
+    private static void tapMiddle(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        float x = root.getWidth() / 2f, y = root.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
