@@ -47,6 +47,7 @@ public class SplashTest extends AppTest {
             assertEquals(page, pager.getCurrentItem());
             tapMiddle(splash); // the page's picture
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pager.computeScroll(); // the pager settles on the next page (Robolectric draws no frames to drive it)
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
