@@ -171,9 +171,25 @@ public class QBadgeView extends View implements Badge {
     }
 
     /** 装目标控件和角标的容器 */
+    /** 容器取目标的大小，角标只盖在目标上 */
     private static class BadgeContainer extends FrameLayout {
         BadgeContainer(Context context) {
             super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            View target = null;
+            for (int i = 0; i < getChildCount(); i++) if (!(getChildAt(i) instanceof QBadgeView)) target = getChildAt(i);
+            if (target == null) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                return;
+            }
+            measureChild(target, widthMeasureSpec, heightMeasureSpec);
+            int w = target.getMeasuredWidth(), h = target.getMeasuredHeight();
+            for (int i = 0; i < getChildCount(); i++) if (getChildAt(i) instanceof QBadgeView)
+                getChildAt(i).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+            setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
         }
     }
 }

@@ -145,6 +145,7 @@ public class ImproveTest extends AppTest {
         SupervisorHomeXHActivity home = Robolectric.buildActivity(SupervisorHomeXHActivity.class, home(SupervisorHomeXHActivity.class)).setup().get();
         HospitalSteeringXhFragment backlog = (HospitalSteeringXhFragment) home.listfragment.get(0);
         idleUntil(() -> backlog.dataBeanList.stream().anyMatch(f -> f.getId() == id));
+        assertTrue(backlog.getView().getHeight() > 0);   // the tabs leave the list its room
 
         home.topview.getRightTextView().performClick();
         Intent filter = shadowOf(home).getNextStartedActivity();
