@@ -137,7 +137,7 @@ public class ImproveTest extends AppTest {
     }
 
     /** J45: the improvement home lists the new problem under 待办事项; filtered by its state (待确认) it is listed again;
-     *  its statistics count it for the ward. */
+     *  its statistics count it for the ward, and by category. */
     @Test
     public void improvementHome() throws Exception {
         joinHospital("13851000004", 2);
@@ -163,6 +163,8 @@ public class ImproveTest extends AppTest {
         DataStatisticsXhActivity stat = Robolectric.buildActivity(DataStatisticsXhActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         idleUntil(() -> stat.dataBeanList.stream().anyMatch(r -> "2002".equals(r.getWardId()) && r.getTotalCnt() >= 1));
+        stat.findViewById(R.id.rb_classification).performClick();   // 按问题类别: the problem has no category
+        idleUntil(() -> stat.dataBeanList.stream().anyMatch(r -> "其他".equals(r.getAnswerTypeName()) && r.getTotalCnt() >= 1));
     }
 
     /** J45 on the old version (isPdcaVersion 0, SupervisorHomeActivity): the unit's new feedback is listed under 全部 and
