@@ -53,9 +53,10 @@ public abstract class AppTest {
         ((java.util.Map<?, ?>) daos.get(null)).clear();
     }
 
-    /** Runs the main looper until the condition holds (requests answer on background threads). */
+    /** Runs the main looper until the condition holds (requests answer on background threads; an earlier test's
+     *  requests may still hold the request pool for up to the app's 30 s timeout). */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 40000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
