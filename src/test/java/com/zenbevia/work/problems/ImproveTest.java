@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbevia.acaide.main.business.HospitalSteeringFragment;
 import com.zenbevia.dialog.FeedbackFilterActivity;
+import com.zenbevia.dialog.PhoneUtilsDialog;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
 import com.zenbevia.resource.MySupervisorActivity;
@@ -198,6 +201,10 @@ public class ImproveTest extends AppTest {
         prepair.findViewById(R.id.btn_next).performClick();
         ProblemProgressAcivity p = Robolectric.buildActivity(ProblemProgressAcivity.class, shadowOf(prepair).getNextStartedActivity()).setup().get();
         idleUntil(() -> p.findViewById(R.id.the_problem) != null);
+        GridView files = (GridView) ((ViewGroup) p.findViewById(R.id.uploadlog)).getChildAt(1);   // 上传附件: the add cell
+        files.getAdapter().getView(files.getAdapter().getCount() - 1, null, files).findViewById(R.id.imageView).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PhoneUtilsDialog);   // 拍照 / 视频 / 录音
+        ShadowDialog.getLatestDialog().dismiss();
         p.findViewById(R.id.btn_comit).performClick();
         idleUntil(() -> "请填写存在问题！".equals(ShadowToast.getTextOfLatestToast()));
         type(p.findViewById(R.id.the_problem), "手卫生设施缺少干手纸");
