@@ -53,8 +53,8 @@ public abstract class AppTest {
         ((java.util.Map<?, ?>) daos.get(null)).clear();
     }
 
-    /** Runs the main looper until the condition holds (requests answer on background threads; an earlier test's
-     *  requests may still hold the request pool for up to the app's 30 s timeout). */
+    /** Runs the main looper until the condition holds (requests answer on background threads; on a loaded machine
+     *  a screen's first answers took more than 10 s). */
     public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 40000;
         while (true) {
