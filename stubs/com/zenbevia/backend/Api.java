@@ -470,9 +470,10 @@ final class Api {
         }, "dept/getInfectionDept", "dept/querySecondDeptByParam");
         // 院区的单元树：[院区{children:[科室{wards}]}]
         on(r -> ok(tree(r.comId(), l(r.body, "secondNodeID"), false).get(0).getAsJsonObject().get("children")), "dept/getUnitTree");
-        // 临床科室分类 {templateList 院区的科室, notRelatedList 自建的分类（带所属快速分类 parentId）}；快速分类只有前者
+        // 临床科室分类 {templateList 院区的科室, notRelatedList 自建的分类（带所属快速分类 parentId）}；快速分类只有前者，
+        // 为全院的科室（各院区都能给自建分类选快速分类，新院区也一样）
         on(r -> {
-            long branch = l(r.body, "secondNodeId");
+            long branch = r.path.endsWith("queryQuickAndFirstDeptByParam") ? 0 : l(r.body, "secondNodeId");
             JsonArray template = new JsonArray(), custom = new JsonArray();
             for (JsonObject b : branches(r.comId()))
                 if (branch <= 0 || l(b, "id") == branch) for (JsonObject d : children(l(b, "id"), "dept")) {
@@ -502,8 +503,11 @@ final class Api {
             } else {
                 long parent = l(r.body, "secondNodeId") > 0 ? l(r.body, "secondNodeId") : l(r.body, "parentId");
                 JsonObject p = st.get("dept", parent), up = st.get("dept", l(r.body, "parentId"));
+                if (p != null && "dept".equals(s(p, "type"))) p = st.get("dept", l(p, "branchId")); // 上级科室所在的院区
                 if (p == null || !"branch".equals(s(p, "type"))) p = firstBranch(com);
-                d = obj("comId", com, "pId", l(p, "id"), "branchId", l(p, "id"), "type", "dept", "deptClassType", 3,
+                // 二级单元（addDeptInfo 带上级科室）挂在上级科室下（pId），自建分类挂在院区下
+                boolean sub = r.path.equals("dept/addDeptInfo") && up != null && "dept".equals(s(up, "type"));
+                d = obj("comId", com, "pId", sub ? l(up, "id") : l(p, "id"), "branchId", l(p, "id"), "type", "dept", "deptClassType", 3,
                         "name", name, "deptName", name, "state", 1);
                 if (up != null && "dept".equals(s(up, "type"))) d.addProperty("parentId", l(up, "id")); // 上级科室（快速分类）
             }
@@ -844,6 +848,18 @@ final class Api {
         }
         JsonObject d = st.get("dept", l(u, "deptId"));
         if (d != null) u.addProperty("deptName", s(d, "name"));
+        // 负责单元（unitList）的名称：wardNames 单元名、deptNames 所属科室名，逗号分隔、一一对应；无 iaId 的为整个科室
+        if (u.has("unitList")) {
+            List<String> wardNames = new ArrayList<>(), deptNames = new ArrayList<>();
+            for (JsonObject x : Store.objects(u.get("unitList"))) {
+                JsonObject ward = st.get("dept", l(x, "iaId")), dept = ward != null ? st.get("dept", l(ward, "pId")) : st.get("dept", l(x, "deptId"));
+                if (ward == null && dept == null) continue;
+                wardNames.add(ward != null ? s(ward, "inpatientArea") : s(dept, "name"));
+                deptNames.add(s(dept, "name"));
+            }
+            u.addProperty("wardNames", String.join(",", wardNames));
+            u.addProperty("deptNames", String.join(",", deptNames));
+        }
         if (l(u, "postId") > 0 && s(u, "postName").isEmpty()) u.addProperty("postName", dictName("REGIS_JOB_LIST", s(u, "postId")));
         for (JsonObject p : dict("POST_TYPE_CONTROL")) // 岗位 - 岗位性质
             if (s(p, "id").equals(s(u, "positionId"))) {
@@ -889,7 +905,7 @@ final class Api {
     JsonObject wardNode(JsonObject w) {
         JsonObject v = node(w);
         JsonObject d = st.get("dept", l(w, "pId"));
-        JsonObject b = d == null ? null : st.get("dept", l(d, "pId"));
+        JsonObject b = d == null ? null : st.get("dept", l(d, "branchId"));
         v.addProperty("deptId", l(d, "id"));
         v.addProperty("deptName", s(d, "name"));
         v.addProperty("branchId", String.valueOf(l(b, "id")));
@@ -904,8 +920,10 @@ final class Api {
         JsonArray wards = new JsonArray();
         for (JsonObject w : children(l(d, "id"), "ward")) wards.add(wardNode(w));
         v.add("wards", wards);
-        v.add("children", new JsonArray());
-        v.addProperty("branchId", String.valueOf(l(d, "pId")));
+        JsonArray subs = new JsonArray(); // 二级单元
+        for (JsonObject c : children(l(d, "id"), "dept")) subs.add(deptNode(c));
+        v.add("children", subs);
+        v.addProperty("branchId", String.valueOf(l(d, "branchId")));
         return v;
     }
 
@@ -913,16 +931,15 @@ final class Api {
     static void keepManaged(JsonArray nodes, List<JsonObject> units) {
         for (int i = nodes.size() - 1; i >= 0; i--) {
             JsonObject n = nodes.get(i).getAsJsonObject();
-            if (!n.has("wards")) {
-                if (n.has("children")) keepManaged(n.getAsJsonArray("children"), units);
-                continue;
-            }
+            if (n.has("children")) keepManaged(n.getAsJsonArray("children"), units);
+            if (!n.has("wards")) continue;
             JsonArray wards = n.getAsJsonArray("wards");
             for (int j = wards.size() - 1; j >= 0; j--) {
                 long w = l(wards.get(j).getAsJsonObject(), "id");
                 if (units.stream().noneMatch(x -> l(x, "iaId") == w)) wards.remove(j);
             }
-            if (wards.size() == 0 && units.stream().noneMatch(x -> l(x, "iaId") <= 0 && l(x, "deptId") == l(n, "id"))) nodes.remove(i);
+            if (wards.size() == 0 && n.getAsJsonArray("children").size() == 0
+                    && units.stream().noneMatch(x -> l(x, "iaId") <= 0 && l(x, "deptId") == l(n, "id"))) nodes.remove(i);
         }
     }
 

@@ -546,9 +546,13 @@ final class Work {
         }, "pdcaFlow/reAddPdcaFlow");
         a.on(r -> {
             JsonObject f = st.get("pdca", l(r.body, "id"));
-            return f == null ? ok("该记录已被删除", null) : ok(f);
+            return f == null ? ok("该记录已被删除", null) : ok(flowView(f));
         }, "pdcaFlow/getPdcaFlowDetailV2");
-        a.on(r -> page(newestFirst(flows("pdca", r, s(r.body, "searchTag"))), r.body), "pdcaFlow/searchPage");
+        a.on(r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject f : newestFirst(flows("pdca", r, s(r.body, "searchTag")))) rows.add(flowView(f));
+            return page(rows, r.body);
+        }, "pdcaFlow/searchPage");
         a.on(r -> {
             st.delete("pdca", l(r.body, "id"));
             return ok("删除成功", null);
@@ -556,6 +560,25 @@ final class Work {
         a.on(r -> ok(tabCounts("pdca", r)), "pdcaFlow/getPdcaTabCountMap");
         a.on(r -> ok(statistics("pdca", r)), "pdcaFlow/getEvaFeedbackStastic");
         a.on(r -> ok(st.seed.get("pdcaSettings")), "pdcaFlow/selectPdcaSettings");
+    }
+
+    /** 状态名（app 督导本的步骤名）与子状态名（remavo.json 的改进状态） */
+    private static final String[] STATE_NAMES = {"", "发现问题", "分析改进", "单元评价", "感控评价", "结案"};
+    private static final String[][] SUB_STATE_NAMES = {{"101", "暂存"}, {"102", "等待会诊"}, {"201", "待确认"}, {"202", "分析改进"},
+            {"301", "单元评价"}, {"401", "感控评价"}, {"501", "结案"}};
+
+    /** 列表行和第一步读的：编号、状态名、子状态名、督导人（未带时为添加人）、检查方式、督导时间 */
+    private JsonObject flowView(JsonObject f) {
+        JsonObject v = f.deepCopy();
+        int state = (int) l(f, "superState");
+        String day = s(f, "addTimeStr").replace("-", "");
+        v.addProperty("pdcaCode", (day.length() >= 8 ? day.substring(0, 8) : "") + l(f, "id"));
+        v.addProperty("superStateName", state > 0 && state < STATE_NAMES.length ? STATE_NAMES[state] : "");
+        for (String[] n : SUB_STATE_NAMES) if (n[0].equals(s(f, "superSubState"))) v.addProperty("superSubStateName", n[1]);
+        if (s(f, "cnName").isEmpty()) v.addProperty("cnName", s(st.get("user", l(f, "userId")), "cnName"));
+        if (s(f, "toolsTypeName").isEmpty()) v.addProperty("toolsTypeName", l(f, "toolsType") == 1 ? "自查" : "抽查");
+        if (s(f, "taskTime").isEmpty()) v.addProperty("taskTime", s(f, "addTimeStr"));
+        return v;
     }
 
     private static void setState(JsonObject f, int state, int sub) {

@@ -24,10 +24,11 @@ public class MemberTest extends HospitalCase {
 
     @Test
     public void editOwnProfile() throws Exception {
-        member("13820000201", 1);
+        member("13820000201", 3); // 兼职感控人员: his managed unit is named, so 提交 needs no new choice
         PerfectInformationActivity activity = open(PerfectInformationActivity.class, null);
         View screen = activity.getWindow().getDecorView();
         assertEquals("王医生", text(screen, R.id.et_name));
+        assertEquals("内科一病区-内科", text(screen, R.id.tv_for_depet));
         type(screen, R.id.et_name, "王主任");
         type(screen, R.id.et_nickname, "老王");
         activity.findViewById(R.id.ll_sex).performClick();
@@ -69,6 +70,7 @@ public class MemberTest extends HospitalCase {
                 com.zenbevia.acaide.account.AuthorInformationActivity.class, new Intent().putExtra("data", "" + memberId));
         idleUntil(() -> activity.findViewById(R.id.bootomView).getVisibility() == View.VISIBLE);
         assertEquals("王医生", text(activity.getWindow().getDecorView(), R.id.et_name));
+        assertEquals("儿科一病区-儿科", text(activity.getWindow().getDecorView(), R.id.tv_for_depet));
         activity.findViewById(R.id.tv_for_depet).performClick(); // his managed units
         View units = open(ForDeptActivity.class, shadowOf(activity).getNextStartedActivity()).findViewById(R.id.list);
         idleUntil(() -> shows(units, "儿科一病区"));

@@ -1,6 +1,7 @@
 package com.zenbevia.hospital;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,10 +115,29 @@ public class OrganizationTest extends HospitalCase {
         idleUntil(adding::isFinishing);
         shadowOf(dept).receiveResult(add, shadowOf(adding).getResultCode(), parcelled(shadowOf(adding).getResultIntent()));
         idleUntil(() -> shows(dept.findViewById(R.id.list), "儿科"));
+        // reopened, 科室设置 lists 内科 alone and 儿科 stays under it
+        DepartSetActivity again = open(DepartSetActivity.class, null);
+        idleUntil(() -> shows(again.findViewById(R.id.list), "内科"));
+        assertFalse(shows(again.findViewById(R.id.list), "儿科"));
+        assertTrue(click(again.findViewById(R.id.list), "内科"));
+        View sub = open(DepartSetActivity.class, forResult(again)).findViewById(R.id.list);
+        idleUntil(() -> shows(sub, "儿科"));
 
-        JSONObject hos = call("dept/getDeptList", new JSONObject()).getJSONArray("data").getJSONObject(0);
-        assertTrue(hos.getJSONArray("children").getJSONObject(0).getJSONArray("children").toString().contains("儿科"));
-        assertTrue(hos.getJSONArray("children").getJSONObject(1).toString().contains("东院"));
+        // 东院's first class: its quick tags are the hospital's departments, and the class stays in 东院
+        JSONObject east = call("dept/getDeptList", new JSONObject()).getJSONArray("data").getJSONObject(0).getJSONArray("children").getJSONObject(1);
+        assertEquals("东院", east.getString("name"));
+        UnitCaculateClassyActivity classes = open(UnitCaculateClassyActivity.class, new Intent().putExtra("branchId", east.getString("id")));
+        classes.findViewById(R.id.submit).performClick(); // 添加
+        type(classes.getWindow().getDecorView(), R.id.name_edt, "鼻咽科");
+        classes.findViewById(R.id.ll_fast_pop).performClick();
+        ListView tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        idleUntil(() -> tags.getAdapter().getCount() > 0);
+        tags.performItemClick(null, 0, 0);
+        classes.findViewById(R.id.confirm).performClick();
+        ListView own = classes.findViewById(R.id.gv_user_defined);
+        idleUntil(() -> own.getCount() == 1);
+        assertTrue(shows(own.getAdapter().getView(0, null, own), "鼻咽科"));
+        assertTrue(call("dept/getDeptList", new JSONObject().put("secondNodeID", east.getString("id"))).toString().contains("鼻咽科"));
     }
 
     @Test

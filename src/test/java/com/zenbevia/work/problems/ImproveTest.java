@@ -43,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 public class ImproveTest extends AppTest {
 
     static MainBizImpl biz() {
@@ -70,6 +72,17 @@ public class ImproveTest extends AppTest {
     static JSONObject newest() throws Exception {
         return biz().sendSyncRequest("pdcaFlow/searchPage", new JSONObject().put("page", 1))
                 .getJSONObject("data").getJSONArray("rows").getJSONObject(0);
+    }
+
+    /** The drawn row of flow id in the list, found by its number once the list shows it. */
+    static View row(View list, List<ProblemDataXhVo> rows, long id) {
+        String code = rows.stream().filter(f -> f.getId() == id).findFirst().get().getPdcaCode();
+        idleUntil(() -> code != null && find(list, code) != null);
+        return (View) find(list, code).getParent().getParent();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static ProblemProgressXHAcivity progress(ProblemDataXhVo vo) {
@@ -127,6 +140,7 @@ public class ImproveTest extends AppTest {
         open.setId(id);
         ProblemProgressXHAcivity p = progress(open);
         idleUntil(() -> p.findViewById(R.id.btn_confirm) != null && p.findViewById(R.id.btn_confirm).getVisibility() == View.VISIBLE);
+        assertTrue(text(p.getWindow().getDecorView(), R.id.tv_sup_user).matches("督导人：测试员  \\d{4}-.+"));   // who found it, when
         p.findViewById(R.id.btn_confirm).performClick();                      // 确认问题，开始整改
         idleUntil(() -> p.findViewById(R.id.the01) != null);
         p.findViewById(R.id.btn_comit).performClick();
@@ -149,6 +163,12 @@ public class ImproveTest extends AppTest {
         HospitalSteeringXhFragment backlog = (HospitalSteeringXhFragment) home.listfragment.get(0);
         idleUntil(() -> backlog.dataBeanList.stream().anyMatch(f -> f.getId() == id));
         assertTrue(backlog.getView().getHeight() > 0);   // the tabs leave the list its room
+        View row = row(backlog.listView, backlog.dataBeanList, id);   // its row: step, state, who found it, how, when
+        assertEquals("分析改进", text(row, R.id.status_txt));
+        assertEquals("待确认", text(row, R.id.tv_state));
+        assertEquals("测试员", text(row, R.id.tv_human_name));
+        assertEquals("抽查", text(row, R.id.tv_steering_type));
+        assertFalse(text(row, R.id.tv_time).isEmpty());
 
         home.topview.getRightTextView().performClick();
         Intent filter = shadowOf(home).getNextStartedActivity();
@@ -227,6 +247,7 @@ public class ImproveTest extends AppTest {
         h.findViewById(R.id.rb_yes).performClick();
         idleUntil(() -> h.dataBeanList.stream().anyMatch(f -> f.getId() == closed));
         assertTrue(h.dataBeanList.stream().noneMatch(f -> f.getId() == open));
+        assertEquals("结案", text(row(h.listView, h.dataBeanList, closed), R.id.tv_state));
 
         ProblemRemindXhActivity r = Robolectric.buildActivity(ProblemRemindXhActivity.class, home(ProblemRemindXhActivity.class)).setup().get();
         idleUntil(() -> r.dataBeanList.stream().anyMatch(f -> f.getId() == open));
