@@ -115,6 +115,7 @@ public class HandWashTest extends AppTest {
         assertEquals(1, mine().getStatus());
 
         HistoryTaskActivity h = onWifiHistory();
+        assertEquals("历史记录", ((TextView) h.findViewById(R.id.title)).getText().toString()); // as the home's tab says
         ListView list = h.listView.getRefreshableView();
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("依从率100.0% 正确率100.0%", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());

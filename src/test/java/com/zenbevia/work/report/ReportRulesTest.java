@@ -105,6 +105,7 @@ public class ReportRulesTest extends AppTest {
         b.putBoolean("isAll", false);
         TypeNumberActivity a = Robolectric.buildActivity(TypeNumberActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TypeNumberActivity.class).putExtras(b)).setup().get();
+        assertEquals("问题类别", text(a.getWindow().getDecorView(), R.id.title));
         RecyclerView list = a.findViewById(R.id.list);
         idleUntil(() -> list.getChildCount() == 3);
         assertEquals("已选2", text(list.getChildAt(0), R.id.tv_number));
