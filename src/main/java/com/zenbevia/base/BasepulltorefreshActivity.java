@@ -182,10 +182,10 @@ public abstract class BasepulltorefreshActivity<T> extends BaseFragmentActivity 
                 if (page == 1) {
                     dataBeanList.clear();
                 }
-                onGetDataSuc(jsonObject);
                 if(id!=GET_LSIT_DATA_AND_NO_DATA){
                     setEmperty("");
                 }
+                onGetDataSuc(jsonObject);
 
                 page++;
                 break;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,7 @@ public class OrganizationTest extends HospitalCase {
         ActivityController<OrganizationUnitActivity> units = Robolectric.buildActivity(OrganizationUnitActivity.class, start).setup();
         View list = units.get().findViewById(R.id.list);
         idleUntil(() -> shows(list, "内科一病区-内科"));
+        assertEquals(R.id.search_edt, ((ViewGroup) ((ViewGroup) units.get().findViewById(R.id.layout)).getChildAt(0)).getChildAt(0).getId()); // no second title bar
 
         units.get().findViewById(R.id.submit).performClick(); // 添加单元
         UnitEditorActivity editor = open(UnitEditorActivity.class, shadowOf(units.get()).getNextStartedActivity());

@@ -44,6 +44,7 @@ public class MainScreenTest extends AppTest {
         TextView branch = main.findViewById(R.id.tv_date);
         idleUntil(() -> modules.getAdapter().getCount() == 3 && statistics.getAdapter().getCount() == 8);
         assertEquals("开始督查", ((TextView) modules.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        idleUntil(() -> find(statistics, "未达标项") != null); // the grid's second row is laid out too
         assertEquals("本院", branch.getText().toString());
 
         branch.performClick();

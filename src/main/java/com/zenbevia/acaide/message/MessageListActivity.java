@@ -29,6 +29,7 @@ import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.ListUtils;
 import com.zenbevia.version.WebUrl;
+import com.zenbevia.view.AbViewUtil;
 import com.zenbevia.view.CommonTopView;
 import com.zenbevia.vo.MessageDetailListVo;
 import com.zenbevia.vo.MessageVo;
@@ -141,6 +142,7 @@ public class MessageListActivity extends BasepulltorefreshActivity<MessageDetail
                 if (badge == null) {
                     badge = new QBadgeView(this).bindTarget(topView.getRightTextView());
                     badge.setBadgeGravity(Gravity.END | Gravity.TOP);
+                    topView.getRightTextView().setPadding(0, 0, AbViewUtil.dp2Px(this, 18), 0);//角标不盖住“待审核”
                 }
                 badge.setBadgeNumber(tag.optInt("data"));
                 break;

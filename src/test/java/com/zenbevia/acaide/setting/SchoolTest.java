@@ -57,6 +57,7 @@ public class SchoolTest extends AppTest {
         certs.performItemClick(null, 2, 2); // the second certificate, full screen
         InformationDetailActivity d = Robolectric.buildActivity(InformationDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("2/2", ((TextView) d.findViewById(R.id.indicator)).getText().toString());
+        assertEquals(android.graphics.Color.WHITE, ((TextView) d.findViewById(R.id.title)).getCurrentTextColor()); // 我的证书 on the dark bar
     }
 
     @Test

@@ -67,6 +67,10 @@ public class SearchTest extends AppTest {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(500003, ((TableBean) next[0].getSerializableExtra("tableBean")).getIndexLibId()); // its preview
+        TableSearchActivity none = search(TableSearchActivity.class, 0, "无此表格");
+        idleUntil(() -> none.page == 2);
+        TextView tip = none.empertyLay.findViewById(R.id.tv); // the empty view says so
+        assertTrue(none.empertyLay.isShown() && tip.isShown() && tip.getText().toString().startsWith("未搜索到相关内容"));
         // these search screens ask with request code 272, which the list base did not take
         CheckSearchActivity c = search(CheckSearchActivity.class, 0, "手卫生");
         idleUntil(() -> !c.dataBeanList.isEmpty());

@@ -185,6 +185,7 @@ public class ImproveTest extends AppTest {
         idleUntil(() -> found.dataBeanList.stream().anyMatch(f -> f.getId() == id) && home.badge2 != null);
         assertTrue(found.dataBeanList.stream().allMatch(f -> f.getSuperState() == 1));
         assertEquals(found.dataBeanList.size(), home.badge2.getBadgeNumber());
+        assertEquals(com.google.android.material.tabs.TabLayout.MODE_SCROLLABLE, home.mTab.getTabMode()); // 9 steps: the bar scrolls
         home.tablelay.getTabAt(0).getCustomView().performClick();   // 数据统计
         DataStatisticsActivity stat = Robolectric.buildActivity(DataStatisticsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         idleUntil(() -> stat.dataBeanList.stream().anyMatch(r -> "2002".equals(r.getWardId()) && r.getGoingCnt() >= 1));

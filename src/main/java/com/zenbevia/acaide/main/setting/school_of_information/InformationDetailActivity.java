@@ -55,6 +55,7 @@ private String imageurl;
         tvShare.setOnClickListener(this);
         commontopview.init(this);
         commontopview.setBackgroupColor(R.color.color_191719);
+        commontopview.setTitleColor(this, R.color.white);
         commontopview.setLeftImageResouce(R.drawable.back);
 
     }
