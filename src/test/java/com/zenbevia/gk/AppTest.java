@@ -14,6 +14,7 @@ import com.zenbevia.utils.Tools;
 
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Base of the app's tests: the backend stand-in runs, the app points at it (gk.server). */
@@ -51,6 +53,21 @@ public abstract class AppTest {
         Field daos = com.lidroid.xutils.DbUtils.class.getDeclaredField("daoMap");
         daos.setAccessible(true);
         ((java.util.Map<?, ?>) daos.get(null)).clear();
+    }
+
+    /** A test ends when the requests its screens sent have answered: a late answer would reach the next test's
+     *  screens and login (a 401 of a lost login clears the next user's token). */
+    @After
+    public void answersIn() throws ReflectiveOperationException {
+        answered();
+    }
+
+    /** Runs the main looper until every request the app has sent has answered. */
+    public static void answered() throws ReflectiveOperationException {
+        Field http = org.xutils.http.HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        http.setAccessible(true);
+        ThreadPoolExecutor pool = ((org.xutils.common.task.PriorityExecutor) http.get(null)).getThreadPoolExecutor();
+        idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads; on a loaded machine

@@ -63,7 +63,7 @@ public class HomeRulesTest extends AppTest {
                 .put("toolsId", 400341).put("entryResultList", new JSONArray().put(new JSONObject().put("entryProblem", "洗手液缺失"))));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView statistics = main.findViewById(R.id.grid_table);
-        idleUntil(() -> "1".equals(stat(statistics, "bChbTasks")));
+        idleUntil(() -> statistics.getAdapter() != null && "1".equals(stat(statistics, "bChbTasks")));
         assertEquals("1", stat(statistics, "fChbNotimes"));
         assertEquals("0", stat(statistics, "cSwsTimes"));
     }

@@ -42,7 +42,7 @@ public class MainScreenTest extends AppTest {
         GridView modules = main.findViewById(R.id.list_item);
         GridView statistics = main.findViewById(R.id.grid_table);
         TextView branch = main.findViewById(R.id.tv_date);
-        idleUntil(() -> modules.getAdapter().getCount() == 3 && statistics.getAdapter().getCount() == 8);
+        idleUntil(() -> modules.getAdapter().getCount() == 3 && statistics.getAdapter() != null && statistics.getAdapter().getCount() == 8);
         assertEquals("开始督查", ((TextView) modules.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("本院", branch.getText().toString());
 

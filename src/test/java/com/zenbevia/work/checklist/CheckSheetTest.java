@@ -71,8 +71,9 @@ public class CheckSheetTest extends AppTest {
         ChecklistPlatformInstituteFragment platform = child(a, ChecklistPlatformInstituteFragment.class);
         ChecklistSupervisionInstituteFragment mine = child(a, ChecklistSupervisionInstituteFragment.class);
         ViewPager pager = a.mProductionReportFragment.viewPager;
-        pager.setCurrentItem(1);
-        idleUntil(() -> platform.dataBeanList.size() == 3);
+        idleUntil(() -> platform.page == 2); // its first answer is in (page 1 counted)
+        pager.setCurrentItem(1); // shown, it asks for page 1 again
+        idleUntil(() -> platform.page == 2 && platform.dataBeanList.size() == 3);
         ListView lv = platform.listView.getRefreshableView();
         lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
         Intent[] next = new Intent[1];

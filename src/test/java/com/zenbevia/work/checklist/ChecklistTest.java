@@ -96,6 +96,7 @@ public class ChecklistTest extends AppTest {
 
     /** 提交 -> 结束督查 -> 确认; returns the Intent started after the answer. */
     public static Intent submit(CheckListSimpleActivity a) {
+        shadowOf(a).clearNextStartedActivities(); // the screens started before (备注, the album) are not the answer's
         a.findViewById(R.id.btn_sbmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView1).performClick(); // 结束督查
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();

@@ -21,6 +21,7 @@ public class OliveMallTest extends AppTest {
         signIn("13806000021");
         ShareInterfaceUtil.getInstance().share();   // each share earns a point (common/addInteral)
         ShareInterfaceUtil.getInstance().share();
+        answered();   // the ledger is opened after the shares are in
         OliveMallDetailsActivity a = Robolectric.buildActivity(OliveMallDetailsActivity.class).setup().get();
         ListView lv = ((PullToRefreshListView) a.findViewById(R.id.details_elv)).getRefreshableView();
         idleUntil(() -> count(lv) == 2);

@@ -173,7 +173,7 @@ public class ReportTest extends AppTest {
         CreatReportActivity step1 = Robolectric.buildActivity(CreatReportActivity.class).setup().get();
         ListView templates = list(step1);
         TabLayout tabs = step1.findViewById(R.id.tobhost);
-        idleUntil(() -> tabs.getTabCount() == 3);
+        idleUntil(() -> tabs.getTabCount() == 3 && templates.getAdapter() != null);   // the first tab's templates are in
         tabs.getTabAt(1).select();   // 督导检查 (the first tab is 常用)
         idleUntil(() -> count(templates) == 1);
         assertEquals("督导检查月度汇总报告", text(item(templates, 0), R.id.tv_title));

@@ -122,7 +122,7 @@ public class TaskTest extends AppTest {
         shadowOf(c).receiveResult(filter, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
         idleUntil(() -> c.viewModel.getPAGE() == 2); // the filtered page is in
         c.binding.tabMain.getTabAt(2).select(); // 未完成
-        idleUntil(() -> c.viewModel.getDataList().size() == c.unFinishCnt && c.unFinishCnt > 0);
+        idleUntil(() -> c.viewModel.getPAGE() == 2 && c.viewModel.getDataList().size() == c.unFinishCnt && c.unFinishCnt > 0);
         int toasts = ShadowToast.shownToastCount();
         c.binding.fabNotification.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();
