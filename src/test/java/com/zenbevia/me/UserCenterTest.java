@@ -92,8 +92,9 @@ public class UserCenterTest extends AppTest {
         Bitmap qr = ((BitmapDrawable) ((ImageView) share.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
         int[] px = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        // read as the generated, unrotated code it is (the finder search missed ~1 link in 30; the port changes each run)
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))), Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
         String me = new Tools(share).getValue("user_id");
         assertTrue(link, !me.isEmpty() && link.startsWith(System.getProperty("gk.server") + "/h5/invite?") && link.contains("userId=" + me));
         share.findViewById(R.id.btn_share).performClick();
