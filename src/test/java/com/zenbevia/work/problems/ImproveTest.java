@@ -4,6 +4,7 @@ import static com.zenbevia.work.Steps.find;
 import static com.zenbevia.work.Steps.joinHospital;
 import static com.zenbevia.work.Steps.pickWard;
 import static com.zenbevia.work.Steps.type;
+import static com.zenbevia.work.report.ReportTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,10 +80,6 @@ public class ImproveTest extends AppTest {
         String code = rows.stream().filter(f -> f.getId() == id).findFirst().get().getPdcaCode();
         idleUntil(() -> code != null && find(list, code) != null);
         return (View) find(list, code).getParent().getParent();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static ProblemProgressXHAcivity progress(ProblemDataXhVo vo) {
