@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -145,10 +146,34 @@ public class HandSanitizerActivity extends HandSanitizerBaseActivity implements 
         totalfileTv.setOnClickListener(this);
         finishListView = (ListView) findView(R.id.finishTimesList);
         fileListView = (ListView) findView(R.id.fileListView);
-        finishAdapter = new FinishTimesOldAdapter(mcontext, finishList, jobList);
+        finishAdapter = new FinishTimesOldAdapter(mcontext, finishList, jobList) {
+            // 手消毒剂的记录：col_type 为 指征id,时刻id，结果按各测量项 达标/不达标/无法测量
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View v = super.getView(position, convertView, parent);
+                subTaskVo sv = (subTaskVo) getItem(position);
+                ((TextView) v.findViewById(R.id.times_tv)).setText(getIndicationName(sv.getCol_type()));
+                boolean right = sv.getIsZq() != null && sv.getIsZq() == 1, undo = sv.getIsYc() != null && sv.getIsYc() == 1;
+                TextView methodTv = (TextView) v.findViewById(R.id.method_tv);
+                methodTv.setText(right ? "达标" : undo ? "无法测量" : "不达标");
+                methodTv.setTextColor(getResources().getColor(right || undo ? R.color.list_title : R.color.red));
+                return v;
+            }
+        };
         finishListView.setAdapter(finishAdapter);
         fileAdapter = new FileListAdapter(mcontext, fileList);
         fileListView.setAdapter(fileAdapter);
+    }
+
+    /**
+     * 记录的指征名称（col_type 第一项为指征id）
+     */
+    private String getIndicationName(String colType) {
+        if (data == null || data.getIndicationList() == null || AbStrUtil.isEmpty(colType)) return "";
+        for (IndicationBean bean : data.getIndicationList()) {
+            if (colType.split(",")[0].equals(String.valueOf(bean.getIndicationId()))) return bean.getIndicationName();
+        }
+        return "";
     }
 
     /**
@@ -274,6 +299,7 @@ public class HandSanitizerActivity extends HandSanitizerBaseActivity implements 
         indicationView.setAdapter(indicationAdapter);
         measureAdapter = new MethodsSaniListAdapter(this, data.getIsMultiMeasure(), data.getUnstandardResonList());
         measureView.setAdapter(measureAdapter);
+        finishAdapter.notifyDataSetChanged();
     }
 
     private void onIndicationClick(int position, IndicationBean bean) {

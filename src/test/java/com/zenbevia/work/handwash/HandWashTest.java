@@ -210,7 +210,7 @@ public class HandWashTest extends AppTest {
     }
 
     /** J44: hand-rub observation from its sheet (handHygiene/getYcxSettingInfos): add a person, pick an
-     *  indication without a moment, all measures met, record, end, save offline. */
+     *  indication without a moment, all measures met, record (listed as done), end, save offline. */
     @Test
     public void handSanitizerObservation() throws Exception {
         joinHospital("13850000004", 2);
@@ -235,6 +235,9 @@ public class HandWashTest extends AppTest {
         }
         a.continueBtn.performClick();
         assertEquals("已完成(1)", a.totalTv.getText().toString());
+        View done = a.finishAdapter.getView(0, null, a.findViewById(R.id.finishTimesList));   // the indication as the sheet names it
+        assertEquals("接触患者后", ((TextView) done.findViewById(R.id.times_tv)).getText().toString());
+        assertEquals("达标", ((TextView) done.findViewById(R.id.method_tv)).getText().toString());
         a.finishBtn.performClick();
         UnTimeActivity u = Robolectric.buildActivity(UnTimeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         u.findViewById(R.id.btn_save).performClick();
