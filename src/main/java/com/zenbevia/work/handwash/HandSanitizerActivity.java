@@ -153,7 +153,7 @@ public class HandSanitizerActivity extends HandSanitizerBaseActivity implements 
                 View v = super.getView(position, convertView, parent);
                 subTaskVo sv = (subTaskVo) getItem(position);
                 ((TextView) v.findViewById(R.id.times_tv)).setText(getIndicationName(sv.getCol_type()));
-                boolean right = sv.getIsZq() != null && sv.getIsZq() == 1, undo = sv.getIsYc() != null && sv.getIsYc() == 1;
+                boolean right = UnTimeActivity.isRight(sv), undo = !UnTimeActivity.isComply(sv);
                 TextView methodTv = (TextView) v.findViewById(R.id.method_tv);
                 methodTv.setText(right ? "达标" : undo ? "无法测量" : "不达标");
                 methodTv.setTextColor(getResources().getColor(right || undo ? R.color.list_title : R.color.red));
@@ -170,8 +170,9 @@ public class HandSanitizerActivity extends HandSanitizerBaseActivity implements 
      */
     private String getIndicationName(String colType) {
         if (data == null || data.getIndicationList() == null || AbStrUtil.isEmpty(colType)) return "";
+        String id = colType.split(",")[0];
         for (IndicationBean bean : data.getIndicationList()) {
-            if (colType.split(",")[0].equals(String.valueOf(bean.getIndicationId()))) return bean.getIndicationName();
+            if (id.equals(String.valueOf(bean.getIndicationId()))) return bean.getIndicationName();
         }
         return "";
     }
