@@ -49,7 +49,9 @@ public class TaskUtils {
 		Intent intent = new Intent();
 		int type = taskVo.getStatus();
 		String taskType = taskVo.getType();
-		if (type == 5) {
+		if (taskVo.getToolsId() == 400521) {// 手消毒剂观察记录
+			onStaractivity(context, taskVo, null, 400521, allLists);
+		} else if (type == 5) {
 			addPripairTask(context, taskVo);
 		} else {
 			intent = new Intent(context, HandWashTasksActivity.class);

@@ -204,6 +204,10 @@ public class TaskVo implements Serializable {
         return toolsId;
     }
 
+    public void setToolsId(int toolsId) {
+        this.toolsId = toolsId;
+    }
+
     public String getComplianceRate() {
         return yc_rate;
     }

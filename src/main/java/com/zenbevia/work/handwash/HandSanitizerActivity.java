@@ -100,6 +100,7 @@ public class HandSanitizerActivity extends HandSanitizerBaseActivity implements 
             tv.setTasktypeName(getIntent().getStringExtra("title"));
         }
         toolsId = getIntent().getIntExtra("toolsId", 400521);
+        tv.setToolsId(toolsId);
         if (AbStrUtil.isEmpty(tv.getTaskTime())) {
             tv.setTaskTime(TaskUtils.getTaskMissionTime(null));
         }

@@ -210,7 +210,8 @@ public class HandWashTest extends AppTest {
     }
 
     /** J44: hand-rub observation from its sheet (handHygiene/getYcxSettingInfos): add a person, pick an
-     *  indication without a moment, all measures met, record (listed as done), end, save offline. */
+     *  indication without a moment, all measures met, record (listed as done), end, save offline; the draft reopens
+     *  from 历史记录. */
     @Test
     public void handSanitizerObservation() throws Exception {
         joinHospital("13850000004", 2);
@@ -245,5 +246,16 @@ public class HandWashTest extends AppTest {
         assertEquals(500101, t.getTasktype());
         assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"ppostName\":\"护理\""));
         assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"isYc\":0,\"isZq\":1"));
+        // the saved draft reopens from 历史记录 on the hand-rub sheet, with its person and its record
+        HistoryTaskActivity h = onWifiHistory();
+        ListView list = h.listView.getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ll_main).performClick();
+        Intent again = shadowOf(h).getNextStartedActivity();
+        assertEquals(HandSanitizerActivity.class.getName(), again.getComponent().getClassName());
+        HandSanitizerActivity b = Robolectric.buildActivity(HandSanitizerActivity.class, again).setup().get();
+        assertEquals(1, b.personlistView.getChildCount());
+        assertEquals("已完成(1)", b.totalTv.getText().toString());
+        b.finishBtn.performClick();
+        assertEquals(UnTimeActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
     }
 }
