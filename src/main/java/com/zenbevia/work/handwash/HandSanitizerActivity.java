@@ -87,7 +87,6 @@ public class HandSanitizerActivity extends HandSanitizerBaseActivity implements 
     MomentBean selMoment;
     int personIndex = -1;
     int subtaskId = 0;
-    int toolsId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,8 +98,7 @@ public class HandSanitizerActivity extends HandSanitizerBaseActivity implements 
             tv.setTasktype(getIntent().getIntExtra("taskType", 0));
             tv.setTasktypeName(getIntent().getStringExtra("title"));
         }
-        toolsId = getIntent().getIntExtra("toolsId", 400521);
-        tv.setToolsId(toolsId);
+        tv.setToolsId(getIntent().getIntExtra("toolsId", 400521));
         if (AbStrUtil.isEmpty(tv.getTaskTime())) {
             tv.setTaskTime(TaskUtils.getTaskMissionTime(null));
         }
@@ -110,7 +108,7 @@ public class HandSanitizerActivity extends HandSanitizerBaseActivity implements 
         jobList = HandWashUtils.getJobCacheData(mcontext);
         initViews();
         restoreTask();
-        getData(toolsId, tv.getTasktype(), 0);
+        getData(tv.getToolsId(), tv.getTasktype(), 0);
     }
 
     private void initViews() {
