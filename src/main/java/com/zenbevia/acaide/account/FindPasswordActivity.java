@@ -290,6 +290,7 @@ public class FindPasswordActivity extends BaseServerActivity implements View.OnC
                 time.cancel();
                 break;
             case REGSTER_SUCESS:
+                dismissdialog();
             default:
                 ToastUtils.showToast(mcontext, "网络不顺畅，请稍后再试");
         }
