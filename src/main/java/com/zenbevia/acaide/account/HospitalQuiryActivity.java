@@ -235,6 +235,9 @@ public class HospitalQuiryActivity extends BaseFragmentActivity implements Hospi
         initDialog();
 
         if (getIntent().hasExtra("comId") && AbStrUtil.getNotNullInt(getIntent().getStringExtra("comId")) > 0 && AbStrUtil.getNotNullInt(getIntent().getStringExtra("comId")) != 999) {
+            mList = new ArrayList<>();
+            adapter = new HospitalAdapter(this, mList);
+            listView.setAdapter(adapter);
             HospitalServer.getHosQuery(this, getIntent().getStringExtra("comId"));
         } else {
             mList = hospital.getAllHospitalVo("", createHospitalVo);
