@@ -8,7 +8,9 @@ public class LettersComparator implements Comparator<AZItemEntity<UserPhoneBean>
 
     @Override
     public int compare(AZItemEntity<UserPhoneBean>  o1, AZItemEntity<UserPhoneBean> o2) {
-        if (o1.getSortLetters().equals("@")  || o2.getSortLetters().equals("#") ) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")  || o2.getSortLetters().equals("#") ) {
             return 1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@") ) {
             return -1;

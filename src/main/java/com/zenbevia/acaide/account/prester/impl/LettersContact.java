@@ -10,7 +10,9 @@ public   class LettersContact implements Comparator<AZItemEntity<MyContactsVo>> 
 	@Override
 	public int compare(AZItemEntity<MyContactsVo> o1,
 			AZItemEntity<MyContactsVo> o2) {
-		if (o1.getSortLetters().equals("@")
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return 1;
 		} else if (o1.getSortLetters().equals("#")
