@@ -62,6 +62,7 @@ public class PasswordLoginImpl implements PassWordLoginPresenter, RequestInterfa
      */
     @Override
     public void onRequestSucesss(int requesCode, JSONObject object) {
+        if (mPassLoginView == null) return;
         mPassLoginView.dismissDialog();
         mPassLoginView.onRequestSucesss(requesCode,object);
     }
@@ -73,6 +74,7 @@ public class PasswordLoginImpl implements PassWordLoginPresenter, RequestInterfa
      */
     @Override
     public void onRequestErro(String erromessage, int requesCode) {
+        if (mPassLoginView == null) return;
         mPassLoginView.dismissDialog();
         mPassLoginView.onRequestErro(erromessage,requesCode);
     }

@@ -132,6 +132,7 @@ public class PhoneImpl implements PhonePresenter, RequestInterface {
      */
     @Override
     public void onRequestSucesss(int requesCode, JSONObject object) {
+        if (phoneView == null) return;
         phoneView.dismissDialog();
         if (requesCode == LOGIN_SUCESS) {
             phoneView.setLoginResult(object, appType, responsObj);
@@ -147,12 +148,14 @@ public class PhoneImpl implements PhonePresenter, RequestInterface {
      */
     @Override
     public void onRequestErro(String erromessage, int requesCode) {
+        if (phoneView == null) return;
         phoneView.dismissDialog();
         phoneView.onRequestErro(erromessage, requesCode);
     }
 
     @Override
     public void onRequestFail(int requesCode) {
+        if (phoneView == null) return;
         phoneView.dismissDialog();
         phoneView.onRequestFail(requesCode);
     }
