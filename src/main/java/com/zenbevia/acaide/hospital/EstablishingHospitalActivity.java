@@ -814,6 +814,7 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
 						createHospitalVo.setGradeNameChildren(null);
 						tv_hospital_rank.setText(optionsItems.get(options1));
 					}
+					createHospitalVo.setGradeName(tv_hospital_rank.getText().toString());
 				}catch (Exception e){
 					e.printStackTrace();
 				}
