@@ -204,6 +204,7 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
                 NewDepartVos.DataBean.ChildrenBean bean1 =new NewDepartVos.DataBean.ChildrenBean();
                 bean1.setName(bean.getName());
                 bean1.setId(bean.getId());
+                bean1.setState(bean.getState());
                 bean1.setLevel(1);
                 bean.getChildren().add(bean1);
                 childList.add(bean1);
@@ -271,8 +272,7 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
                     bean.setName(name);
                 }
 
-                autoList.clear();
-                autoList.addAll(datas);
+                onSearchByKey();
                 break;
             }
         }
