@@ -182,6 +182,12 @@ public class OrganizationHospitalAreaActivity extends OrganizationSetActivity {
                 break;
             case ADD_SUC:
                 ToastUtils.showToast(this, "添加院区成功");
+            case 2:
+            case SET_AREA_SUC:
+                dismissdialog();
+                if (!getIntent().hasExtra("pData")) {
+                    getData();
+                }
                 break;
         }
     }
