@@ -322,7 +322,7 @@ public class UnitEditorActivity extends BaseCommonTopActivity implements View.On
             warn = "请选择院区!";
         } else if (unitVo.getUnitType() == null) {
             warn = "请选择单元类型!";
-        } else if (unitVo.getDeptId() == null) {
+        } else if (AbStrUtil.isEmpty(unitVo.getDeptId())) {
             warn = "请选择临床科室分类!";
         }
         if (!AbStrUtil.isEmpty(warn)) {
