@@ -89,7 +89,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     private void addTab(int id, String name, Fragment fragment) {
         tabIds.add(id);
         tabNames.add(name);
-        fragments.add(fragment);
+        Fragment existing = getSupportFragmentManager().findFragmentByTag(name);
+        fragments.add(existing != null ? existing : fragment);
     }
 
     /**
@@ -130,8 +131,10 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         Fragment fragment = fragments.get(index);
         if (fragment != currentFragment) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            if (currentFragment != null) {
-                transaction.hide(currentFragment);
+            for (Fragment f : fragments) {
+                if (f != fragment && f.isAdded()) {
+                    transaction.hide(f);
+                }
             }
             if (!fragment.isAdded()) {
                 transaction.add(R.id.fl_main_content, fragment, tabNames.get(index));
