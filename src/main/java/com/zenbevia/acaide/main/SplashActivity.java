@@ -253,7 +253,7 @@ public class SplashActivity extends BaseActivity implements
 
             @Override
             public void exit() {
-                tools.putValue(Constants.SP_PRIVACY, true);
+                tools.putValue(Constants.SP_PRIVACY, false);
                 if (type == 0) {
                     showPrivacy(1);
 
