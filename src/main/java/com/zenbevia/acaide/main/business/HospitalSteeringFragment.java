@@ -282,7 +282,7 @@ public class HospitalSteeringFragment extends BasepulllazyFragment<SupervisorQes
     @Override
     protected void onGetDataSuc(JSONObject data) {
         setSupervisionData(data);
-        if (page == 1)
+        if (page == 1 && getActivity() instanceof SupervisorHomeActivity)
             ((SupervisorHomeActivity) getActivity()).getTypeDataCount();
     }
 
@@ -301,7 +301,8 @@ public class HospitalSteeringFragment extends BasepulllazyFragment<SupervisorQes
                 break;
             }
         }
-        ((SupervisorHomeActivity) getActivity()).getTypeDataCount();
+        if (getActivity() instanceof SupervisorHomeActivity)
+            ((SupervisorHomeActivity) getActivity()).getTypeDataCount();
     }
 
     @Override
