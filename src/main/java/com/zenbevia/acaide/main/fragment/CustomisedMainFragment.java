@@ -96,6 +96,7 @@ public class CustomisedMainFragment extends BaseFragment implements View.OnClick
     }
 
     void initReciever() {
+        if (notifyLis != null) return;
         notifyLis = new EventManager.OnNotifyListener() {
             @Override
             public void onNotify(Object source, String eventName) {
