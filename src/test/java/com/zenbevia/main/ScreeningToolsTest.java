@@ -58,11 +58,12 @@ public class ScreeningToolsTest extends AppTest {
         assertNotNull(MainScreenTest.find(main.getWindow().getDecorView(), "医疗废物管理检查表"));
     }
 
-    /** Rows of the work tab's platform list. */
+    /** Rows of the work tab's platform list (a child of the sheets tab). */
     static int platformRows(MainActivity main) {
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof PlatfromFragment && f.getView() != null)
-                return ((RecyclerView) f.getView().findViewById(R.id.recycler_list)).getAdapter().getItemCount();
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments())
+            for (androidx.fragment.app.Fragment f : tab.getChildFragmentManager().getFragments())
+                if (f instanceof PlatfromFragment && f.getView() != null)
+                    return ((RecyclerView) f.getView().findViewById(R.id.recycler_list)).getAdapter().getItemCount();
         return -1;
     }
 }

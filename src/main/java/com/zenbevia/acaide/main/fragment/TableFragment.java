@@ -62,7 +62,7 @@ public class TableFragment extends BaseFragment implements TableModel.DataListen
         fragments.add(PlatfromFragment.newInstance());
         fragments.add(TheCurFragment.newInstance());
         fragments.add(RecentlyUsedFragment.newInstance());
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        mFragmentManager = getChildFragmentManager();
         swcthFragement(0);
 
 
