@@ -122,7 +122,7 @@ public class WhohhFragment extends BasepulllazyFragment<TaskVo> implements
 		super.onResume();
 		dataBeanList.removeAll(localList);
 		localList.clear();
-		if(filterVo.getPos1() == null){
+		if(filterVo.getPos1() == null || filterVo.getPos1() == 0){
 			localList.addAll(getLocalTask(-1));
 		}else if(filterVo.getPos1() == 2){
 			localList.addAll(getLocalTask(1));
@@ -195,7 +195,7 @@ public class WhohhFragment extends BasepulllazyFragment<TaskVo> implements
 		localList.clear();
 		dataBeanList.clear();
 
-		if(filterVo.getPos1() == null){
+		if(filterVo.getPos1() == null || filterVo.getPos1() == 0){
 			localList.addAll(getLocalTask(-1));
 			getListData();
 		}else if(filterVo.getPos1() == 2){
