@@ -292,7 +292,7 @@ public class TaskActivity extends BasepulltorefreshFilterActivity<CtxParamsModel
             } else if (!AbStrUtil.isEmpty(startTime)) {
                 selector = selector.and(WhereBuilder.b("executeTime", ">=", startTime));
             } else if (!AbStrUtil.isEmpty(endTime)) {
-                selector = selector.and(WhereBuilder.b("executeTime", "<=", endTime));
+                selector = selector.and(WhereBuilder.b("executeTime", "<=", endTime + " 23:59:59"));
             }
             List<CtxParamsModel> dates = DataBaseHelper.getDbUtilsInstance(MyAppliaction.getContext()).findAll(selector);
             return dates == null ? new ArrayList<CtxParamsModel>() : dates;

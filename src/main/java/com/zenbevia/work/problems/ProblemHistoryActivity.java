@@ -337,7 +337,7 @@ public class ProblemHistoryActivity extends BasepulltorefreshFilterActivity<Supe
             } else if (!AbStrUtil.isEmpty(startTime)) {
                 selector = selector.and(WhereBuilder.b("taskTime", ">=", startTime));
             } else if (!AbStrUtil.isEmpty(endTime)) {
-                selector = selector.and(WhereBuilder.b("taskTime", "<=", endTime));
+                selector = selector.and(WhereBuilder.b("taskTime", "<=", endTime + " 23:59:59"));
             }
             list = DataBaseHelper.getDbUtilsInstance(MyAppliaction.getContext()).findAll(selector.orderBy("taskTime", true));
             if (list == null)

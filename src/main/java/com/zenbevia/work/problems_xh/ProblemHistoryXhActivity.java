@@ -309,7 +309,7 @@ public class ProblemHistoryXhActivity extends BasepulltorefreshFilterActivity<Pr
             } else if (!AbStrUtil.isEmpty(start)) {
                 seletor = seletor.and(WhereBuilder.b("taskTime", ">=", start));
             } else if (!AbStrUtil.isEmpty(end)) {
-                seletor = seletor.and(WhereBuilder.b("taskTime", "<=", end));
+                seletor = seletor.and(WhereBuilder.b("taskTime", "<=", end + " 23:59:59"));
             }
             dataBeans = DataBaseHelper.getDbUtilsInstance(MyAppliaction.getContext()).findAll(seletor.orderBy("taskTime", true));
             if (dataBeans == null) {

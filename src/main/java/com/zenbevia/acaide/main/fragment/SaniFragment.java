@@ -369,7 +369,7 @@ public class SaniFragment extends BasepulllazyFragment<TaskVo> implements Reques
 				selector = selector.and(WhereBuilder.b("taskTime", ">=",
 						startTime));
 			} else if (!AbStrUtil.isEmpty(endTime)) {
-				selector = selector.and(WhereBuilder.b("taskTime", "<=", endTime));
+				selector = selector.and(WhereBuilder.b("taskTime", "<=", endTime + " 23:59:59"));
 			}
 			List<TaskVo> offlineList = 
 							DataBaseHelper.getDbUtilsInstance(MyAppliaction.getContext()).findAll(

@@ -320,7 +320,7 @@ public class WsFragment extends BasepulltorefreshFragment<CtxParamsModel> implem
             } else if (!AbStrUtil.isEmpty(startTime)) {
                 selector = selector.and(WhereBuilder.b("executeTime", ">=", startTime));
             } else if (!AbStrUtil.isEmpty(endTime)) {
-                selector = selector.and(WhereBuilder.b("executeTime", "<=", endTime));
+                selector = selector.and(WhereBuilder.b("executeTime", "<=", endTime + " 23:59:59"));
             }
 
             todoList = DataBaseHelper.getDbUtilsInstance(MyAppliaction.getContext()).findAll(selector);
