@@ -142,9 +142,7 @@ public class PlatfromFragment extends BaseFragment implements PlatfromModel.Data
             binding.recyclerList.setLoadingMoreEnabled(false);
         }
         viewModel.setDataList(dataList);
-        if (!ListUtils.isEmpty(dataList)) {
-            recyclerAdapter.setDataSource2(dataList);
-        }
+        recyclerAdapter.setDataSource2(dataList);
 
 
     }
