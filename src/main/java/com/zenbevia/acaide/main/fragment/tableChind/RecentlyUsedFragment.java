@@ -145,6 +145,8 @@ public class RecentlyUsedFragment extends BaseFragment implements RecentlyModel.
         viewModel.setTheCurList(theCurList);
         if (!ListUtils.isEmpty(theCurList)) {
             recyclerAdapter.setDataSource2(theCurList);
+        } else {
+            recyclerAdapter.notifyDataSetChanged();
         }
 
     }

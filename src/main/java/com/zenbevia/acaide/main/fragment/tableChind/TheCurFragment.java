@@ -150,6 +150,8 @@ public class TheCurFragment extends BaseFragment implements TheCourtModel.DataLi
         viewModel.setTheCurList(theCurList);
         if (!ListUtils.isEmpty(theCurList)) {
             recyclerAdapter.setDataSource2(theCurList);
+        } else {
+            recyclerAdapter.notifyDataSetChanged();
         }
     }
 
