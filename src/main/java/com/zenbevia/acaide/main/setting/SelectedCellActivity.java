@@ -208,13 +208,13 @@ public class SelectedCellActivity extends BaseCellActivity implements View.OnCli
 						num = num - 1;
 					}
 					// 1.拿到父选项状态
-					int fatherDataPos = 0;
+					int fatherDataPos = 1;
 					for (int i = 0; i < allList.size(); i++) {
 						if (fType == allList.get(i).getF_type()) {
 							if (allList.get(i).getPId() > 0 && fType == allList.get(i).getF_type()) {
 								fType1 = i;
-							} else {
-								fatherDataPos = allList.get(i).isSelected() == 0 ? 0 : 1;
+							} else if (allList.get(i).isSelected() == 0) {
+								fatherDataPos = 0;
 							}
 						}
 					}
