@@ -67,7 +67,9 @@ private String imageurl;
 
 
         mViewPager.setCurrentItem(position);
-        imageurl = mList.get(position).getFileId();
+        if (position < mList.size()) {
+            imageurl = mList.get(position).getFileId();
+        }
         String text = getString(R.string.viewpager_indicator, position + 1, mViewPager.getAdapter().getCount());
         indicator.setText(text);
 
@@ -95,7 +97,7 @@ private String imageurl;
     private void initData() {
         try {
             Bundle bundle = getIntent().getExtras();
-            if (bundle.containsKey("m_list")) {
+            if (bundle != null && bundle.containsKey("m_list")) {
                 mList = bundle.getParcelableArrayList("m_list");
             } else {
                 mList = new ArrayList<>();
@@ -104,7 +106,7 @@ private String imageurl;
              for (int i = 0; i < mList.size(); i++) {
                 imageResIds[i] = mList.get(i).getFileId();
             }
-            position = bundle.getInt("position");
+            position = bundle != null ? bundle.getInt("position") : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
