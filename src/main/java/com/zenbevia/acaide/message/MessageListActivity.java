@@ -102,7 +102,7 @@ public class MessageListActivity extends BasepulltorefreshActivity<MessageDetail
         } else {
             listView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         }
-        dataBeanList.addAll(vo.getData());
+        if (vo.getData() != null) dataBeanList.addAll(vo.getData());
         if (!ListUtils.isEmpty(vo.getData()) && vo.getData().size() < 10) {
             MessageDetailListVo.DataBean emptyBean = new MessageDetailListVo.DataBean("已经全部加载完毕,可查看近6个月记录");
             dataBeanList.add(emptyBean);
@@ -198,6 +198,7 @@ public class MessageListActivity extends BasepulltorefreshActivity<MessageDetail
         messageTagDialog = new MessageTagDialog(mcontext, tagsBeanList, (parent, view, position, id) -> {
             showUncacleBleProcessdialog();
             tag = tagsBeanList.get(position).getTagCode();
+            page = 1;
             dataBeanList.clear();
             messageAdapter.setList(dataBeanList);
             MessageServer.getMessage(getMessageType(), page, tag, 273, MessageListActivity.this);
