@@ -245,6 +245,7 @@ public class OrganizationPersonnel1Activity extends BaseServerActivity implement
     public void onRequestErro(String erro, int requestCode) {
         super.onRequestErro(erro, requestCode);
         dismissdialog();
+        personnelLv.onRefreshComplete();
         ToastUtils.showToast(this, erro);
         list.clear();
         if (mAdapter != null) {
@@ -256,6 +257,7 @@ public class OrganizationPersonnel1Activity extends BaseServerActivity implement
     public void onRequestFail(int requestCode) {
         super.onRequestFail(requestCode);
         dismissdialog();
+        personnelLv.onRefreshComplete();
         list.clear();
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
