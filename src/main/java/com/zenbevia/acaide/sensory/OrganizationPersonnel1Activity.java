@@ -245,9 +245,10 @@ public class OrganizationPersonnel1Activity extends BaseServerActivity implement
     public void onRequestErro(String erro, int requestCode) {
         super.onRequestErro(erro, requestCode);
         dismissdialog();
-        personnelLv.onRefreshComplete();
         ToastUtils.showToast(this, erro);
-        list.clear();
+        if (requestCode == 2 && PAGE == 1 && !personnelLv.isRefreshing())
+            list.clear();
+        personnelLv.onRefreshComplete();
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
@@ -257,8 +258,9 @@ public class OrganizationPersonnel1Activity extends BaseServerActivity implement
     public void onRequestFail(int requestCode) {
         super.onRequestFail(requestCode);
         dismissdialog();
+        if (requestCode == 2 && PAGE == 1 && !personnelLv.isRefreshing())
+            list.clear();
         personnelLv.onRefreshComplete();
-        list.clear();
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }

@@ -193,7 +193,9 @@ public class OrganizationPersonnelActivity extends BaseServerActivity implements
         super.onRequestErro(msg, requestId);
         dismissdialog();
         ToastUtils.showToast(this, msg);
-        list.clear();
+        if (requestId == 2 && PAGE == 1 && !personnelLv.isRefreshing())
+            list.clear();
+        personnelLv.onRefreshComplete();
         if (mAdapter !=null)
             mAdapter.notifyDataSetChanged();
     }
@@ -202,7 +204,9 @@ public class OrganizationPersonnelActivity extends BaseServerActivity implements
     public void onRequestFail(int requestId) {
         super.onRequestFail(requestId);
         dismissdialog();
-        list.clear();
+        if (requestId == 2 && PAGE == 1 && !personnelLv.isRefreshing())
+            list.clear();
+        personnelLv.onRefreshComplete();
         if (mAdapter !=null)
             mAdapter.notifyDataSetChanged();
         ToastUtils.showToast(this, "亲,您的网络不顺畅哦!");
