@@ -53,7 +53,7 @@ public class OrganizationSearchActivity extends BaseSearchActivity {
               }else{
                   searchLv.setMode(PullToRefreshBase.Mode.DISABLED);
               }
-              list.addAll(mBean.getRows());
+              if(mBean.getRows()!=null)list.addAll(mBean.getRows());
 
               if(mAdapter==null){
                   mAdapter =   new PersonnelFilesAdapter(this,list);
