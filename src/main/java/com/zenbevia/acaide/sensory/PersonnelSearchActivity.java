@@ -59,7 +59,7 @@ public class PersonnelSearchActivity extends BaseSearchActivity implements Perso
         }else{
             searchLv.setMode(PullToRefreshBase.Mode.DISABLED);
         }
-        list.addAll(mBean.getRows());
+        if(mBean.getRows()!=null)list.addAll(mBean.getRows());
 
         if(mAdapter==null){
             mAdapter =   new PersonnelAdapter(this,list);
