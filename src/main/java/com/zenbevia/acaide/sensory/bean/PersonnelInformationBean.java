@@ -1085,7 +1085,7 @@ public class PersonnelInformationBean implements Parcelable {
         dest.writeString(this.addUserStr);
         dest.writeString(this.nickName);
         dest.writeString(this.comName);
-        dest.writeLong(this.userId);
+        dest.writeValue(this.userId);
         dest.writeString(this.modTimeStr);
         dest.writeInt(this.age);
         dest.writeString(this.userName);
@@ -1124,7 +1124,7 @@ public class PersonnelInformationBean implements Parcelable {
         dest.writeString(this.haveDept);
         dest.writeString(this.state);
         dest.writeInt(this.id);
-        dest.writeDouble(this.modTime);
+        dest.writeValue(this.modTime);
         dest.writeString(this.groupUserId);
         dest.writeString(this.postName);
         dest.writeString(this.validDateStr);
@@ -1140,7 +1140,7 @@ public class PersonnelInformationBean implements Parcelable {
         dest.writeString(this.isSign);
         dest.writeString(this.cnName);
         dest.writeString(this.positionId);
-        dest.writeDouble(this.modPwdTime);
+        dest.writeValue(this.modPwdTime);
         dest.writeInt(this.comId);
         dest.writeInt(this.qcCenterId);
         dest.writeString(this.majorName);
@@ -1163,7 +1163,7 @@ public class PersonnelInformationBean implements Parcelable {
         this.addUserStr = in.readString();
         this.nickName = in.readString();
         this.comName = in.readString();
-        this.userId = in.readLong();
+        this.userId = (Long) in.readValue(Long.class.getClassLoader());
         this.modTimeStr = in.readString();
         this.age = in.readInt();
         this.userName = in.readString();
@@ -1202,7 +1202,7 @@ public class PersonnelInformationBean implements Parcelable {
         this.haveDept = in.readString();
         this.state = in.readString();
         this.id = in.readInt();
-        this.modTime = in.readDouble();
+        this.modTime = (Double) in.readValue(Double.class.getClassLoader());
         this.groupUserId = in.readString();
         this.postName = in.readString();
         this.validDateStr = in.readString();
@@ -1218,7 +1218,7 @@ public class PersonnelInformationBean implements Parcelable {
         this.isSign = in.readString();
         this.cnName = in.readString();
         this.positionId = in.readString();
-        this.modPwdTime = in.readDouble();
+        this.modPwdTime = (Double) in.readValue(Double.class.getClassLoader());
         this.comId = in.readInt();
         this.qcCenterId = in.readInt();
         this.majorName = in.readString();
