@@ -192,6 +192,7 @@ public class QuestionnaireMode implements Parcelable {
         dest.writeString(this.districtCode);
         dest.writeString(this.wjUrl);
         dest.writeString(this.wjTitle);
+        dest.writeString(this.remark);
         dest.writeString(this.appCode);
         dest.writeInt(this.modUser);
         dest.writeString(this.domainCode);
@@ -216,6 +217,7 @@ public class QuestionnaireMode implements Parcelable {
         this.districtCode = in.readString();
         this.wjUrl = in.readString();
         this.wjTitle = in.readString();
+        this.remark = in.readString();
         this.appCode = in.readString();
         this.modUser = in.readInt();
         this.domainCode = in.readString();
