@@ -89,7 +89,7 @@ public class CommunictionYu2Frgment extends BaseFragment {
 
     @Override
     public void onRequestErro(String str, int requesCode) {
-
+        dismissdialog();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CommunictionYu2Frgment extends BaseFragment {
 
     @Override
     public void onRequestFail(int requesCode) {
-
+        dismissdialog();
     }
 
 
