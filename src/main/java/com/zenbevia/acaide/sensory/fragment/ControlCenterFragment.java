@@ -137,6 +137,7 @@ public class ControlCenterFragment extends BaseFragment implements RequestInterf
             holder.tvUserNum.setText("专家" + node.getUserNum() + "人");
             if (node.getLevel() == 2) {
                 holder.tvCityCount.setVisibility(View.GONE);
+                holder.tvDistrictCount.setVisibility(View.VISIBLE);
             } else if (node.getLevel() == 3) {
                 holder.tvCityCount.setVisibility(View.GONE);
                 holder.tvDistrictCount.setVisibility(View.GONE);
