@@ -95,7 +95,8 @@ public class CommunictionYu2Frgment extends BaseFragment {
     @Override
     public void onRequestSucesss(int requesCode, JSONObject jsonObject) {
         dismissdialog();
-        List<TreatBean> list = GsonUtils.getList(jsonObject.optJSONArray("data").toString(), TreatBean.class);
+        List<TreatBean> list = jsonObject.optJSONArray("data") == null ? new ArrayList<>()
+                : GsonUtils.getList(jsonObject.optJSONArray("data").toString(), TreatBean.class);
         if(myAdapter == null){
             myAdapter = new Adapter(getActivity() , list);
             mRv.setAdapter(myAdapter);

@@ -146,8 +146,8 @@ public class TreatmentUnitsFragment extends BaseFragment implements RequestInter
         findView(R.id.ll_content).setVisibility(View.VISIBLE);
         list.clear();
         alllist.clear();
-        List<TreatBean> middle = GsonUtils.getList(jsonObject.optJSONArray("data").toString(),
-                TreatBean.class);
+        List<TreatBean> middle = jsonObject.optJSONArray("data") == null ? new ArrayList<>()
+                : GsonUtils.getList(jsonObject.optJSONArray("data").toString(), TreatBean.class);
         list.addAll(middle);
         adapter.setData(list);
         List<TreatBean> alllist1 = getAlllist(middle, 0);
