@@ -170,7 +170,7 @@ public class FileLisOldAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
                 activity.showDeletFile(list.get(position).getMediaId(), position);
-                return false;
+                return true;
             }
         });
         return convertView;
