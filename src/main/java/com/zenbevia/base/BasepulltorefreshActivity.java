@@ -210,6 +210,8 @@ public abstract class BasepulltorefreshActivity<T> extends BaseFragmentActivity 
     @Override
     public void onRequestFail(int id) {
         switch (id) {
+            case 0x110://搜索页的列表请求（272）
+            case GET_LSIT_DATA_AND_NO_DATA:
             case GET_LSIT_DATA:
                 dismissdialog(listView);
                 if (page == 1) dataBeanList.clear();
