@@ -109,6 +109,7 @@ public abstract class BasepulltorefreshFilterActivity<T> extends BaseFilterActiv
             dataBeanList.clear();
             addLoacl(); //下拉失败 添加 本地数据，
         }
+        getAdapter().notifyDataSetChanged();
         dismissdialog(listView);
         listView.onRefreshComplete();
         ToastUtils.showToast(this, s);
