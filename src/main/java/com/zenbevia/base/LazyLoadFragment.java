@@ -16,8 +16,10 @@ public abstract class LazyLoadFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
-            isVisible = true;
-            onVisible();
+            if (getView() != null) {
+                isVisible = true;
+                onVisible();
+            }
         } else {
             isVisible = false;
             onInvisible();
