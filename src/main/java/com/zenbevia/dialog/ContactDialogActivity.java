@@ -111,6 +111,8 @@ public class ContactDialogActivity extends BaseFragmentActivity implements
 			}
 		});
 
+		mList.addAll(list);
+		setAdapter(mList);
 		btnCommit.setOnClickListener(this);
 		btnDissmis.setOnClickListener(this);
 
