@@ -21,6 +21,8 @@ public class EditorDialog extends BaseDialog {
     private EditText etEditor;
     private int pos;
     private boolean mandatory = true;//是否必填
+    private String hint;
+    private InputFilter[] filters;
 
     public EditorDialog(Context context, String title, MyDialogInterface.OnEditorConfirm editorConfirm) {
         super(context);
@@ -36,7 +38,10 @@ public class EditorDialog extends BaseDialog {
         TextView tvTitle = findView(R.id.tv_editor_title);
         tvTitle.setText(title);
         etEditor = findView(R.id.et_editor);
-        etEditor.setHint("请输入" + title);
+        etEditor.setHint(hint != null ? hint : "请输入" + title);
+        if (filters != null) {
+            etEditor.setFilters(filters);
+        }
         findView(R.id.tv_editor_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +76,10 @@ public class EditorDialog extends BaseDialog {
     }
 
     public void setHint(String hint) {
-        etEditor.setHint(hint);
+        this.hint = hint;
+        if (etEditor != null) {
+            etEditor.setHint(hint);
+        }
     }
 
     public void setMandatory(boolean mandatory) {
@@ -79,6 +87,9 @@ public class EditorDialog extends BaseDialog {
     }
 
     public void setMaxLength(int length) {
-        etEditor.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
+        filters = new InputFilter[]{new InputFilter.LengthFilter(length)};
+        if (etEditor != null) {
+            etEditor.setFilters(filters);
+        }
     }
 }
