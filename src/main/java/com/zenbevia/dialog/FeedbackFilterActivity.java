@@ -623,6 +623,9 @@ public class FeedbackFilterActivity extends BaseFragmentActivity implements View
                 for (int i = 0; i < reformList.size(); i++) {
                     reformList.get(i).setChecked(false);
                 }
+                for (int i = 0; i < supreformList.size(); i++) {
+                    supreformList.get(i).setChecked(false);
+                }
                 resetTime();
                 break;
             case R.id.comfirmBtn:// 确定
