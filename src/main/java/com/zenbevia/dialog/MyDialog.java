@@ -65,7 +65,7 @@ public class MyDialog extends Dialog {
                 Intent intent = new Intent(context, LoginPhoneActivity.class);
                 context.startActivity(intent);
 
-                intent.setAction("authent_lose");
+                intent = new Intent("authent_lose");
                 context.sendBroadcast(intent);
                 ((Activity) context).finish();
                 FinishActivityManager.getManager().finishActivity( MainActivity.class);
