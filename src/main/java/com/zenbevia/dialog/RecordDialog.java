@@ -134,6 +134,10 @@ public class RecordDialog extends BaseDialog implements View.OnClickListener {
             mMediaRecorder.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            hanlder.removeCallbacks(runnable);
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            return;
         }
         mMediaRecorder.start();
         isRunning = true;
@@ -206,6 +210,8 @@ public class RecordDialog extends BaseDialog implements View.OnClickListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                     mPlayer.release();
+                    mPlayer = null;
+                    return;
                 }
 
                 hanlder.postDelayed(runnable, 1000);
@@ -319,6 +325,7 @@ public class RecordDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
+        hanlder.removeCallbacks(runnable);
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
