@@ -237,6 +237,9 @@ public class MyAppliaction extends Application {
                 db.saveAll(list);
                 Log.i("dbversion", list.size() + "size");
                 tools.putValue("last_version", 46);
+                if (version < 46) {
+                    DbUtils.create(mcontext, "qygk" + version + ".db", version, null).dropDb();
+                }
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -257,7 +260,6 @@ public class MyAppliaction extends Application {
             if (dbUtil != null) {
                 List<TaskVo> taskVoList = dbUtil.findAll(TaskVo.class);
                 list.addAll(taskVoList);
-                dbUtil.dropDb();
             }
         } catch (Exception e) {
             e.printStackTrace();
