@@ -67,6 +67,9 @@ public class SortByNewFragment extends BaseFragment {
 		}
 		initview();
 
+		if (reciReceiver != null) {
+			getActivity().unregisterReceiver(reciReceiver);
+		}
 		reciReceiver = new MyBrodcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -130,7 +133,7 @@ public class SortByNewFragment extends BaseFragment {
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		if (isVisibleToUser) {
+		if (isVisibleToUser && listview != null) {
 			sendSortReq(true);
 
 		}
@@ -162,7 +165,7 @@ public class SortByNewFragment extends BaseFragment {
 	protected static final int GET_LIST_SUCESS = 512;
 	protected static final int GET_LIST_FAIL = 513;
 	private static final int ZAN_SUCCESS = 0x70001;
-	private static final int ZAN_FAIL = 0x70001;
+	private static final int ZAN_FAIL = 0x70002;
 	private MyHandler myHandler;
 
 	private void initMyHandler() {
