@@ -118,7 +118,7 @@ public class MySupervisorActivity extends BaseAddFileActivity implements View.On
 		// 预览图片
 		PictureSelector.create(this)
 				.themeStyle(R.style.picture_default_style)
-				.openExternalPreview(0, datas);
+				.openExternalPreview(index, datas);
 	}
 
 
