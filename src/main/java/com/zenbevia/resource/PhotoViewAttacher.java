@@ -52,6 +52,19 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
 		imageView.setScaleType(ImageView.ScaleType.MATRIX);
 		imageView.setOnTouchListener(this);
 		imageView.getViewTreeObserver().addOnPreDrawListener(this);
+		imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				ViewTreeObserver observer = v.getViewTreeObserver();
+				observer.removeOnPreDrawListener(PhotoViewAttacher.this);
+				observer.addOnPreDrawListener(PhotoViewAttacher.this);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				v.getViewTreeObserver().removeOnPreDrawListener(PhotoViewAttacher.this);
+			}
+		});
 		Context context = imageView.getContext();
 		mScaleDragDetector = new ScaleDragDetector(context);
 		mScaleDragDetector.setOnGestureListener(this);
