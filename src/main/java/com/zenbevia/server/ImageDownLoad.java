@@ -1,9 +1,8 @@
 package com.zenbevia.server;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import com.zenbevia.utils.ThreadPoolUtil;
@@ -13,6 +12,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 保存网络图片到本地相册目录（图片目录/dirName），完成后提示 successMsg
@@ -39,8 +39,10 @@ public class ImageDownLoad {
                 params.setAutoRename(false);
                 params.setAutoResume(false);
                 File file = x.http().getSync(params, File.class);
-                // 通知相册扫描
-                appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                // 加入相册（应用私有目录不被相册扫描）
+                if (MediaStore.Images.Media.insertImage(appContext.getContentResolver(), file.getAbsolutePath(), file.getName(), null) == null) {
+                    throw new IOException("insertImage");
+                }
                 ToastUtil.showMessage(successMsg);
             } catch (Throwable e) {
                 Log.e(TAG, "图片保存失败：" + url + " " + e);
