@@ -183,7 +183,7 @@ public class BaseDataInitService extends Service implements RequestInterface {
                 break;
 
             case 273:
-                if (!info.optJSONObject("data").isNull("count")) {
+                if (info.optJSONObject("data") != null && !info.optJSONObject("data").isNull("count")) {
                     int count = info.optJSONObject("data").optInt("count");
                     tools.putValue("isRepot", count);
                 }
@@ -197,9 +197,14 @@ public class BaseDataInitService extends Service implements RequestInterface {
 
                 Log.i("temp", info.toString());
 
-                SharedPreferencesUtil.saveString(mcontext, "tipsTempData", info.optJSONArray("data").toString());
+                if (info.optJSONArray("data") != null) {
+                    SharedPreferencesUtil.saveString(mcontext, "tipsTempData", info.optJSONArray("data").toString());
+                }
                 break;
             case GETUSERTOOLSSETTINGS:
+                if (info.optJSONArray("data") == null) {
+                    break;
+                }
                 List<SettingBean> list = GsonUtils.getList(info.optJSONArray("data").toString(), SettingBean.class);
                 if (ListUtils.isEmpty(list)) {
                     break;
@@ -496,7 +501,7 @@ public class BaseDataInitService extends Service implements RequestInterface {
             }
             json.put("id", tools.getValue("user_id"));
 
-            Log.i("1111", json.toString());
+            Log.i("1111", "getUserInfo " + requestCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -534,6 +539,9 @@ public class BaseDataInitService extends Service implements RequestInterface {
 
         SharedPreferencesUtil.saveString(mcontext, "jobinfolist", info.toString());
         JSONArray array = info.optJSONArray("data");
+        if (array == null) {
+            return;
+        }
 
 
         List<JobListVo> list = TaskUtils.gson.fromJson(array.toString(), new TypeToken<List<JobListVo>>() {
