@@ -34,10 +34,11 @@ public class MyPushIntentService extends UmengMessageService {
 			UMessage msg = new UMessage(new JSONObject(message));
 			Map<String, String> extra = msg.extra;
 			
-			Intent it = new Intent();
+			Intent it = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 			if(extra!=null){
 				msgDataJson = extra.get("msgDataJson");
 			}
+			it.putExtra("msgDataJson", msgDataJson);
 			
 			Log.d("walee", msg.toString());
 			it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);		
