@@ -162,6 +162,15 @@ public class SeacherContactActivity extends BasepulltorefreshActivity<FriendChil
      */
     private void setContactSearchCache(FriendChildren userBean) {
         boolean cache = false;
+        if (historyList == null) {
+            try {
+                historyList = DataBaseHelper.getDbUtilsInstance(mcontext).findAll(ContactSearchCache.class);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+            if (historyList == null)
+                historyList = new ArrayList<>();
+        }
         if(!AbStrUtil.isEmpty(userBean.getUserName())){
             cache = true;
             for (ContactSearchCache cacheData : historyList) {
@@ -378,9 +387,10 @@ public class SeacherContactActivity extends BasepulltorefreshActivity<FriendChil
                 dataBeanList.add(children);
                 dataBeanList.addAll(list);
             } else {
-                if (friendPosition > 0)
+                if (friendPosition > 0) {
                     dataBeanList.addAll(friendPosition, list);
-                else
+                    friendPosition += list.size();
+                } else
                     dataBeanList.addAll(list);
             }
         }
@@ -391,8 +401,10 @@ public class SeacherContactActivity extends BasepulltorefreshActivity<FriendChil
 
     private void initSel() {
         if (gkType == 1) return;
-        if (page == 1)
+        if (page == 1) {
+            friendPosition = 0;
             setContactList(editString);
+        }
     }
 
     @Override
