@@ -185,7 +185,7 @@ public class SearchFriendAdapter extends DYSimpleAdapter<ContactItemBean> implem
                 for (ContactItemBean contactBean : this.original) {
                     if (TextUtils.isEmpty(contactBean.getNickname()) && TextUtils.isEmpty(contactBean.getRemark())) continue;
 
-                    if (contactBean.getNickname().toLowerCase().contains(trim) || contactBean.getId().contains(trim)) {
+                    if (!TextUtils.isEmpty(contactBean.getNickname()) && (contactBean.getNickname().toLowerCase().contains(trim) || contactBean.getId().contains(trim))) {
                         if(contactBean.getNickname().toLowerCase().contains(trim))
                         contactBean.setHeideText(contactBean.getNickname().replace(trim, "<font size='15px' color='#26b4ff'>" + trim + "</font>"));
 
@@ -193,7 +193,7 @@ public class SearchFriendAdapter extends DYSimpleAdapter<ContactItemBean> implem
                         continue;
                     }
 
-                    if (contactBean.getRemark().toLowerCase().contains(trim) || contactBean.getId().contains(trim)) {
+                    if (!TextUtils.isEmpty(contactBean.getRemark()) && (contactBean.getRemark().toLowerCase().contains(trim) || contactBean.getId().contains(trim))) {
                         if(contactBean.getRemark().toLowerCase().contains(trim))
                         contactBean.setHeideText(contactBean.getRemark().replace(trim, "<font size='15px' color='#26b4ff'>" + trim + "</font>"));
 
