@@ -105,12 +105,17 @@ public class SearchGroupAdapter extends DYSimpleAdapter<GroupMemberInfo> impleme
 
         final MyViewHolder finalHolder = holder;
         holder.memberName.setText(memberInfo.getNickName());
+        holder.tvComName.setText("");
+        holder.tvComName.setTag(memberInfo.getAccount());
 
         List<String> ids = new ArrayList<>();
         ids.add(memberInfo.getAccount());
         V2TIMManager.getInstance().getUsersInfo(ids, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
             @Override
             public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
+                if (!TextUtils.equals((CharSequence) finalHolder.tvComName.getTag(), memberInfo.getAccount())) {
+                    return;
+                }
                 if (v2TIMUserFullInfos != null && v2TIMUserFullInfos.size() == 1) {
                     V2TIMUserFullInfo v2TIMUserInfo = v2TIMUserFullInfos.get(0);
                     if (mGroupInfo.getGkType().equals("1")) {
