@@ -70,7 +70,7 @@ public class MessageNotification {
             chatInfo.setType(V2TIMConversation.V2TIM_C2C);
             chatInfo.setId(msg.getUserID());
         }
-        chatInfo.setChatName(TextUtils.isEmpty(msg.getSender()) ? chatInfo.getId() : msg.getSender());
+        chatInfo.setChatName(chatInfo.getType() == V2TIMConversation.V2TIM_GROUP || TextUtils.isEmpty(msg.getSender()) ? chatInfo.getId() : msg.getSender());
         Intent intent = new Intent(mContext, ChatActivity.class);
         intent.putExtra("chatInfo", chatInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
