@@ -118,19 +118,11 @@ public class DyUtils {
 	public static void showSYSDialog(Context context, String title,
 			String content, String btnOktext, FristDialog.ButtomClick buttomClick) {
 
-	  AlertDialog mAlertDialog = new AlertDialog.Builder(MyAppliaction.getContext())
-	           .setMessage("pc端断开连接，请及时保存编辑文档!")
-	           .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-	               @Override
-	               public void onClick(DialogInterface dialog, int which) {
-
-	               }
-	           }).create();
-	   mAlertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-	   mAlertDialog.setCanceledOnTouchOutside(false);
-	   if(!mAlertDialog.isShowing()){
-		   mAlertDialog.show();
-	  }
+		sysDialog = new FristDialog(context);
+		sysDialog.setCanceledOnTouchOutside(false);
+		sysDialog.show();
+		sysDialog.setContentView(content, title, btnOktext);
+		sysDialog.setButtomClick(buttomClick);
 		
 	}
 
@@ -242,16 +234,14 @@ public class DyUtils {
 
 	public static void showDatePicDialog(Context context,
 			final DateChooseInter dateChooseInter, boolean showTime) {
-		if (datePicDialog == null) {
-			datePicDialog = new DatePickPop(context,
-					new DatePickPop.OnDatePopuClick() {
+		datePicDialog = new DatePickPop(context,
+				new DatePickPop.OnDatePopuClick() {
 
-						@Override
-						public void enter(String time) {
-							dateChooseInter.onchoose(time);
-						}
-					}, showTime);
-		}
+					@Override
+					public void enter(String time) {
+						dateChooseInter.onchoose(time);
+					}
+				}, showTime);
 		datePicDialog.show();
 	}
 
