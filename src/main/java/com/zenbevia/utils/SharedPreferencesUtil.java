@@ -64,7 +64,7 @@ public class SharedPreferencesUtil {
      */
     public static void clearCacheById(Context pContext,String id,String spId){
         try {
-            JSONObject jsonObject=new JSONObject();
+            JSONObject jsonObject=new JSONObject(getString(pContext,spId,"{}"));
             jsonObject.remove(id);
             saveString(pContext,spId,jsonObject.toString());
 
