@@ -214,9 +214,12 @@ public class BannerCircleUtils {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    ThreadPoolUtil.getInstant().execute(new Runnable() {
+                    mViewPager.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (context != null && context instanceof Activity) {
+                                mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
+                            }
                         }
                     });
                     new Thread() {
@@ -241,6 +244,10 @@ public class BannerCircleUtils {
         mViewPager.clearAnimation();
         mViewPager.clearOnPageChangeListeners();
         mAdapter.notifyDataSetChanged();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
