@@ -66,7 +66,7 @@ public class MultipleTextViewGroup extends TextViewGroup {
             int height = textView.getMeasuredHeight();
             int width = getMeasuredWidth(textView);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            if (allLineWidth >= (width + nowHeight)) {
+            if (allLineWidth >= (width + nowHeight) || nowHeight == 0) {
                 params.leftMargin = nowHeight;
                 params.topMargin = lineTop;
                 nowHeight += width + viewgroup_itemmargin;
