@@ -51,14 +51,14 @@ public class RadioTextView extends View {
 			mtitlePaint.setTextSize(mTitleTextSize);
 			mtitlePaint.getTextBounds(mTitleText, 0, mTitleText.length(), mtitleBound);
 			int desireByView =getPaddingLeft() + mtitleBound.width() + getPaddingRight();
-			width = desireByView < width ? desireByView : width;
+			width = (specModel_W == MeasureSpec.AT_MOST && width < desireByView) ? width : desireByView;
 		}
 		if (specModel_H != MeasureSpec.EXACTLY)
 		{
 			mtitlePaint.setTextSize(mTitleTextSize);
 			mtitlePaint.getTextBounds(mTitleText, 0, mTitleText.length(), mtitleBound);
 			int desire = getPaddingTop() + mtitleBound.height() + getPaddingBottom();
-			height = desire < height ? desire : height;
+			height = (specModel_H == MeasureSpec.AT_MOST && height < desire) ? height : desire;
 		}
 		// 设置上去
 		setMeasuredDimension(width, height);
@@ -82,6 +82,7 @@ public class RadioTextView extends View {
 		canvas.drawRoundRect(r2, mCornerSize, mCornerSize, p);
 		// 绘制标题
 		mtitlePaint.setColor(mTitleTextColor);
+		mtitlePaint.setTextSize(mTitleTextSize);
 		Paint.FontMetricsInt fm = mtitlePaint.getFontMetricsInt();
 		// 获得绘制文本的y
 		int y = (getMeasuredHeight() - fm.bottom + fm.top) / 2 - fm.top;
