@@ -25,6 +25,8 @@ public class ReasonPreviewView extends LinearLayout {
     public ReasonPreviewView(Context context) {
         super(context);
         this.context = context;
+        layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.improved_reason_layout, this, true);
+        listview = (ListView) layout.findViewById(R.id.listview);
     }
     public ReasonPreviewView(Context context, AttributeSet atr) {
         super(context, atr);
