@@ -219,9 +219,15 @@ public class ScreenAdrssActivity extends BaseFragmentActivity implements View.On
                 nList.get(i).setChecked(false);
             }
         }
-        tAdapter.notifyDataSetChanged();
-        nAdapter.notifyDataSetChanged();
-        gAdapter.notifyDataSetChanged();
+        if (tAdapter != null) {
+            tAdapter.notifyDataSetChanged();
+        }
+        if (nAdapter != null) {
+            nAdapter.notifyDataSetChanged();
+        }
+        if (gAdapter != null) {
+            gAdapter.notifyDataSetChanged();
+        }
 
     }
 
