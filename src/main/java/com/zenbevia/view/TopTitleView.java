@@ -30,8 +30,8 @@ public class TopTitleView extends LinearLayout{
 
 
 	public final static int VISIBLE = 0;//可见
-	public final static int INVISIBLE = 1;//不可见,但占用空间
-	public final static int GONE = 2;//完全不可见,且不占用空间
+	public final static int INVISIBLE = View.INVISIBLE;//不可见,但占用空间
+	public final static int GONE = View.GONE;//完全不可见,且不占用空间
 
 	public TopTitleView(Context context, AttributeSet attrs)
 	{
