@@ -152,6 +152,7 @@ public class CommonlyBean implements Parcelable {
         dest.writeString(this.indexName);
         dest.writeInt(this.ctxType);
         dest.writeInt(this.userId);
+        dest.writeString(this.indexDesc);
     }
 
     public CommonlyBean() {
@@ -171,6 +172,7 @@ public class CommonlyBean implements Parcelable {
         this.indexName = in.readString();
         this.ctxType = in.readInt();
         this.userId = in.readInt();
+        this.indexDesc = in.readString();
     }
 
     @Override
