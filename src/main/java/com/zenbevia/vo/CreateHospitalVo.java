@@ -349,7 +349,7 @@ public class CreateHospitalVo implements Serializable {
     }
 
     public int getApplyType() {
-        return applyType;
+        return applyType == null ? 0 : applyType;
     }
 
     public void setApplyType(int applyType) {
