@@ -20,7 +20,8 @@ public class HospitalVo {
 
 
    @Override public boolean equals(Object obj) {
+      if (!(obj instanceof HospitalVo)) return false;
       HospitalVo title = (HospitalVo) obj;
-      return this.title.equals(title.title);
+      return this.title == null ? title.title == null : this.title.equals(title.title);
    }
 }
