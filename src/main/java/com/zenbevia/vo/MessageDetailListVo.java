@@ -229,6 +229,7 @@ public class MessageDetailListVo implements Parcelable {
             dest.writeString(this.msgUrl);
             dest.writeLong(this.sendTime);
             dest.writeString(this.sendTimeStr);
+            dest.writeInt(this.objId);
             dest.writeString(this.readState);
             dest.writeString(this.msgTag);
             dest.writeString(this.msgTagName);
@@ -243,6 +244,7 @@ public class MessageDetailListVo implements Parcelable {
             this.msgUrl = in.readString();
             this.sendTime = in.readLong();
             this.sendTimeStr = in.readString();
+            this.objId = in.readInt();
             this.readState = in.readString();
             this.msgTag = in.readString();
             this.msgTagName = in.readString();
