@@ -398,7 +398,7 @@ public class NewDepartVos {
                     if (vo.wardDepartId==null){
                         return (name == null ? vo.name == null : name.equals(vo.name));
                     }
-                    return (id.intValue() == vo.id.intValue() && wardDepartId.intValue() == vo.wardDepartId.intValue());
+                    return ((id == null ? vo.id == null : id.equals(vo.id)) && vo.wardDepartId.equals(wardDepartId));
                 } else {
                     return false;
                 }
