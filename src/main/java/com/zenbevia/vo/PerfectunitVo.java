@@ -25,11 +25,11 @@ public class PerfectunitVo implements Serializable{
     private Integer deptLevel;
 
     public int getIaId() {
-        return iaId;
+        return iaId == null ? 0 : iaId;
     }
 
     public int getDeptId() {
-        return deptId;
+        return deptId == null ? 0 : deptId;
     }
 
     public void setIaId(int iaId) {
@@ -49,7 +49,7 @@ public class PerfectunitVo implements Serializable{
     }
 
     public int getDeptLevel() {
-        return deptLevel;
+        return deptLevel == null ? 0 : deptLevel;
     }
 
     public void setDeptLevel(int deptLevel) {
