@@ -87,6 +87,7 @@ public class SamoleBean implements Parcelable {
         dest.writeLong(toolId);
         dest.writeString(rptTitle);
         dest.writeString(indexLibName);
+        dest.writeValue(indexLibId);
     }
 
     public SamoleBean() {
@@ -98,6 +99,7 @@ public class SamoleBean implements Parcelable {
         this.toolId = in.readLong();
         this.rptTitle = in.readString();
         this.indexLibName = in.readString();
+        this.indexLibId = (Integer) in.readValue(Integer.class.getClassLoader());
 
     }
 
