@@ -55,7 +55,7 @@ public class StatisticsVo implements Parcelable {
     }
 
 
-    public final Parcelable.Creator<StatisticsVo> CREATOR = new Parcelable.Creator<StatisticsVo>() {
+    public static final Parcelable.Creator<StatisticsVo> CREATOR = new Parcelable.Creator<StatisticsVo>() {
 
         @Override
         public StatisticsVo createFromParcel(Parcel source) {
@@ -89,12 +89,11 @@ public class StatisticsVo implements Parcelable {
         this.total = in.readInt();
         this.records = in.readInt();
         this.page = in.readInt();
-        this.rows = new ArrayList<>();
-        in.readList(this.rows, DetailContent.class.getClassLoader());
+        this.rows = in.createTypedArrayList(Rows.CREATOR);
         this.pageSize = in.readInt();
     }
 
-    public class Rows implements Parcelable {
+    public static class Rows implements Parcelable {
 
         private String answerTypeName;
         private String answerSubTypeName;
@@ -215,7 +214,7 @@ public class StatisticsVo implements Parcelable {
             this.detailContent = detailContent;
         }
 
-        public final Parcelable.Creator<Rows> CREATOR = new Parcelable.Creator<Rows>() {
+        public static final Parcelable.Creator<Rows> CREATOR = new Parcelable.Creator<Rows>() {
 
             @Override
             public Rows createFromParcel(Parcel source) {
@@ -242,9 +241,11 @@ public class StatisticsVo implements Parcelable {
             dest.writeString(this.wardId);
             dest.writeString(this.deptId);
             dest.writeString(this.wardName);
+            dest.writeString(this.deptName);
             dest.writeInt(this.goingCnt);
             dest.writeInt(this.finishCnt);
             dest.writeInt(this.totalCnt);
+            dest.writeString(this.detailContent);
             dest.writeTypedList(this.list);
         }
 
@@ -259,11 +260,12 @@ public class StatisticsVo implements Parcelable {
             this.wardId = in.readString();
             this.deptId = in.readString();
             this.wardName = in.readString();
+            this.deptName = in.readString();
             this.goingCnt = in.readInt();
             this.finishCnt = in.readInt();
             this.totalCnt = in.readInt();
-            this.list = new ArrayList<>();
-            in.readList(this.list, DetailContent.class.getClassLoader());
+            this.detailContent = in.readString();
+            this.list = in.createTypedArrayList(DetailContent.CREATOR);
         }
     }
 
