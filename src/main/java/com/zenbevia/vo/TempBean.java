@@ -100,6 +100,6 @@ public class TempBean implements Serializable {
     // Two beans are considered equal when their codes match
     public boolean equals(Object o){
 
-        return ((TempBean)o).getCode().equals(this.code);
+        return o instanceof TempBean && (this.code == null ? ((TempBean)o).getCode() == null : this.code.equals(((TempBean)o).getCode()));
     }
 }
