@@ -49,7 +49,7 @@ public class LQWebChromeClient extends WebChromeClient {
      */
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-        if (customView != null) {
+        if (customView != null || videoView == null) {
             callback.onCustomViewHidden();
             return;
         }
