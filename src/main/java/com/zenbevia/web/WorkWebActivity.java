@@ -70,7 +70,7 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
 		//监听关闭页面事件
 		onNotifyListener = (sender, event) -> {
 			switch (event) {
-				case "FINISH_ACTIVITY":
+				case FINISH_ACTIVITY:
 					finish();
 					break;
 				default:
