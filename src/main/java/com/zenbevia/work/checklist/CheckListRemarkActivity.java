@@ -173,7 +173,7 @@ public class CheckListRemarkActivity extends BaseAddFileActivity implements View
     private List<Fragment> setFragmentList(List<EntryEvalute> list) {
         List<Fragment> fra = new ArrayList<>();
         fra.add(RemarkFragment.newInstance(mCtx,
-                ListUtils.isEmpty(list.get(0).getDetails()) ? null : list.get(0).getDetails().get(2), rowNum));
+                ListUtils.isEmpty(list.get(0).getDetails()) || list.get(0).getDetails().size() < 3 ? null : list.get(0).getDetails().get(2), rowNum));
         fra.add(SheetDetailStudyFragment.newInstance(list, "评价"));
         Bundle bundle = new Bundle();
         if (ListUtils.isEmpty(list.get(0).getDetails()) || list.get(0).getDetails().size() < 4
