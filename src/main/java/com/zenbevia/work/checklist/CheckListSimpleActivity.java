@@ -731,7 +731,7 @@ public class CheckListSimpleActivity extends BaseAddFileActivity implements Expa
     }
 
     private void onback() {
-        if (!mCtx.getToolsCode().equals("FKCSCHTY") && !isDelet) {
+        if (mCtx != null && !mCtx.getToolsCode().equals("FKCSCHTY") && !isDelet) {
             mBaseTipsDialog.show();
             mBaseTipsDialog.setContent("您有任务未做完，是否保存?");
             mBaseTipsDialog.setButton("保存");
@@ -914,7 +914,7 @@ public class CheckListSimpleActivity extends BaseAddFileActivity implements Expa
                 break;
             case CLASS_CODE:
                 JSONObject object = response;
-                if (!toolsCode.equals("FKCSCHTY"))
+                if (!"FKCSCHTY".equals(toolsCode))
                     saveEntryinfoData(object.optJSONArray("data").toString(), "class_code", AbStrUtil.getNotNullStr(classCode));
                 List<JobListVo> mlist = GsonUtils.getList(object.optJSONArray("data").toString(), JobListVo.class);
                 classCodelist.put(classCode, mlist);
@@ -1335,7 +1335,7 @@ public class CheckListSimpleActivity extends BaseAddFileActivity implements Expa
             mList = GsonUtils.getList(jsonObject.optJSONArray("data").toString(), JobListVo.class);
             String entryinfo = SharedPreferencesUtil.getString(this, toolsId + "entryinfo" + indexLibId, "");
             mCtx = TaskUtils.gson.fromJson(entryinfo, CtxParamsModel.class);
-            if (mCtx.getIndexBaseInfo() != null && !AbStrUtil.isEmpty(mCtx.getIndexBaseInfo().getIndexDesc())) {
+            if (mCtx != null && mCtx.getIndexBaseInfo() != null && !AbStrUtil.isEmpty(mCtx.getIndexBaseInfo().getIndexDesc())) {
                 mCtx.setIndexDesc(AbStrUtil.getNotNullStr(mCtx.getIndexBaseInfo().getIndexDesc()));
             }
             contentData(true);
