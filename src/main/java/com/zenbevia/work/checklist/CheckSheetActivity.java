@@ -90,7 +90,7 @@ public class CheckSheetActivity extends BaseFragmentActivity implements SheetBas
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 273 && resultCode == RESULT_OK) {
+        if (requestCode == 273 && resultCode == RESULT_OK && mTitleTop != null) {
             mOrderTab.getTabAt(2).select();
         }
     }
