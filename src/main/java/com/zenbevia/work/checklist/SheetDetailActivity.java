@@ -362,8 +362,10 @@ public class SheetDetailActivity extends BaseFragmentActivity implements SheetDe
         }
         if (!ListUtils.isEmpty(info.getFileObjList())) {
             ThreadPoolUtil.getInstant().execute(() -> {
-                mPresenter.saveItemDetail(info);
-                setFileObjs(info);
+                synchronized (info) {
+                    mPresenter.saveItemDetail(info);
+                    setFileObjs(info);
+                }
             });
         }
     }
@@ -372,17 +374,19 @@ public class SheetDetailActivity extends BaseFragmentActivity implements SheetDe
      * 图片在服务器上的地址
      */
     private void setFileObjs(IndexEntryInfo info) {
-        if (ListUtils.isEmpty(info.getFileObjList())) {
-            return;
-        }
-        StringBuilder s = new StringBuilder();
-        for (LocalMedia media : info.getFileObjList()) {
-            if (s.length() > 0) {
-                s.append(",");
+        synchronized (info) {
+            if (ListUtils.isEmpty(info.getFileObjList())) {
+                return;
             }
-            s.append(media.getMediaId());
+            StringBuilder s = new StringBuilder();
+            for (LocalMedia media : info.getFileObjList()) {
+                if (s.length() > 0) {
+                    s.append(",");
+                }
+                s.append(media.getMediaId());
+            }
+            info.setFileObjs(s.toString());
         }
-        info.setFileObjs(s.toString());
     }
 
     private void moveTo(int position) {
@@ -537,9 +541,11 @@ public class SheetDetailActivity extends BaseFragmentActivity implements SheetDe
         }
         ThreadPoolUtil.getInstant().execute(() -> {
             for (IndexEntryInfo info : mIndexEntryInfos) {
-                if (!ListUtils.isEmpty(info.getFileObjList())) {
-                    mPresenter.saveItemDetail(info);
-                    setFileObjs(info);
+                synchronized (info) {
+                    if (!ListUtils.isEmpty(info.getFileObjList())) {
+                        mPresenter.saveItemDetail(info);
+                        setFileObjs(info);
+                    }
                 }
             }
             mPresenter.submitIndexResultForCache(mCtx);
