@@ -128,13 +128,13 @@ public class SheetPrepairActivity extends BaseFragmentActivity implements View.O
                 mCtxParamsModel = (CtxParamsModel) bundle.getSerializable( "indexEntrys" );
                 title = mCtxParamsModel.getIndexName();
                 mCtxParamsModel.setIndexEntryInfoList( (List< IndexEntryInfo >) bundle.getSerializable( "index_entry_infos" ) );
+                btnNo.setVisibility( View.GONE );
+                btnNext.setText( "提交" );
                 String jobList = SharedPreferencesUtil.getString( mcontext, "jobinfolist", "" );
                 JSONObject object = new JSONObject( jobList );
                 String json = SharedPreferencesUtil.getString( this, toolsId + "cfg_info" + indexLibId, "" );
                 mList = GsonUtils.getList( object.optJSONArray( "data" ).toString(), JobListVo.class );
                 mCfgInfoList = GsonUtils.getList( json, CfgInfo.class );
-                btnNo.setVisibility( View.GONE );
-                btnNext.setText( "提交" );
             } catch ( JSONException e )
             {
                 e.printStackTrace();
@@ -451,6 +451,11 @@ public class SheetPrepairActivity extends BaseFragmentActivity implements View.O
 
     private void onback ()
     {
+        if ( mCtxParamsModel == null )
+        {
+            finish();
+            return;
+        }
         if ( mCtxParamsModel.getToolsCode().equals( "FKCSCHTY" ) || isDelet )
         {
             saveData();
@@ -649,7 +654,7 @@ public class SheetPrepairActivity extends BaseFragmentActivity implements View.O
         switch ( requestType )
         {
         case CLASS_CODE:
-            if ( !toolsCode.equals( "FKCSCHTY" ) )
+            if ( !"FKCSCHTY".equals( toolsCode ) )
                 saveEntryinfoData( response.optJSONArray( "data" ).toString(), "class_code", AbStrUtil.getNotNullStr( classCode ) );
             List< JobListVo > listCode = GsonUtils.getList( response.optJSONArray( "data" ).toString(), JobListVo.class );
             classCodelist.put( classCode, listCode );
@@ -695,7 +700,7 @@ public class SheetPrepairActivity extends BaseFragmentActivity implements View.O
         case 1313:
             JSONArray array = response.optJSONArray( "data" );
             mCfgInfoList = GsonUtils.getList( array.toString(), CfgInfo.class );
-            if (!toolsCode.equals( "FKCSCHTY" )) {
+            if (!"FKCSCHTY".equals( toolsCode )) {
                 saveEntryinfoData( array.toString(), "cfg_info", toolsId, indexLibId );
             }
             break;
