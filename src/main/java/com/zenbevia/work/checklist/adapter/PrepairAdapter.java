@@ -55,7 +55,7 @@ public class PrepairAdapter extends DYSimpleAdapter<CtxSom> {
         holder.tv_people.setEnabled(!bean.isEalse());
         holder.depart_tv.setVisibility(bean.getInputType()==1||bean.getInputType()==17||bean.getInputType()==19?View.GONE:View.VISIBLE);
       final  ViewHolder  finalHolder = holder;
-        holder.tv_people.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher == null) holder.tv_people.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -68,7 +68,7 @@ public class PrepairAdapter extends DYSimpleAdapter<CtxSom> {
             @Override
             public void afterTextChanged(Editable s) {
                 int position = (int) finalHolder.tv_people.getTag();
-                if (!AbStrUtil.isEmpty(s.toString()))
+                if (!AbStrUtil.isEmpty(s.toString()) || !AbStrUtil.isEmpty(list.get(position).getInputValue()))
                     lister.saveEditData(position, s.toString());
             }
         });
@@ -82,6 +82,7 @@ public class PrepairAdapter extends DYSimpleAdapter<CtxSom> {
     class ViewHolder {
         TextView  depart_tv,tv_xing,tv_name;
         EditText tv_people;
+        TextWatcher watcher;
     }
 
     public interface TextWatcherLister{
