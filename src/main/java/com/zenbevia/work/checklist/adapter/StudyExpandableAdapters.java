@@ -30,6 +30,7 @@ public class StudyExpandableAdapters extends SecondaryListAdapter<StudyExpandabl
 
     public StudyExpandableAdapters(Context context, boolean isExpro) {
         this.context = context;
+        this.isExpro = isExpro;
     }
 
     public void setData(List dts) {
