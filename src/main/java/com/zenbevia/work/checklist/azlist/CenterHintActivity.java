@@ -125,6 +125,9 @@ public class CenterHintActivity extends BaseFragmentActivity implements CenterHi
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (list == null) {
+                    return;
+                }
                 if (AbStrUtil.isEmpty(s.toString()) || AbStrUtil.isEmpty(s.toString().replaceAll(" ", ""))) {
                     setAdapter(list);
                     return;
