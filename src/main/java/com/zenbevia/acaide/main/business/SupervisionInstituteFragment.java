@@ -68,7 +68,7 @@ public class SupervisionInstituteFragment extends BaseFragment implements Reques
                 if (AbStrUtil.isEmpty(tools.getValue("token"))) {
                     Intent intent = new Intent(getActivity(), LoginPhoneActivity.class);
                     intent.putExtra("institute", "institute");
-                    getActivity().startActivityForResult(intent, 2);
+                    startActivityForResult(intent, 2);
                 } else {
                     Intent intent = new Intent();
                     Map<String, String> mapSign = AbViewUtil.getMapSign();

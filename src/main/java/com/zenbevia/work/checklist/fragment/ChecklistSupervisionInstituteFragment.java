@@ -148,7 +148,7 @@ public class ChecklistSupervisionInstituteFragment extends BasepulltorefreshFrag
         if (AbStrUtil.isEmpty(tools.getValue("token"))) {
             Intent mIntent = new Intent(getActivity(), LoginPhoneActivity.class);
             mIntent.putExtra("institute", "institute");
-            getActivity().startActivityForResult(mIntent, 2);
+            startActivityForResult(mIntent, 2);
 
         } else {
             TableBean tableBean = dataBeanList.get(position);
