@@ -386,7 +386,7 @@ public class RemarkFragment extends BaseAddFileFragment implements ImagWithAddAd
         if (AbStrUtil.getNotNullStr(mIndexEntryInfo.getDescription()).equals(getDescriptionText().toString()) &&
                 AbStrUtil.getNotNullStr(mIndexEntryInfo.getRemark()).equals(getReasonText().toString()) &&
                 AbStrUtil.getNotNullStr(mIndexEntryInfo.getSuggest()).equals(getAdviceText()
-                        .toString()) && getAttachmentsList().size() == fileSize) {
+                        .toString()) && getAttachmentsList().equals(mIndexEntryInfo.getFileObjList())) {
             return true;
         } else {
             return false;
