@@ -26,6 +26,7 @@ public class PreviewImpl implements PreviewPresenter {
     public void getDataTree(List<IndexEntryInfo> datass) {
         //数据根据levelid 2规则内二级相同的父级被分到一组，树结构,3,根据3划分
         try {
+            datas = new ArrayList<>();
 
             List<IndexEntryInfo> datasYuan = new ArrayList<>();
 
