@@ -32,6 +32,9 @@ public class ContactHistoryView extends LinearLayout {
     public ContactHistoryView(Context context) {
         super(context);
         mContext = context;
+        layout = (LinearLayout) LayoutInflater.from( context).inflate( R.layout.history_item, this,true);
+        gridView = (WarpLinearLayout) findViewById(R.id.gv_history);
+        ivDelete = (ImageView) findViewById(R.id.iv_delete);
     }
 
     public void setIvDeleteOnClickListener(OnClickListener onClickListener){
