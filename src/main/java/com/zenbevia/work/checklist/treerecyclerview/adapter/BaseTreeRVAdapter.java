@@ -34,7 +34,7 @@ public abstract class BaseTreeRVAdapter<M extends Tree> extends BaseRVAdapterV2<
                     subscriber.onNext(e);
                 }
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StopMsgException>() {
+        }).subscribe(new Observer<StopMsgException>() {
             @Override
             public void onSubscribe(Disposable d) {
 
