@@ -335,8 +335,6 @@ public class ChecklistSeverUtils {
             media.setMediaId(fileId);
             media.setState("2");
             media.setDate("");
-        }else{
-            media.setMediaId("");
         }
 
         return successed ;
