@@ -38,7 +38,7 @@ public class InputFilterMinMax implements InputFilter {
                 }
             }
 
-            float input = Float.valueOf(dest.toString()+source.toString());
+            float input = Float.valueOf(dest.subSequence(0, dstart).toString() + source.subSequence(spanStart, spanEnd).toString() + dest.subSequence(dend, dest.length()).toString());
             if (isInRange(min, max, input))
                 return null;
         } catch (Exception nfe) {
