@@ -325,7 +325,7 @@ public abstract class HandBaseOldActivity extends BaseAddFileActivity implements
         timeIndex = data.getIntExtra("timeIndex", -2);
         tv.setTimeIndex(timeIndex > -2 ? timeIndex : null);
         reasonIds = data.getIntegerArrayListExtra("reasons");
-        tv.setReasonIds(reasonIds.toString());
+        tv.setReasonIds("");
         ArrayList<String> reasonName = data.getStringArrayListExtra("reasonName");
         if (timeIndex > -2) {
             tv.setIs_training(timeIndex > 0 ? "1" : "0");
