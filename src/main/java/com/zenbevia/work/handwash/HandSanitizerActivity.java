@@ -188,7 +188,10 @@ public class HandSanitizerActivity extends HandSanitizerBaseActivity implements 
         if (!AbStrUtil.isEmpty(tv.getSaveLocalMediaList())) {
             List<LocalMedia> medias = TaskUtils.gson.fromJson(tv.getSaveLocalMediaList(), new TypeToken<List<LocalMedia>>() {
             }.getType());
-            if (medias != null) saveLocalMediaList.addAll(medias);
+            if (medias != null) {
+                saveLocalMediaList.clear();
+                saveLocalMediaList.addAll(medias);
+            }
         }
         refreshAll();
         if (list.size() > 0) setPersonChoosed(0);
