@@ -83,6 +83,7 @@ public class HandWashTasksOldActivity extends HandBaseOldActivity implements Vie
     OriginTaskBean bean;
     EndDialog endDilog;
     private int state = 2;
+    private boolean restoredState;
     private ViewGroup.LayoutParams para2;
     LinearLayout personlistView;
     MethodsListOldAdapter mAdapter;
@@ -239,6 +240,7 @@ public class HandWashTasksOldActivity extends HandBaseOldActivity implements Vie
         getJobCacheData();
         if (savedInstanceState != null) {
             tv = (TaskVo) savedInstanceState.getSerializable("tv");
+            restoredState = tv != null;
             if (tv.getTasktype() == 0) {
                 tv.setTasktype(getIntent().getIntExtra("taskType", 0));
             }
@@ -1053,7 +1055,7 @@ public class HandWashTasksOldActivity extends HandBaseOldActivity implements Vie
     String tasksJson;
 
     void intBasedata() {
-        tv = (TaskVo) this.getIntent().getExtras().getSerializable("data");
+        if (!restoredState) tv = (TaskVo) this.getIntent().getExtras().getSerializable("data");
         if (tv == null) {
             tv = new TaskVo();
             if (getIntent().hasExtra("taskType")) {
@@ -1598,10 +1600,10 @@ public class HandWashTasksOldActivity extends HandBaseOldActivity implements Vie
                             for (PlanListDb strDb : listStr) {
                                 if (strDb.getHospital().equals(db.getHospital())) {
                                     list.set(i, strDb);
-                                    i++;
                                     break;
                                 }
                             }
+                            i++;
                         }
                     } else {
                         list.clear();
