@@ -43,6 +43,17 @@ public class HandReportDetailAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // the hand-wash method section uses its own header layout
+        return i == 3 ? 1 : 0;
+    }
+
+    @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null)
             view = layoutInflater.inflate(R.layout.repor_detail_lay, viewGroup, false);
