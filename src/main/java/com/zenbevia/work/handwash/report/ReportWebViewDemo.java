@@ -198,7 +198,7 @@ public class ReportWebViewDemo extends BaseWebActivity implements RequestInterfa
             @JavascriptInterface
             public void getToolsReport(String action) {
                 webView.post(()->{
-                    String d = "'" + tools.getValue(action) + "'";
+                    String d = JSONObject.quote(tools.getValue(action));
                     String invoke = "javascript:" + action + "(" + d + ")";
                     webView.loadUrl(invoke);
                 });
