@@ -89,7 +89,11 @@ public class ExecuteActivity extends BaseFragmentActivity implements ExecuteMode
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                startDetail(((ExecuteBean) viewModel.getDataList().get(position - 2)).getWardId());
+                int index = position - ((ListView) adapterView).getHeaderViewsCount();
+                if (index < 0 || index >= viewModel.getDataList().size()) {
+                    return;
+                }
+                startDetail(((ExecuteBean) viewModel.getDataList().get(index)).getWardId());
 
             }
         });
