@@ -578,7 +578,7 @@ public class ManagementTaskActivity extends BaseFragmentActivity implements Task
                     saveReportBean.setStartTime(date);
                 } else {//结束
                     if (!AbStrUtil.isEmpty(saveReportBean.getStartTime())) {
-                        if (TimeUtil.compare_date(date, saveReportBean.getStartTime(), "yyyy.MM.dd") <= 0) {
+                        if (TimeUtil.compare_date(date, saveReportBean.getStartTime(), "yyyy.MM.dd") < 0) {
                             ToastUtils.showToast(ManagementTaskActivity.this, "结束时间不能小于开始时间");
                             return;
                         }
