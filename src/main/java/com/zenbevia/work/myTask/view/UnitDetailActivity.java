@@ -106,7 +106,7 @@ public class UnitDetailActivity extends BaseAddFileActivity implements UnitDetai
 
         if (!ListUtils.isEmpty(bean.getDeptIndexList())) {
             ExecuteBean.ExecuteChindBean childBean = bean.getDeptIndexList().get(0);
-            isStartInt = childBean.getIsTaskStart();
+            if (childBean.getIsTaskStart() != null) isStartInt = childBean.getIsTaskStart();
 
             if (adapter == null) {
                 adapter = new UnitDetailAdapter(this, bean.getDeptIndexList(), searchTag > 1 ? true : false, this);
