@@ -79,7 +79,8 @@ public class TaskModel implements RequestInterface {
                 mListener.showToast(dataObject.optString("msg"));
                 break;
             case SUCESS_SX:
-                talbeList = GsonUtils.getList(dataObject.optJSONArray("data")
+                talbeList = dataObject.optJSONArray("data") == null ? new ArrayList<TableData>()
+                        : GsonUtils.getList(dataObject.optJSONArray("data")
                         .toString(), TableData.class);
                 mListener.initPop();
                 managementBean = new ManagementBean(searchTimeType);
