@@ -98,7 +98,6 @@ public class OliveMallDetailsActivity extends BaseFragmentActivity implements Re
             listView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         } else {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
-            listView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
         }
 
         if (ListBean.getRows() != null) {
