@@ -115,7 +115,7 @@ public class BookDetailActivity extends BaseActivity implements RequestInterface
                 Map<String, String> maps = AbViewUtil.getMapSign();
                 MobclickAgent.onEvent(BookDetailActivity.this, "Um_Event_PdcaFindData", maps);
                 Intent intent = new Intent(BookDetailActivity.this, MoreDataActivity.class);
-                intent.putExtra("toolsId", bean.getToolsId() > 0 ? bean.getToolsId() : 400341);
+                intent.putExtra("toolsId", bean != null && bean.getToolsId() > 0 ? bean.getToolsId() : 400341);
                 startActivity(intent);
             }
         });
