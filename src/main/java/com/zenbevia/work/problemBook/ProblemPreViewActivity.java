@@ -100,6 +100,12 @@ public class ProblemPreViewActivity extends BaseFragmentActivity implements Requ
         EventManager.getInstance().registerListener(onNotifyListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventManager.getInstance().unRegisterListener(onNotifyListener);
+        super.onDestroy();
+    }
+
     private void setSelectText() {
         SpannableStringBuilder builderdd = new SpannableStringBuilder("确定发送清单\n(生成文档发给微信好友)");
         builderdd.setSpan(new AbsoluteSizeSpan(AbViewUtil.dp2Px(MyAppliaction.getContext(), 14)), 7, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -81,6 +81,12 @@ public class ProblemPreViewLandscapeActivity extends BaseFragmentActivity implem
         EventManager.getInstance().registerListener(onNotifyListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventManager.getInstance().unRegisterListener(onNotifyListener);
+        super.onDestroy();
+    }
+
     private void setSelectText() {
         String answerStr = "确定发送清单\n(生成文档发给微信好友)";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(answerStr);
