@@ -144,20 +144,28 @@ public class PorblemBookModel implements RequestInterface {
         mListener.onRefreshComplete();
         switch (code) {
             case SEARCH_MORE_DATA_SUCCE:
+                if (json.optJSONArray("data") == null)
+                    return;
                 leList = GsonUtils.getList(json.optJSONArray("data").toString(), ProblemDepartData.class);
                 mListener.loadData(leList);
                 break;
             case SEARCH_MORE_DATA_TYPE_SUCCE:
+                if (json.optJSONArray("data") == null)
+                    return;
                 leTypeList = GsonUtils.getList(json.optJSONArray("data").toString(), ProblemTypeData.class);
                 mListener.loadTypeData(leTypeList);
                 break;
             case MORE_DATABY_DIMENSION_TYPE_SUCCE:
+                if (json.optJSONArray("data") == null)
+                    return;
                 List<TypeData> typelist = GsonUtils.getList(json.optJSONArray("data").toString(), TypeData.class);
                 entity.setOpen(true);
                 entity.setChildren(typelist);
                 mListener.notiflly();
                 break;
             case MORE_DATABY_DIMENSION_SUCCE:
+                if (json.optJSONArray("data") == null)
+                    return;
                 List<ProblemDepartDatachildren> list = GsonUtils.getList(json.optJSONArray("data").toString(), ProblemDepartDatachildren.class);
                 for (ProblemDepartDatachildren children : list) {
                     children.setOpen(true);
