@@ -53,10 +53,14 @@ public class PorblemDepartModel implements RequestInterface {
         switch (code) {
 
             case SEARCH_MORE_DATA_SUCCE:
+                if (json.optJSONArray("data") == null)
+                    return;
                 leList = GsonUtils.getList(json.optJSONArray("data").toString(), ProblemDepartData.class);
                 mListener.loadData(leList);
                 break;
             case MORE_DATABY_DIMENSION_SUCCE:
+                if (json.optJSONArray("data") == null)
+                    return;
                 List<ProblemDepartDatachildren> list = GsonUtils.getList(json.optJSONArray("data").toString(), ProblemDepartDatachildren.class);
                 for (ProblemDepartDatachildren children : list) {
                     children.setOpen(true);

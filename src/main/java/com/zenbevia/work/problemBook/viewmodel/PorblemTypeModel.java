@@ -71,12 +71,18 @@ public class PorblemTypeModel implements RequestInterface{
 		switch (type) {
 		case SEARCH_MORE_DATA_SUCCE:
 			
+			if(data.optJSONArray("data") == null){
+				break;
+			}
 			leList = GsonUtils.getList(data.optJSONArray("data").toString(), ProblemTypeData.class);
 			mListener.loadData(leList);
 			break;
 		case MORE_DATABY_DIMENSION_SUCCE:
 			
 			
+			if(data.optJSONArray("data") == null){
+				break;
+			}
 			List<TypeData> tData = GsonUtils.getList(data.optJSONArray("data").toString(), TypeData.class);
 			
 			entity.setOpen(true);
