@@ -126,6 +126,8 @@ public class ConfirmationOfHospitalFeeling extends ProblemBaseFragment implement
                     }
                 }, localMedias, playList.get(0).getPlayURL());
 
+            } else {
+                dismissdialog();
             }
         }
     }

@@ -219,6 +219,8 @@ public class DepartmentConfirmationFragment extends ProblemBaseFragment implemen
                     }
                 }, localMedias, playList.get(0).getPlayURL());
 
+            } else {
+                dismissdialog();
             }
         }
     }

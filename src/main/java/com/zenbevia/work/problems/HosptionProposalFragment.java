@@ -112,6 +112,7 @@ public class HosptionProposalFragment extends ProblemBaseFragment implements Vie
         if (code == 22) {
             List<PlayVo> list = GsonUtils.getList(object.optJSONObject("data").optJSONArray("playList").toString(), PlayVo.class);
             if (ListUtils.isEmpty(list)) {
+                dismissdialog();
                 return;
             }
             final List<LocalMedia> attachmentList = problemDataVo.getInfectionDeptAttachmentList();

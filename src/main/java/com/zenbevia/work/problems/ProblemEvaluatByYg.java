@@ -112,8 +112,10 @@ public class ProblemEvaluatByYg extends ProblemBaseFragment implements View.OnCl
         super.onRequestSucesss(eventcode, result);
         if (eventcode == 22 || eventcode == VIDEO_SUCCES_TWO) {
             List<PlayVo> palPlayVos = GsonUtils.getList(result.optJSONObject("data").optJSONArray("playList").toString(), PlayVo.class);
-            if (ListUtils.isEmpty(palPlayVos))
+            if (ListUtils.isEmpty(palPlayVos)) {
+                dismissdialog();
                 return;
+            }
             showAdapter(eventcode == VIDEO_SUCCES_TWO ? evaluateListBean.getInfectionAttachmentList() : evaluateListBean.getAttachmentList(), palPlayVos.get(0).getPlayURL(), eventcode);
         }
     }
