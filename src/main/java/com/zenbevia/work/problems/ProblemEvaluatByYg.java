@@ -1,5 +1,6 @@
 package com.zenbevia.work.problems;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -330,12 +331,13 @@ public class ProblemEvaluatByYg extends ProblemBaseFragment implements View.OnCl
             public void run() {
                 boolean issede = ProblemSeverUtils.getInstace().submitFeedbackEvaluateByYg(evaluateListBean);
                 if (issede) {
-                    if (evaluateListBean.getParentId() > 0) {
-                        Intent intent = new Intent(getActivity(), ProblemProgressAcivity.class);
+                    Activity activity = getActivity();
+                    if (evaluateListBean.getParentId() > 0 && activity != null) {
+                        Intent intent = new Intent(activity, ProblemProgressAcivity.class);
                         ProblemDataVo problemDataVo = new ProblemDataVo();
                         problemDataVo.setId(evaluateListBean.getParentId());
                         intent.putExtra("data", problemDataVo);
-                        startActivity(intent);
+                        activity.startActivity(intent);
                     }
                     dismissdialog();
                     if (getActivity() instanceof ProblemProgressAcivity) {
