@@ -595,14 +595,17 @@ public class ProblemSeverUtils {
 		problemDataVo.setDeptFeedbackUser(MyAppliaction.getTools().getValue("user_id"));
 		problemDataVo.setInfectionImproveUserName(MyAppliaction.getTools().getValue("name"));
 
-		if(!ListUtils.isEmpty(problemDataVo.getAnswerAttachmentList())){
-			uploadAttachments(problemDataVo.getAnswerAttachmentList());
+		if(!ListUtils.isEmpty(problemDataVo.getAnswerAttachmentList())
+				&& !uploadAllAttachments(problemDataVo.getAnswerAttachmentList())){
+			return new JSONObject();
 		}
-		if(!ListUtils.isEmpty(problemDataVo.getDeptAttachmentList())){
-			uploadAttachments(problemDataVo.getDeptAttachmentList());
+		if(!ListUtils.isEmpty(problemDataVo.getDeptAttachmentList())
+				&& !uploadAllAttachments(problemDataVo.getDeptAttachmentList())){
+			return new JSONObject();
 		}
-		if(!ListUtils.isEmpty(problemDataVo.getInfectionDeptAttachmentList())){
-			uploadAttachments(problemDataVo.getInfectionDeptAttachmentList());
+		if(!ListUtils.isEmpty(problemDataVo.getInfectionDeptAttachmentList())
+				&& !uploadAllAttachments(problemDataVo.getInfectionDeptAttachmentList())){
+			return new JSONObject();
 		}
 		String json= TaskUtils.gson.toJson(problemDataVo);
 		JSONObject jsonObject1 = new JSONObject(json);
@@ -690,7 +693,7 @@ public class ProblemSeverUtils {
 				if (!ListUtils.isEmpty(problemDataVo.getDeptAttachmentList())) {
 					uploadAttachments(problemDataVo.getDeptAttachmentList());
 				}
-				String json = TaskUtils.gson.toJson(problemDataVo.getAnswerAttachmentList());
+				String json = TaskUtils.gson.toJson(problemDataVo.getDeptAttachmentList());
 				request.put("deptAttachmentList", new JSONArray(json));
 			}
 			Log.d("json","deptConfirmFeedback++"+request.toString());
@@ -765,6 +768,16 @@ public class ProblemSeverUtils {
 		return isUpdatePic;
 	}
 
+	private boolean uploadAllAttachments(List<LocalMedia> list) {
+		uploadAttachments(list);
+		for (LocalMedia m : list) {
+			if (!"2".equals(m.getState()) && m.getMediaId().contains("/")) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	/**
 	 * 描述：上传单文件，最多上传2次就返回
 	 *
@@ -815,7 +828,6 @@ public class ProblemSeverUtils {
 		}
 		if (fileId == null) {
 
-			media.setMediaId("");
 			return false;
 		}
 
