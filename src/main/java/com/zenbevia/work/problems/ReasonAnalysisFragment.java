@@ -226,22 +226,23 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
                 @Override
                 public void run() {
                     boolean isSuss = false;
+                    boolean isFail = false;
                     for (LocalMedia localMedia : mSelectList) {
                         VideoBean videoData = pushVideo(localMedia, problemSeverUtils);
                         if (videoData != null) {
                             try {
-                                isSuss = true;
                                 pushVideoData(videoData, MyAppliaction.getInstance().getVODSVideoUploadClient());
                                 addAttachments(localMedia, videoData.getVideoId());
+                                isSuss = true;
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                isSuss = false;
+                                isFail = true;
                             }
                         }
                     }
                     if (isSuss)
                         myHandler.sendEmptyMessage(110);
-                    else
+                    if (isFail || !isSuss)
                         myHandler.sendEmptyMessage(111);
                 }
             });
@@ -319,9 +320,9 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
     }
 
     private void doSubmits() {
-        dismissdialog();
         ThreadPoolUtil.getInstant().execute(() -> {
             ProblemDataVo vo = ProblemSeverUtils.getInstace().submitDiscoverProblems2(problemDataVo, this);
+            dismissdialog();
             if(vo == null){
                 return;
             }
