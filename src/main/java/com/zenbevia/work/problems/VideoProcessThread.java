@@ -46,8 +46,10 @@ public class VideoProcessThread extends HandlerThread {
                 }
                 int indexof = getIndexOf(list, "3");
                 int duration = PictureMimeType.getLocalAudioDuration(videoPath);
-                list.get(indexof).setPath(videoPath);
-                list.get(indexof).setDuration(duration);
+                if (indexof != -1) {
+                    list.get(indexof).setPath(videoPath);
+                    list.get(indexof).setDuration(duration);
+                }
                 if (videoListCallBack != null) {
                     videoListCallBack.onComplete(list);
                 }
