@@ -71,6 +71,9 @@ public class ConsultingDetailAcivity extends BaseFragmentActivity implements Vie
                 break;
             //下一步
             case R.id.btn_next:
+                if (problemDataXhVo == null) {
+                    break;
+                }
                 ProblemSeverXhUtils.getInstace().addPdcaFlow(problemDataXhVo, this, ADD_PDCA_FLOW);
                 break;
         }
