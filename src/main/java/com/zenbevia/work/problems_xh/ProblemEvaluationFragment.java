@@ -93,7 +93,7 @@ public class ProblemEvaluationFragment extends ProblemBaseXhFragment implements 
      */
     protected boolean canEvaluate() {
         return !AbStrUtil.isPostId(AbStrUtil.getNotNullInt(tools.getValue("postid")))
-                || AbStrUtil.getNotNullStr(problemDataXhVo.getReformUsers()).contains(tools.getValue("user_id"));
+                || AbStrUtil.strCompareStr(AbStrUtil.getNotNullStr(problemDataXhVo.getReformUsers()).split(","), tools.getValue("user_id"));
     }
 
     protected String getWaitTips() {

@@ -345,16 +345,16 @@ public class ProblemProgressXHAcivity extends BaseFragmentActivity implements Vi
 						list.add(EndingSupervisionXHFragment.newInstance(problemDataXhVo));
 						break;
 					case 2:
-						if (isEditor(problemDataXhVo)&&!AbStrUtil.getNotNullStr(problemDataXhVo.getReformUsers()).contains(tools.getValue("user_id"))){
+						if (isEditor(problemDataXhVo)&&!AbStrUtil.strCompareStr(AbStrUtil.getNotNullStr(problemDataXhVo.getReformUsers()).split(","), tools.getValue("user_id"))){
 							problemDataXhVo.setIsEditor( 1);
 						}
 						setTable(true);
 						list.add(DiscoverProblemsXhFragment.newInstance(problemDataXhVo, settingsBean));
 						int postId = AbStrUtil.getNotNullInt(tools.getValue("postid"));
 						String wardIds = tools.getValue("wardIds");
-						if (!AbStrUtil.getNotNullStr(problemDataXhVo.getReformUsers()).contains(tools.getValue("user_id"))&&
+						if (!AbStrUtil.strCompareStr(AbStrUtil.getNotNullStr(problemDataXhVo.getReformUsers()).split(","), tools.getValue("user_id"))&&
 								(!ListUtils.isEmpty(problemDataXhVo.getReformList())||AbStrUtil.isPostId(postId)||
-										!wardIds.contains("" + problemDataXhVo.getWardId()))||
+										!AbStrUtil.strCompareStr(wardIds.split(","), "" + problemDataXhVo.getWardId()))||
 								AbStrUtil.getNotNullInt(problemDataXhVo.getSuperSubState())!=201){
 							list.add(ReasonAnalysisXhFragment.newInstance(problemDataXhVo, settingsBean));
 						}
@@ -411,16 +411,16 @@ public class ProblemProgressXHAcivity extends BaseFragmentActivity implements Vi
 						list.add(EndingSupervisionXHFragment.newInstance(problemDataXhVo));
 						break;
 					case 2:
-						if (isEditor(problemDataXhVo)&&!AbStrUtil.getNotNullStr(problemDataXhVo.getReformUsers()).contains(tools.getValue("user_id"))){
+						if (isEditor(problemDataXhVo)&&!AbStrUtil.strCompareStr(AbStrUtil.getNotNullStr(problemDataXhVo.getReformUsers()).split(","), tools.getValue("user_id"))){
 							problemDataXhVo.setIsEditor( 1);
 						}
 						setTable(false);
 						list.add(DiscoverProblemsXhFragment.newInstance(problemDataXhVo, settingsBean));
 						int postId = AbStrUtil.getNotNullInt(tools.getValue("postid"));
 						String wardIds = tools.getValue("wardIds");
-						if (!AbStrUtil.getNotNullStr(problemDataXhVo.getReformUsers()).contains(tools.getValue("user_id"))&&
+						if (!AbStrUtil.strCompareStr(AbStrUtil.getNotNullStr(problemDataXhVo.getReformUsers()).split(","), tools.getValue("user_id"))&&
 								(!ListUtils.isEmpty(problemDataXhVo.getReformList())||AbStrUtil.isPostId(postId)||
-										!wardIds.contains("" + problemDataXhVo.getWardId()))||
+										!AbStrUtil.strCompareStr(wardIds.split(","), "" + problemDataXhVo.getWardId()))||
 								AbStrUtil.getNotNullInt(problemDataXhVo.getSuperSubState())!=201){
 							list.add(ReasonAnalysisXhFragment.newInstance(problemDataXhVo, settingsBean));
 						}
