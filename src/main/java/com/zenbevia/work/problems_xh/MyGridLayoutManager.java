@@ -17,6 +17,11 @@ public class MyGridLayoutManager extends GridLayoutManager {
 		super(context, spanCount);
 	}
 
+	@Override
+	public boolean isAutoMeasureEnabled() {
+		return false;
+	}
+
 	private int[] measuredSize = new int[2];
 
 	/**
