@@ -231,7 +231,7 @@ public class ProblemConfirmationFragment extends ProblemBaseXhFragment implement
                     mBottomMenuDialog.dismiss();
                     List<LocalMedia> list = new ArrayList<>();
                     LocalMedia localMedia = new LocalMedia();
-                    localMedia.setMediaId(problemDataXhVo.getDeptCmfirmSignature());
+                    localMedia.setMediaId(problemDataXhVo.getDirectorConfirmSignature());
                     list.add(localMedia);
                     PictureSelector.create(this)
                             .themeStyle(R.style.picture_default_style)
@@ -296,11 +296,13 @@ public class ProblemConfirmationFragment extends ProblemBaseXhFragment implement
                     problemDataXhVo.getAnalysisTime(),
                     problemDataXhVo.getAnalysisSignature());
         }
-        mEvalueAdapter.setCheckPos(deptEvaluateVo.getEvaluateResult() - 1);
-        signLookView.setData(getActivity(),this,deptEvaluateVo.getEvaluateUserName(),deptEvaluateVo.getEvaluateTime(),deptEvaluateVo.getEvaluateSignature());
         supTimeTxt.setText(problemDataXhVo.getReformDate());
-        etReason.setText(AbStrUtil.getNotNullStr(deptEvaluateVo.getEvaluateRemark()));
-        tvReasonDescription.setText(AbStrUtil.getNotNullStr(deptEvaluateVo.getEvaluateRemark()));
+        if (deptEvaluateVo != null) {
+            mEvalueAdapter.setCheckPos(deptEvaluateVo.getEvaluateResult() - 1);
+            signLookView.setData(getActivity(),this,deptEvaluateVo.getEvaluateUserName(),deptEvaluateVo.getEvaluateTime(),deptEvaluateVo.getEvaluateSignature());
+            etReason.setText(AbStrUtil.getNotNullStr(deptEvaluateVo.getEvaluateRemark()));
+            tvReasonDescription.setText(AbStrUtil.getNotNullStr(deptEvaluateVo.getEvaluateRemark()));
+        }
 
         setEtReasonVisi(false);
         if (AbStrUtil.getNotNullInt(problemDataXhVo.getSuperState()) > 4) {
