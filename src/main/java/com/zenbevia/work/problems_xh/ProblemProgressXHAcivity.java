@@ -283,6 +283,8 @@ public class ProblemProgressXHAcivity extends BaseFragmentActivity implements Vi
 	@Override
 	public void onRequestSucesss(int requestCode, JSONObject obj) {
 		dismissdialog();
+		if (list == null)
+			return;
 		if (obj != null && obj.has("data") && obj.optJSONObject("data") != null) {
 			switch (requestCode) {
 				case 0x20005:
@@ -311,7 +313,13 @@ public class ProblemProgressXHAcivity extends BaseFragmentActivity implements Vi
 					}
 					break;
 			}
-		}else
+		} else if (requestCode == 0x77761) {
+			if (problemDataXhVo.getId() > 0) {
+				ProblemSeverXhUtils.getInstace().getPdcaFlowDetail(problemDataXhVo.getId(), this);
+			} else {
+				setView();
+			}
+		} else
 			ToastUtils.showToast(this,"该记录已被删除!");
 	}
 
@@ -488,7 +496,7 @@ public class ProblemProgressXHAcivity extends BaseFragmentActivity implements Vi
 		dismissdialog();
 		ToastUtils.showToast(this, msg);
 		if (requestCode == 0x77761) {
-			if (problemDataXhVo != null)
+			if (problemDataXhVo != null && list != null)
 				setView();
 		}
 	}
@@ -498,7 +506,7 @@ public class ProblemProgressXHAcivity extends BaseFragmentActivity implements Vi
 		dismissdialog();
 		ToastUtils.showToast(this, "亲,您的网络不顺畅哦!");
 		if (requestCode == 0x77761) {
-			if (problemDataXhVo != null)
+			if (problemDataXhVo != null && list != null)
 				setView();
 		}
 	}
