@@ -288,7 +288,6 @@ public class ProblemSeverXhUtils {
         }
 
         if (response==null) {
-            localMedia.setMediaId("");
             return false;
         }
         localMedia.setMediaId(response);
