@@ -316,24 +316,24 @@ public class ReasonAnalysisXhFragment extends ProblemBaseXhFragment implements V
                     String the2 = the02.getEdittext();
                     problemDataXhVo.setReasons(the1);
                     problemDataXhVo.setImprove(the2);
-                    mBottomMenuDialog = new BottomMenuDialog.Builder(getActivity())
+                    mBottomMenuDialog1 = new BottomMenuDialog.Builder(getActivity())
                             .setTitle("确认暂存？")
                             .addMenu("暂存，并分享给同事确认", view -> {
-                                mBottomMenuDialog.dismiss();
+                                mBottomMenuDialog1.dismiss();
                                 problemDataXhVo.setShare(true);
                                 problemDataXhVo.setIsTemporarySave(1);
                                 ProblemSeverXhUtils.getInstace().addPdcaFlow(problemDataXhVo, this, ADD_PDCA_FLOW_3);
 
                             })
                             .addMenu("仅暂存", view -> {
-                                mBottomMenuDialog.dismiss();
+                                mBottomMenuDialog1.dismiss();
                                 problemDataXhVo.setShare(false);
                                 problemDataXhVo.setIsTemporarySave(1);
                                 ProblemSeverXhUtils.getInstace().addPdcaFlow(problemDataXhVo, this, ADD_PDCA_FLOW_4);
                             })
                             .create();
 
-                    mBottomMenuDialog.show();
+                    mBottomMenuDialog1.show();
                 }
                 break;
 
