@@ -88,7 +88,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener{
        mSaveButton.setOnClickListener(this);
        if (myobject != null){
            mSignaturePad.onLoad(myobject);
-           setUi(myobject.ismIsEmpty());
+           setUi(!myobject.ismIsEmpty());
            checkBox.setChecked(myobject.getCheck()==1 ? true:false);
        }else if (getIntent() != null && getIntent().hasExtra("isSignCheck")){
            int isSignCheck = getIntent().getIntExtra("isSignCheck",0);
