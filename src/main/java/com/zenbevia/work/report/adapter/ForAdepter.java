@@ -44,7 +44,10 @@ public class ForAdepter extends BaseRecyclerViewAdapter<NewDepartVos.DataBean.Ch
     }
 
     public void setmList(List<RecyclerViewData> tList) {
-        this.mList = tList;
+        if (mList != tList) {
+            mList.clear();
+            mList.addAll(tList);
+        }
         notifyRecyclerViewData();
     }
 

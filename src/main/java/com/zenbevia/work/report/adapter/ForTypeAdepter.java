@@ -37,7 +37,10 @@ public class ForTypeAdepter extends BaseRecyclerViewAdapter<JobListVo,JobListVo,
     }
 
     public void setmList(List<RecyclerViewData> tList) {
-        this.mList=tList;
+        if (mList != tList) {
+            mList.clear();
+            mList.addAll(tList);
+        }
         notifyRecyclerViewData();
     }
 
