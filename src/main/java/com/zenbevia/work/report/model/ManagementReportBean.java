@@ -29,6 +29,7 @@ public class ManagementReportBean implements Parcelable {
         endTime = in.readString();
         startTimeStr = in.readString();
         endTimeStr = in.readString();
+        openUrl = in.readString();
         addUser = in.readLong();
         addUserCn = in.readString();
         dataFlashTimeStr = in.readString();
@@ -169,6 +170,7 @@ public class ManagementReportBean implements Parcelable {
         dest.writeString(endTime);
         dest.writeString(startTimeStr);
         dest.writeString(endTimeStr);
+        dest.writeString(openUrl);
         dest.writeLong(addUser);
         dest.writeString(addUserCn);
         dest.writeString(dataFlashTimeStr);
