@@ -216,8 +216,10 @@ public class ScreeningConditionActivity extends BaseFragmentActivity implements 
     public void onClick(View arg0) {
         switch (arg0.getId()) {
             case R.id.resetBtn:
-                adapter1.setCheckPos(0);
-                adapter.setCheckPos(0);
+                if (adapter1 != null)
+                    adapter1.setCheckPos(0);
+                if (adapter != null)
+                    adapter.setCheckPos(0);
                 if (searchManageBean.getMaps() != null)
                     searchManageBean.getMaps().clear();
                 tooltypeTxt.setText("");
@@ -475,15 +477,17 @@ public class ScreeningConditionActivity extends BaseFragmentActivity implements 
                 }
 
                 searchManageBean.setStartTime(date);
+                searchManageBean.setStartTimeStr(date);
             } else {
                 if (!AbStrUtil.isEmpty(searchManageBean.getStartTime())){
                     int fter = TimeUtil.compare_date(date, searchManageBean.getStartTime(), "yyyy.MM.dd");
-                    if (fter <= 0) {
+                    if (fter < 0) {
                         ToastUtils.showToast(this, "结束时间不能小于开始时间");
                         return;
                     }
                 }
                 searchManageBean.setEndTime(date);
+                searchManageBean.setEndTimeStr(date);
             }
             tv.setText(date);
         });
