@@ -131,6 +131,7 @@ public class SearchReportActivity extends BasepulltorefreshActivity<ManagementRe
 					handler.postDelayed(delayRun, 100);// 延迟100ms，如果不再输入字符，则执行该线程的run方法
 				} else {
 					strings.clear();
+					if (adpter != null) adpter.notifyDataSetChanged();
 					isTitle = false;
 				}
 			}
