@@ -69,7 +69,7 @@ public class TypeNumberActivity extends BaseActivity implements View.OnClickList
 
     ForTypeAdepter adapter;
     List<RecyclerViewData> mDatas = new ArrayList<>();
-    List<JobListVo> strList;
+    List<JobListVo> strList = new ArrayList<>();
 
     private void setData(List<JobListVo> data) {
         List<JobListVo> beans = new ArrayList<>();
