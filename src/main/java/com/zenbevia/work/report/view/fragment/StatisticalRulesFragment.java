@@ -427,15 +427,15 @@ public class StatisticalRulesFragment extends BaseFragment implements RulesModel
             String temp1 = list.get(0).getBranchName();
             List<ChrangeTwoChildren> selected = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                if(!temp1.equals(list.get(i).getBranchName())||i==list.size()-1){//  切割是否相等
-                    if(i==list.size()-1){//最后一条数据加入进去
-                        selected.add(list.get(i));
-                    }
+                if(!temp1.equals(list.get(i).getBranchName())){//  切割是否相等
                     wlMaps.put(temp1,selected);
                     temp1 = list.get(i).getBranchName();
                     selected = new ArrayList<>();
                 }
                 selected.add(list.get(i));
+                if(i==list.size()-1){//最后一条数据加入进去
+                    wlMaps.put(temp1,selected);
+                }
             }
         }
         if(!ListUtils.isEmpty(apply.getExecutorList())){
@@ -444,15 +444,15 @@ public class StatisticalRulesFragment extends BaseFragment implements RulesModel
             ddmaps=new HashMap<>();
             List<ChrangeTwoChildren> selected = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                if(!temp1.equals(AbStrUtil.getNotNullStr(list.get(i).getBranchName()))||i==list.size()-1){//  切割是否相等
-                    if(i==list.size()-1){//最后一条数据加入进去
-                        selected.add(list.get(i));
-                    }
+                if(!AbStrUtil.getNotNullStr(temp1).equals(AbStrUtil.getNotNullStr(list.get(i).getBranchName()))){//  切割是否相等
                     ddmaps.put(temp1,selected);
                     temp1 = list.get(i).getBranchName();
                     selected = new ArrayList<>();
                 }
                 selected.add(list.get(i));
+                if(i==list.size()-1){//最后一条数据加入进去
+                    ddmaps.put(temp1,selected);
+                }
             }
         }
 
