@@ -79,7 +79,7 @@ public class PeriodModel implements RequestInterface {
         List<PeriodBean> list = new ArrayList<>();
         if (AbStrUtil.isEmpty(timeBean.getStartDayRule()) || AbStrUtil.isEmpty(timeBean.getEndMonthRule())) {
             switch (timeBean.getCycleType()) {
-                case 0://月
+                case 2://月
                     list.add(new PeriodBean("开始时间", "本月1日"));
                     list.add(new PeriodBean("结束时间", "本月31日"));
                     break;
@@ -87,7 +87,7 @@ public class PeriodModel implements RequestInterface {
                     list.add(new PeriodBean("开始时间", "本季度第1个月1日"));
                     list.add(new PeriodBean("结束时间", "本季度第3个月1日"));
                     break;
-                case 2://年度
+                case 4://年度
                     list.add(new PeriodBean("开始时间", "本年度1月1日"));
                     list.add(new PeriodBean("结束时间", "本年度12月31日"));
                     break;
