@@ -133,7 +133,7 @@ public class HomeToolModel implements RequestInterface {
             if (dataList.contains(bean)) {
                 dataList.get(dataList.indexOf(bean)).setChecked(true);
                 int index = getIndexOf(dataList, bean);
-                if (index < 0) return;//防止当前有数据 提交的数据出现 List中没有的情况 直接中断
+                if (index < 0) continue;//防止当前有数据 提交的数据出现 List中没有的情况 跳过该项
                 dataList.get(index).setChecked(getIsAllBoolean(dataList, bean.getSource()));
             }
         }

@@ -104,7 +104,7 @@ public class ToolModel implements RequestInterface {
             if (dataList.contains(toolBean)) {
                 dataList.get(dataList.indexOf(toolBean)).setChecked(true);
                 int indexOf = getIndexOf(dataList, toolBean);
-                if (indexOf < 0) return;
+                if (indexOf < 0) continue;
                 dataList.get(indexOf).setChecked(getIsAllBoolean(dataList, toolBean.getSource()));
             }
         }
