@@ -63,7 +63,7 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
         super.onResume();
         dataBeanList.removeAll(localList);
         localList.clear();
-        if (filterVo.getPos1()==null){
+        if (filterVo.getPos1()==null || filterVo.getPos1() == 0){
             localList.addAll(getLocalTask(-1));
         }else if (filterVo.getPos1() == 2) {
             localList.addAll(getLocalTask(1));
@@ -171,15 +171,18 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
     private void resetListData() {
         localList.clear();
         dataBeanList.clear();
-        if (filterVo.getPos1()==null){
+        if (filterVo.getPos1()==null || filterVo.getPos1() == 0){
             localList.addAll(getLocalTask(-1));
             getListData();
         }else if (filterVo.getPos1() == 2) {
             localList.addAll(getLocalTask(1));
+            dataBeanList.addAll(localList);
         }else if (filterVo.getPos1() == 1){
             localList.addAll(getLocalTask(2));
+            dataBeanList.addAll(localList);
         }else if (filterVo.getPos1() == 3){
             localList.addAll(getLocalTask(5));
+            dataBeanList.addAll(localList);
         } else {
             getListData();
         }

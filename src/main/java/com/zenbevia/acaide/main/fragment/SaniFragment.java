@@ -122,7 +122,7 @@ public class SaniFragment extends BasepulllazyFragment<TaskVo> implements Reques
 		super.onResume();
 		dataBeanList.removeAll(localList);
 		localList.clear();
-		if (filterVo.getPos1() == null) {
+		if (filterVo.getPos1() == null || filterVo.getPos1() == 0) {
 			localList.addAll(getLocalTask(-1));
 		} else {
 			if (filterVo.getPos1() == 2) {

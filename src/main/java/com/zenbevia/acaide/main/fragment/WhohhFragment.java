@@ -200,10 +200,13 @@ public class WhohhFragment extends BasepulllazyFragment<TaskVo> implements
 			getListData();
 		}else if(filterVo.getPos1() == 2){
 			localList.addAll(getLocalTask(1));
+			dataBeanList.addAll(localList);
 		}else if(filterVo.getPos1() == 1){
 			localList.addAll(getLocalTask(2));
+			dataBeanList.addAll(localList);
 		}else if(filterVo.getPos1() == 3){
 			localList.addAll(getLocalTask(5));
+			dataBeanList.addAll(localList);
 		}else{
 			getListData();
 		}
