@@ -49,6 +49,8 @@ public class TrunkHolder extends BaseTelecomHolder {
         int finalS = s;
         if (finalS > 0) {
             tvShow.setText(model.isExpand() ? "收起" : "展开");
+            tvShow.setOnClickListener(null);
+            tvShow.setClickable(false);
             view.setOnClickListener(v -> {
                 if (listener != null) {
                     if (finalS > 0) {
@@ -69,6 +71,7 @@ public class TrunkHolder extends BaseTelecomHolder {
             });
         } else {
             tvShow.setText("删除");
+            view.setOnClickListener(null);
             tvShow.setOnClickListener(v -> listener.onDeleteGroup(model, tvShow.getText().toString()));
         }
     }
