@@ -320,7 +320,7 @@ public class StatisticsBean implements Parcelable{
         };
     }
 
-    public class Rows implements Parcelable {
+    public static class Rows implements Parcelable {
 
         private String answerTypeName;
         private String answerSubTypeName;
@@ -477,7 +477,7 @@ public class StatisticsBean implements Parcelable{
             in.readTypedList(this.list, DetailContent.CREATOR);
         }
 
-        public final Parcelable.Creator<Rows> CREATOR = new Parcelable.Creator<Rows>() {
+        public static final Parcelable.Creator<Rows> CREATOR = new Parcelable.Creator<Rows>() {
             @Override
             public Rows createFromParcel(Parcel source) {
                 return new Rows(source);
@@ -513,11 +513,11 @@ public class StatisticsBean implements Parcelable{
         this.records = in.readInt();
         this.page = in.readInt();
         this.rows = new ArrayList<Rows>();
-        in.readList(this.rows, DetailContent.class.getClassLoader());
+        in.readTypedList(this.rows, Rows.CREATOR);
         this.pageSize = in.readInt();
     }
 
-    public final Parcelable.Creator<StatisticsBean> CREATOR = new Parcelable.Creator<StatisticsBean>() {
+    public static final Parcelable.Creator<StatisticsBean> CREATOR = new Parcelable.Creator<StatisticsBean>() {
         @Override
         public StatisticsBean createFromParcel(Parcel source) {
             return new StatisticsBean(source);
