@@ -61,7 +61,7 @@ public class StatisticsXhAdapter extends DYSimpleAdapter<StatisticsBean.Rows> {
             holder.tv_title.setText(rows.getAnswerTypeName());
             holder.tv_total.setText("总计：" + rows.getAnswerTypeCnt());
         } else {
-            List<ChindBean> dataList = getDetailContent(rows.getList().get(0));
+            List<ChindBean> dataList = rows.getList().isEmpty() ? new ArrayList<ChindBean>() : getDetailContent(rows.getList().get(0));
             ChildrenStatisticsXhAdapter adapter = new ChildrenStatisticsXhAdapter(context, dataList);
             holder.listView.setAdapter(adapter);
             holder.iv_to_right.setVisibility(View.VISIBLE);
