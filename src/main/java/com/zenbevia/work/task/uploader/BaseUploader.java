@@ -79,7 +79,6 @@ public abstract class BaseUploader {
             e.printStackTrace();
         }
         if (attachmentId == null) {
-            media.setMediaId("");
             return false;
         }
         media.setMediaId(attachmentId);
