@@ -91,6 +91,23 @@ public class ReportRulesTest extends AppTest {
         assertEquals(year + ".03.14", text(rules.getAdapter().getView(rule(rules, "结束时间"), null, rules), R.id.tv_statistical_type));
     }
 
+    /** The admin opens the statistics period of the monthly template while the hospital's monthly rule sets no start or end: the natural month shows. */
+    @Test
+    public void monthlyPeriodWithoutRules() throws Exception {
+        signIn("13806000014");
+        MainBizImpl biz = MainBizImpl.getInstance();
+        biz.sendSyncRequest("company/joinToCompany", new JSONObject().put("comName", "六盘水市周期测试医院").put("checkExist", 0));
+        UserUtis.saveUserInfo(biz.sendSyncRequest("user/getUserInfo", new JSONObject()).optJSONObject("data"));
+        biz.sendSyncRequest("reportTemplate/setCycleRules", new JSONObject().put("cycleType", 2).put("cycleTypeName", "月度"));
+        ListView rules = openForm(biz);
+        rules.getAdapter().getView(rule(rules, "规则"), null, rules).findViewById(R.id.tv_setting).performClick();
+        StatisticalPeriodActivity period = next((Activity) rules.getContext(), StatisticalPeriodActivity.class);
+        ListView times = period.findViewById(R.id.listview);
+        idleUntil(() -> times.getAdapter() != null);
+        assertEquals("本月1日", text(times.getAdapter().getView(0, null, times), R.id.tv_statistical_type));
+        assertEquals("本月31日", text(times.getAdapter().getView(1, null, times), R.id.tv_statistical_type));
+    }
+
     @Test
     public void chosenProblemCategories() {
         ArrayList<JobListVo> chosen = new ArrayList<>();
