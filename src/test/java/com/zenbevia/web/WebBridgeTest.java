@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.zenbevia.acaide.main.fragment.WebMainActivity;
 import com.zenbevia.acaide.message.PersonnelReviewedActivity;
 import com.zenbevia.gk.AppTest;
+import com.zenbevia.utils.EventManager;
 import com.zenbevia.version.WebUrl;
 import com.zenbevia.work.Steps;
 
@@ -46,7 +47,7 @@ public class WebBridgeTest extends AppTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J24: the work page (tools page by default) keeps what it caches and hands it back on its callback. */
+    /** J24: the work page (tools page by default) keeps what it caches and hands it back on its callback; it closes on finish_activity. */
     @Test
     public void workPageCache() throws Exception {
         signIn("13880000002");
@@ -57,6 +58,8 @@ public class WebBridgeTest extends AppTest {
         gk.saveCache("WS", "draft", "{a:1}");
         gk.getCache("WS", "draft");
         idleUntil(() -> "javascript:draft('{a:1}')".equals(web.getLastLoadedUrl()));
+        EventManager.getInstance().notify("", "finish_activity");   // as a finished supervision guide sends it
+        assertTrue(a.isFinishing());
     }
 
     /** J24: the monthly hand-hygiene statistics page picks a unit natively and gets it back on chooseKs. */
