@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17, J18: the admin sets up branches, departments and units of his hospital. */
@@ -100,6 +101,8 @@ public class OrganizationTest extends HospitalCase {
         areas.findViewById(R.id.submit).performClick(); // 添加院区
         enter("东院");
         idleUntil(() -> "添加院区成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> shows(areas.findViewById(R.id.list), "东院")); // the list reloads with it
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // and the loading dialog is gone
 
         main.findViewById(R.id.depart_set_lay).performClick();
         DepartSetActivity depts = open(DepartSetActivity.class, shadowOf(main).getNextStartedActivity());
