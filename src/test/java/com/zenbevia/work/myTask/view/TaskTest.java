@@ -47,6 +47,21 @@ public class TaskTest extends AppTest {
         idleUntil(() -> s.dataBeanList.size() == 1);
     }
 
+    /** In 筛选 the user picks the same day as start and end: the end takes it, no "earlier than start" warning. */
+    @Test
+    public void filterByOneDay() throws Exception {
+        joinHospital("13840000076", 3);
+        ManagementTaskActivity m = Robolectric.buildActivity(ManagementTaskActivity.class).setup().get();
+        idleUntil(() -> m.startTime != null); // 筛选 is built when the tasks answer
+        m.startTime.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_date_ok).performClick(); // the date the picker shows
+        m.endTime.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_date_ok).performClick(); // the same date
+        assertFalse(m.startTime.getText().toString().isEmpty());
+        assertEquals(m.startTime.getText().toString(), m.endTime.getText().toString());
+        assertNotEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void carryOutInOwnUnit() throws Exception {
         joinHospital("13840000072", 3, 2007); // part-time staff of the ICU, a unit no other test checks
@@ -55,8 +70,13 @@ public class TaskTest extends AppTest {
         int unit = 0;
         while (((ExecuteBean) e.viewModel.getDataList().get(unit)).getWardId() != 2007) unit++;
         ListView lv = e.binding.lvContent.getRefreshableView();
+        idleUntil(() -> lv.getHeaderViewsCount() == 2); // the pull header and the task's progress
+        lv.performItemClick(null, 1, 0); // a tap on the progress header opens nothing
+        assertNull(shadowOf(e).getNextStartedActivity());
         lv.performItemClick(null, unit + lv.getHeaderViewsCount(), 0);
-        UnitDetailActivity u = Robolectric.buildActivity(UnitDetailActivity.class, shadowOf(e).getNextStartedActivity()).setup().get();
+        Intent detail = shadowOf(e).getNextStartedActivity();
+        assertEquals(2007, detail.getIntExtra("wardId", 0));
+        UnitDetailActivity u = Robolectric.buildActivity(UnitDetailActivity.class, detail).setup().get();
         idleUntil(() -> u.adapter != null);
         RecyclerView rv = u.binding.recyclerView;
         rv.measure(0, 0);
