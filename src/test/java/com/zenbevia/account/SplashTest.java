@@ -56,6 +56,16 @@ public class SplashTest extends AppTest {
         assertEquals("1", tools.getValue("isfirst"));
     }
 
+    /** The user refuses the privacy terms on the first dialog: the consent is not stored, the next dialog shows. */
+    @Test
+    public void refusingPrivacyIsNotStoredAsConsent() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, new Tools(RuntimeEnvironment.getApplication()).getValue_boolean(Constants.SP_PRIVACY));
+        assertEquals(true, ShadowDialog.getLatestDialog().isShowing()); // the "still refuse" dialog
+    }
+
     /** A finger tap in the middle of the screen. */
     private static void tapMiddle(Activity activity) {
         View root = activity.getWindow().getDecorView();
