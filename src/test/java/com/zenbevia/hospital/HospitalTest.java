@@ -22,6 +22,7 @@ import com.zenbevia.dialog.QuestionTypePop;
 import com.zenbevia.gk.R;
 import com.zenbevia.vo.BundleParData;
 import com.zenbevia.vo.HospitalVo;
+import com.zenbevia.work.report.ReportTest;
 import com.zenbevia.work.report.model.ChrangeTwoChildren;
 
 import org.json.JSONObject;
@@ -50,6 +51,20 @@ public class HospitalTest extends HospitalCase {
         assertEquals(PerfaceActivity.class.getName(), next(activity));
         assertEquals(1001, me().getInt("comId"));
         assertEquals(2, me().getInt("isAuth")); // waits for the admin
+    }
+
+    /** A user opens the search with a hospital id the server does not know and types a name: the search answers. */
+    @Test
+    public void searchAfterUnknownHospitalId() throws Exception {
+        signIn("13820000005");
+        HospitalQuiryActivity activity = open(HospitalQuiryActivity.class, new Intent().putExtra("comId", "4242"));
+        idleUntil(() -> "医院不存在".equals(ShadowToast.getTextOfLatestToast()));
+        View screen = activity.getWindow().getDecorView();
+        type(screen, R.id.et_hospital_name, "示例人民");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the search waits for more typing
+        ListView found = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        idleUntil(() -> found.getCount() == 1);
+        assertEquals("创建医院", text(screen, R.id.btn_next)); // the screen took the whole answer
     }
 
     @Test
@@ -149,6 +164,10 @@ public class HospitalTest extends HospitalCase {
         choose(0);
         activity.findViewById(R.id.ll_contact_position).performClick();
         choose(0);
+        View root = activity.findViewById(R.id.activity_rootview);
+        idleUntil(() -> activity.findViewById(R.id.ll_hospital_rank).performClick() && shows(root, "确定")); // the grades are in
+        ReportTest.wheel(root, 0, 1); // 二级
+        ReportTest.confirm(root);
         type(screen, R.id.et_bods, "500");
         type(screen, R.id.et_contact_cell_phone, "13820000101");
         activity.findViewById(R.id.btn_submission_and_trial).performClick();
@@ -161,6 +180,7 @@ public class HospitalTest extends HospitalCase {
         assertEquals(500, company.getInt("openBeds"));
         assertEquals(text(screen, R.id.tv_nature_of_hospital), company.getString("comTypeName"));
         assertEquals("感控科主任", company.getString("contactJobName"));
+        assertEquals("二级甲等", company.getString("gradeName"));
         assertFalse(company.getString("avatar").isEmpty());
     }
 
