@@ -323,7 +323,7 @@ public class SheetPrepairActivity extends BaseFragmentActivity implements View.O
                 }
             } else if ( som.getInputType() == 4 )
             {
-                DyUtils.showDatePicDialog( this, new SheetPrepairActivityClosure3( this, som ) );
+                DyUtils.showDatePicDialog( this, new SheetPrepairDateChoose( this, som ) );
             } else if ( som.getInputType() == 10 || som.getInputType() == 11 )
             {
                 Intent intent = new Intent( this, SelectedCellActivity.class );

@@ -245,9 +245,9 @@ public abstract class BaseDiscoverProblemsFragment extends ProblemBaseFragment i
     public void showTips(final String code, final String tips) {
         upload.post(() -> {
             if (code.equals("101401")) {
-                showFirstDialog(tips, "否", "继续提交", new BaseDiscoverProblemsFragmentClosure3(this));
+                showFirstDialog(tips, "否", "继续提交", new BaseDiscoverProblemsConfirmSubmit(this));
             } else {
-                showFirstDialog("无法操作", tips, "", "确定", new BaseDiscoverProblemsFragmentClosure4(this));
+                showFirstDialog("无法操作", tips, "", "确定", new BaseDiscoverProblemsCannotOperate(this));
             }
         });
     }

@@ -192,7 +192,7 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements
 					}
 					break;
 				case 0:
-					tableLay.post(new ProblemProgressAcivityClosure2(this));
+					tableLay.post(new ProblemProgressToReasonAnalysis(this));
 					break;
 
 				case 3:
@@ -209,7 +209,7 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements
 					viewpager.setCurrentItem(viewpager.getCurrentItem() + 1);
 					break;
 				case 4:
-					tableLay.post(new ProblemProgressAcivityClosure3(this));
+					tableLay.post(new ProblemProgressToOverallEvaluation(this));
 
 					break;
 			}

@@ -176,13 +176,13 @@ public class ProblemProgressXHAcivity extends BaseFragmentActivity implements Vi
 					});
 					break;
 				case TO_END:
-					tableLay.post(new ProblemProgressXHAcivityClosure4(this));
+					tableLay.post(new ProblemProgressXHToEnd(this));
 					break;
 				case TO_COMPLETE:
-					tableLay.post(new ProblemProgressXHAcivityClosure5(this));
+					tableLay.post(new ProblemProgressXHToComplete(this));
 					break;
 				case TO_COMPLETE_DEPRT:
-					tableLay.post(new ProblemProgressXHAcivityClosure6(this));
+					tableLay.post(new ProblemProgressXHToCompleteDeprt(this));
 					break;
 			}
 		};

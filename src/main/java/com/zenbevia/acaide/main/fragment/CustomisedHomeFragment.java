@@ -745,7 +745,7 @@ public class CustomisedHomeFragment extends BaseFragment implements View.OnClick
                     }else {
                         if (item.getOpenState() == 3) {
                             if (state == 6) {
-                                DyUtils.showTips(getActivity(), "认证信息已修改，待管理员" + tools.getValue("adminName") + "审核;您可以用之前的认证信息做督查", "知道了", new CustomisedHomeFragmentItemAdapterClosure2(this, item));
+                                DyUtils.showTips(getActivity(), "认证信息已修改，待管理员" + tools.getValue("adminName") + "审核;您可以用之前的认证信息做督查", "知道了", new CustomisedHomeOpenModuleClick(this, item));
                                 return;
                             }
                             startIntent(item);

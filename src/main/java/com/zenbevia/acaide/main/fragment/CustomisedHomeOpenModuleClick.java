@@ -5,11 +5,11 @@ import android.view.View;
 import com.zenbevia.utils.DyUtils;
 import com.zenbevia.vo.TaskTypePopVo;
 
-class CustomisedHomeFragmentItemAdapterClosure2 implements View.OnClickListener {
+class CustomisedHomeOpenModuleClick implements View.OnClickListener {
     final TaskTypePopVo vo;
     final CustomisedHomeFragment.ItemAdapter itemAdapter;
 
-    CustomisedHomeFragmentItemAdapterClosure2(CustomisedHomeFragment.ItemAdapter itemAdapter, TaskTypePopVo vo) {
+    CustomisedHomeOpenModuleClick(CustomisedHomeFragment.ItemAdapter itemAdapter, TaskTypePopVo vo) {
         this.itemAdapter = itemAdapter;
         this.vo = vo;
     }

@@ -7,13 +7,13 @@ import com.zenbevia.utils.ThreadPoolUtil;
 /**
  * 下载清单文件后分享到企业微信或微信
  */
-class ProblemPreViewActivityClosure1x2 implements ShareFileDialog.ShareFlieLister {
+class ProblemPreViewShareFile implements ShareFileDialog.ShareFlieLister {
 
     final ProblemPreViewActivity activity;
     final String url;
     final String title;
 
-    ProblemPreViewActivityClosure1x2(ProblemPreViewActivity activity, String url, String title) {
+    ProblemPreViewShareFile(ProblemPreViewActivity activity, String url, String title) {
         this.activity = activity;
         this.url = url;
         this.title = title;

@@ -5,11 +5,11 @@ import com.zenbevia.vo.ProblemWaittingVo;
 /**
  * -> 原因分析
  */
-class ProblemProgressAcivityClosure2 extends Thread {
+class ProblemProgressToReasonAnalysis extends Thread {
     final ProblemProgressAcivity activity;
 
 
-    ProblemProgressAcivityClosure2(ProblemProgressAcivity activity) {
+    ProblemProgressToReasonAnalysis(ProblemProgressAcivity activity) {
         this.activity = activity;
     }
 

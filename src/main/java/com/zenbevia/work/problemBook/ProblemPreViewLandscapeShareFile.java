@@ -4,10 +4,10 @@ import com.zenbevia.server.HttpUtils;
 import com.zenbevia.utils.ShareFileDialog;
 import com.zenbevia.utils.ThreadPoolUtil;
 
-class ProblemPreViewLandscapeActivityClosure1x2 implements ShareFileDialog.ShareFlieLister {
+class ProblemPreViewLandscapeShareFile implements ShareFileDialog.ShareFlieLister {
     final PermissionObserver observer;
 
-    ProblemPreViewLandscapeActivityClosure1x2(PermissionObserver observer) {
+    ProblemPreViewLandscapeShareFile(PermissionObserver observer) {
         this.observer = observer;
     }
 

@@ -3,11 +3,11 @@ package com.zenbevia.work.problems;
 import com.zenbevia.dialog.FristDialog;
 import com.zenbevia.utils.EventManager;
 
-class BaseDiscoverProblemsFragmentClosure4
+class BaseDiscoverProblemsCannotOperate
         implements FristDialog.ButtomClick {
     final BaseDiscoverProblemsFragment fragment;
 
-    BaseDiscoverProblemsFragmentClosure4(BaseDiscoverProblemsFragment basediscoverproblemsfragment) {
+    BaseDiscoverProblemsCannotOperate(BaseDiscoverProblemsFragment basediscoverproblemsfragment) {
         super();
         fragment = basediscoverproblemsfragment;
     }

@@ -2,11 +2,11 @@ package com.zenbevia.work.problems;
 
 import com.zenbevia.dialog.FristDialog;
 
-class BaseDiscoverProblemsFragmentClosure3
+class BaseDiscoverProblemsConfirmSubmit
         implements FristDialog.ButtomClick {
     final BaseDiscoverProblemsFragment fragment;
 
-    BaseDiscoverProblemsFragmentClosure3(BaseDiscoverProblemsFragment basediscoverproblemsfragment) {
+    BaseDiscoverProblemsConfirmSubmit(BaseDiscoverProblemsFragment basediscoverproblemsfragment) {
         super();
         fragment = basediscoverproblemsfragment;
     }

@@ -5,11 +5,11 @@ import com.zenbevia.vo.ProblemDataVo;
 /**
  * 改善评价
  */
-class ProblemProgressAcivityClosure3 extends Thread {
+class ProblemProgressToOverallEvaluation extends Thread {
     final ProblemProgressAcivity activity;
 
 
-    ProblemProgressAcivityClosure3(ProblemProgressAcivity activity) {
+    ProblemProgressToOverallEvaluation(ProblemProgressAcivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.zenbevia.work.checklist;
 import com.zenbevia.utils.DyUtils;
 import com.zenbevia.work.checklist.model.CtxSom;
 
-class SheetPrepairActivityClosure3 implements DyUtils.DateChooseInter {
+class SheetPrepairDateChoose implements DyUtils.DateChooseInter {
 	final SheetPrepairActivity activity;
 	final CtxSom ctxSom;
 	
-	SheetPrepairActivityClosure3(SheetPrepairActivity act,CtxSom csom){
+	SheetPrepairDateChoose(SheetPrepairActivity act,CtxSom csom){
 		activity = act;
 		ctxSom = csom;
 	}

@@ -1,9 +1,9 @@
 package com.zenbevia.work.problems_xh;
 
-class ProblemProgressXHAcivityClosure6 extends Thread {
+class ProblemProgressXHToCompleteDeprt extends Thread {
     final ProblemProgressXHAcivity activity;
 
-    ProblemProgressXHAcivityClosure6(final ProblemProgressXHAcivity activity) {
+    ProblemProgressXHToCompleteDeprt(final ProblemProgressXHAcivity activity) {
         this.activity = activity;
     }
 
