@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: switch to another kept account (its token), cancel the account with a reason and an SMS code. */
+/** Switch to another kept account (its token), cancel the account with a reason and an SMS code. */
 public class AccountManageTest extends AccountTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();

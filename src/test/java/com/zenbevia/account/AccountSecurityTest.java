@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: account and security - bind WeChat to the account, change the phone (then J7 uses it); a lapsed login on the way. */
+/** Account and security - bind WeChat to the account, change the phone (then forgot-password uses it); a lapsed login on the way. */
 public class AccountSecurityTest extends AccountTest {
 
     private final Tools tools = new Tools(RuntimeEnvironment.getApplication());
@@ -66,7 +66,7 @@ public class AccountSecurityTest extends AccountTest {
         assertEquals("13815000003", tools.getValue("mobile"));
         JSONObject me = MainBizImpl.getInstance().sendSyncRequest("user/getUserInfo", new JSONObject()).getJSONObject("data");
         assertEquals("13815000003", me.getString("mobile"));
-        tap(list.findViewById(R.id.phoneLay)); // J7 修改密码: the code goes to the new phone
+        tap(list.findViewById(R.id.phoneLay)); // 修改密码: the code goes to the new phone
         FindPasswordActivity reset = Robolectric.buildActivity(FindPasswordActivity.class, awaitStart(list)).setup().get();
         assertEquals("13815000003", ((TextView) reset.findViewById(R.id.userName)).getText().toString().replace(" ", ""));
     }

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: forgot password - from the login screen, a new password set with an SMS code. */
+/** Forgot password - from the login screen, a new password set with an SMS code. */
 public class FindPasswordTest extends AccountTest {
 
     private FindPasswordActivity resetScreen(String phone) throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** J2 phone entry, J3 password login, J4 SMS-code login, and their error paths (wrong SMS code: RegisterTest). */
+/** Phone entry, password login, SMS-code login, and their error paths (wrong SMS code: RegisterTest). */
 public class LoginTest extends AccountTest {
 
     private static final String USER = "13811000001";

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: register with an SMS code and a password (a trial user), or set a new password by code. */
+/** Register with an SMS code and a password (a trial user), or set a new password by code. */
 public class RegisterTest extends AccountTest {
 
     private final Tools tools = new Tools(RuntimeEnvironment.getApplication());

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J1: the start - privacy consent, the guide pages of the first run, then the edition's first screen. */
+/** The start - privacy consent, the guide pages of the first run, then the edition's first screen. */
 public class SplashTest extends AppTest {
 
     @After

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: WeChat login - an unbound WeChat is bound to a phone account, then logs in directly. */
+/** WeChat login - an unbound WeChat is bound to a phone account, then logs in directly. */
 public class WechatLoginTest extends AccountTest {
 
     private final Tools tools = new Tools(RuntimeEnvironment.getApplication());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J65: the located city and its area code are kept; a picture is taken with the camera or chosen from the album. */
+/** The located city and its area code are kept; a picture is taken with the camera or chosen from the album. */
 public class LocationPhotoTest extends AppTest {
 
     @Test

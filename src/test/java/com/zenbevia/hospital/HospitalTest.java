@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J10-J12, J15: join a hospital or try the demo one, complete one's information; view, edit and leave the hospital. */
+/** Join a hospital or try the demo one, complete one's information; view, edit and leave the hospital. */
 public class HospitalTest extends HospitalCase {
 
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** J16: invite colleagues with the QR code of the invitation link, or by SMS to phone contacts. */
+/** Invite colleagues with the QR code of the invitation link, or by SMS to phone contacts. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the logo is really drawn into the code
 public class InviteTest extends HospitalCase {
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13, J14: a member edits his profile; the admin reviews a member's information and managed units. */
+/** A member edits his profile; the admin reviews a member's information and managed units. */
 public class MemberTest extends HospitalCase {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17, J18: the admin sets up branches, departments and units of his hospital. */
+/** The admin sets up branches, departments and units of his hospital. */
 public class OrganizationTest extends HospitalCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.zenbevia.hospital.workcircle.QuetionDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J64: the latest questions of the work circle; a question's answers, liked and unliked. */
+/** The latest questions of the work circle; a question's answers, liked and unliked. */
 public class WorkCircleTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: the customised workspace of a user whose login carried after-sale goods (saleGoodIds). */
+/** The customised workspace of a user whose login carried after-sale goods (saleGoodIds). */
 public class CustomisedTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the main screen and its work tab (HomeFragment). */
+/** The main screen and its work tab (HomeFragment). */
 public class MainScreenTest extends AppTest {
 
     /** A signed-in user who created a hospital (its admin) and filled in post and department, kept as the app keeps it. */

@@ -21,7 +21,7 @@ import com.zenbevia.work.report.view.HomeToolActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J22: filter the work tab's sheets by tool: screening -> tool picker -> tool search. */
+/** Filter the work tab's sheets by tool: screening -> tool picker -> tool search. */
 public class ScreeningToolsTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J20: browse the check tools of the work tab and of "more tools". */
+/** Browse the check tools of the work tab and of "more tools". */
 public class ToolsTest extends AppTest {
 
     @Test

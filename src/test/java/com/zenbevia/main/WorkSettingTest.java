@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: choose the modules shown on the work tab. */
+/** Choose the modules shown on the work tab. */
 public class WorkSettingTest extends AppTest {
 
     @Test

@@ -60,7 +60,7 @@ public class UserCenterTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J27: the Me tab shows the hospital and the trial honestly; 会员服务 tells the same; the points mall opens;
+    /** The Me tab shows the hospital and the trial honestly; 会员服务 tells the same; the points mall opens;
      *  我的分享 shows the invitation link as a QR code and copies it. */
     @Test
     public void meTabTrialAndPointsMall() throws Exception {
@@ -105,7 +105,7 @@ public class UserCenterTest extends AppTest {
         assertEquals(link, clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J27: 服务单元 lists the modules with their open state; the version row opens the version notes. */
+    /** 服务单元 lists the modules with their open state; the version row opens the version notes. */
     @Test
     public void serviceUnitsAndVersionNotes() throws Exception {
         hospitalAdmin("13880000302");

@@ -46,7 +46,7 @@ public class MessageTest extends AppTest {
         return new String[]{adminToken, userId};
     }
 
-    /** J25: the admin sees the join request among the personnel messages and opens the applicant's review. */
+    /** The admin sees the join request among the personnel messages and opens the applicant's review. */
     @Test
     public void adminSeesJoinRequest() throws Exception {
         String applicant = adminWithApplicant("13880000101", "13880000102")[1];
@@ -68,7 +68,7 @@ public class MessageTest extends AppTest {
         assertEquals(applicant, review.getStringExtra("data"));
     }
 
-    /** J25: the review list (待审核) holds the applicant; a tap opens his authentication. */
+    /** The review list (待审核) holds the applicant; a tap opens his authentication. */
     @Test
     public void reviewListHoldsApplicant() throws Exception {
         String applicant = adminWithApplicant("13880000103", "13880000104")[1];
@@ -100,7 +100,7 @@ public class MessageTest extends AppTest {
         assertEquals(0, unread("1"));
     }
 
-    /** J25: a task reminder (一键提醒 of a task item) opens from the task messages as the reminder list, which shows it. */
+    /** A task reminder (一键提醒 of a task item) opens from the task messages as the reminder list, which shows it. */
     @Test
     public void taskReminderList() throws Exception {
         signIn("13800330001");

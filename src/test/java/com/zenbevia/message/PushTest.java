@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 public class PushTest extends AppTest {
 
-    /** J26: the join request reaches the admin as a push; it shows a notification and its click opens the review. */
+    /** The join request reaches the admin as a push; it shows a notification and its click opens the review. */
     @Test
     public void joinRequestPushOpensReview() throws Exception {
         String applicant = MessageTest.adminWithApplicant("13880000201", "13880000202")[1];

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J62: pictures full screen, one page each, with the page number. */
+/** Pictures full screen, one page each, with the page number. */
 public class ImagePagerTest extends AppTest {
 
     /** A picture on the file server, as the app uploads it; its fileId. */

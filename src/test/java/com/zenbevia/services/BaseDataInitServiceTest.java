@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J61: the background sync keeps the hospital's base data and the user's info on the phone. */
+/** The background sync keeps the hospital's base data and the user's info on the phone. */
 public class BaseDataInitServiceTest extends AppTest {
 
     @Test

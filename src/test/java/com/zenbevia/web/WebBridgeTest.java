@@ -26,7 +26,7 @@ public class WebBridgeTest extends AppTest {
         return shadowOf((android.webkit.WebView) a.webView.getView());
     }
 
-    /** J24: a study page on the server loads; the page asks the bridge for the user and for the review list. */
+    /** A study page on the server loads; the page asks the bridge for the user and for the review list. */
     @Test
     public void webMainPageAndBridge() throws Exception {
         signIn("13880000001");
@@ -47,7 +47,7 @@ public class WebBridgeTest extends AppTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J24: the work page (tools page by default) keeps what it caches and hands it back on its callback; it closes on finish_activity. */
+    /** The work page (tools page by default) keeps what it caches and hands it back on its callback; it closes on finish_activity. */
     @Test
     public void workPageCache() throws Exception {
         signIn("13880000002");
@@ -62,7 +62,7 @@ public class WebBridgeTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J24: the monthly hand-hygiene statistics page picks a unit natively and gets it back on chooseKs. */
+    /** The monthly hand-hygiene statistics page picks a unit natively and gets it back on chooseKs. */
     @Test
     public void handStatsPicksUnit() throws Exception {
         Steps.joinHospital("13880000003", 2);

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J32: QC-centre organisation files and its experts (edition WebUrl.isControl). */
+/** QC-centre organisation files and its experts (edition WebUrl.isControl). */
 public class OrganizationFilesTest extends AppTest {
 
     @After

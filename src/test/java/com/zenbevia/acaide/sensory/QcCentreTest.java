@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J32: QC centres, their hospitals and experts: roles given and taken, search, the organisation pages (WebUrl.isControl). */
+/** QC centres, their hospitals and experts: roles given and taken, search, the organisation pages (WebUrl.isControl). */
 public class QcCentreTest extends AppTest {
 
     @Before

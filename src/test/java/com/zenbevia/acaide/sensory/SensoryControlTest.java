@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J31: the QC-centre home and its questionnaires (edition WebUrl.isControl). */
+/** The QC-centre home and its questionnaires (edition WebUrl.isControl). */
 public class SensoryControlTest extends AppTest {
 
     @Before

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J29: privacy settings and the app's permissions. */
+/** Privacy settings and the app's permissions. */
 public class PrivacyTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28: learning records, exams, certificates, notices. */
+/** Learning records, exams, certificates, notices. */
 public class SchoolTest extends AppTest {
 
     /** The text of view id in row k of the list, as its adapter draws it. */

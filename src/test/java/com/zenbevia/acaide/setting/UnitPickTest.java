@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** J30: the unit / supervisor pickers (SelectedMvvmActivity and its searches SearchScopeActivity, SearchsupervisoryActivity). */
+/** The unit / supervisor pickers (SelectedMvvmActivity and its searches SearchScopeActivity, SearchsupervisoryActivity). */
 public class UnitPickTest extends AppTest {
 
     static <T extends android.app.Activity> T open(Class<T> screen, Intent it) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J30: picking units (SelectedCellActivity, SearchCellActivity ...). */
+/** Picking units (SelectedCellActivity, SearchCellActivity ...). */
 public class UnitsTest extends AppTest {
 
     /** Signs in and joins the seed hospital 1001 (company/joinToCompany), in ward 2002 of 内科. */

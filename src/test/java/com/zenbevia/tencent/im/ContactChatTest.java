@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J63: search a colleague by phone number and chat with them; search a friend, a group's members; the contact picker. */
+/** Search a colleague by phone number and chat with them; search a friend, a group's members; the contact picker. */
 public class ContactChatTest extends AppTest {
 
     @Test

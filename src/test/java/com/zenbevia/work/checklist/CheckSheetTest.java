@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-/** J33 a tool's workspace, J34 previewing, adding and deleting sheets, J37 its summary reports. */
+/** A tool's workspace, previewing, adding and deleting sheets, its summary reports. */
 public class CheckSheetTest extends AppTest {
 
     /** A user who has just set up a hospital of their own (admin, no sheets or results yet). */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J35 filling in and submitting a check sheet; the steps the other check-sheet tests share. */
+/** Filling in and submitting a check sheet; the steps the other check-sheet tests share. */
 public class ChecklistTest extends AppTest {
 
     public static void joinHospital(String phone, int postId) throws Exception {
@@ -129,7 +129,7 @@ public class ChecklistTest extends AppTest {
         assertTrue(next.getStringExtra("url").contains("entryResultId=" + res.getInt("resultId")));
     }
 
-    /** J35 the sheet's description (ExplainActivity), its 被督查人 from the staff (CenterHintActivity), 更多资料
+    /** The sheet's description (ExplainActivity), its 被督查人 from the staff (CenterHintActivity), 更多资料
      *  (MoreDataActivity); 逐条 turns it over to one item at a time (SheetDetailActivity), scored up to 完成, submitted. */
     @Test
     public void itemByItem() throws Exception {

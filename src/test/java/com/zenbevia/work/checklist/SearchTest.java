@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-/** Finding sheets: J38 searching them (a found sheet opens its preview), marking one as commonly used; J39 trying a sample sheet. */
+/** Finding sheets: searching them (a found sheet opens its preview), marking one as commonly used; trying a sample sheet. */
 public class SearchTest extends AppTest {
 
     static <A extends Activity> A search(Class<A> screen, int isSys, String key) {

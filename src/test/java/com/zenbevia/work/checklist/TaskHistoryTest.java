@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-/** After the check: J36 the history (resume or delete drafts and records), J40 supervision books from unmet items. */
+/** After the check: the history (resume or delete drafts and records), supervision books from unmet items. */
 public class TaskHistoryTest extends AppTest {
 
     static TaskActivity openHistory() {

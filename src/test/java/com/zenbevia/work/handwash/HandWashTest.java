@@ -83,7 +83,7 @@ public class HandWashTest extends AppTest {
         return Tasker.findListByKeyValue("mobile", MyAppliaction.getConstantValue("mobile")).get(0);
     }
 
-    /** J41 and its rules: moments 3 and 4 exclude each other; washing/rubbing counts as compliance (also when not
+    /** Hand-washing observation and its rules: moments 3 and 4 exclude each other; washing/rubbing counts as compliance (also when not
      *  standard), only the standard ones as correct; ending without a unit asks for one; saved offline. */
     @Test
     public void recordObservationOffline() throws Exception {
@@ -104,7 +104,7 @@ public class HandWashTest extends AppTest {
         assertTrue(t.getFiveTasks(), t.getFiveTasks().contains("\"results\":\"4\",\"col_type\":\"0\""));
     }
 
-    /** J42: submitted off WiFi the observation waits in the local DB, the history lists it with its rates and uploads it on
+    /** Submitted off WiFi the observation waits in the local DB, the history lists it with its rates and uploads it on
      *  "提交" back on WiFi. */
     @Test
     public void uploadSavedObservation() throws Exception {
@@ -158,7 +158,7 @@ public class HandWashTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick();
     }
 
-    /** J43: the hand-hygiene home opens on "添加督导": its sheets start the observation; the bottom tabs open the history. */
+    /** The hand-hygiene home opens on "添加督导": its sheets start the observation; the bottom tabs open the history. */
     @Test
     public void handHygieneHome() throws Exception {
         joinHospital("13850000003", 2);
@@ -181,7 +181,7 @@ public class HandWashTest extends AppTest {
         assertEquals(8, shadowOf(w).getNextStartedActivity().getIntExtra("type", 0));
     }
 
-    /** J41 the home's other two sheets, 供应室 and 实验室 (their own moments and default persons): one moment each,
+    /** The home's other two sheets, 供应室 and 实验室 (their own moments and default persons): one moment each,
      *  ended and saved offline with the sheet's type. */
     @Test
     public void supplyRoomAndLabObservations() throws Exception {
@@ -209,7 +209,7 @@ public class HandWashTest extends AppTest {
         }
     }
 
-    /** J44: hand-rub observation from its sheet (handHygiene/getYcxSettingInfos): add a person, pick an
+    /** Hand-rub observation from its sheet (handHygiene/getYcxSettingInfos): add a person, pick an
      *  indication without a moment, all measures met, record (listed as done), end, save offline; the draft reopens
      *  from 历史记录. */
     @Test

@@ -13,7 +13,7 @@ import com.zenbevia.work.problems.ShareInterfaceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J60: the points ledger lists the points the user earned by sharing. */
+/** The points ledger lists the points the user earned by sharing. */
 public class OliveMallTest extends AppTest {
 
     @Test

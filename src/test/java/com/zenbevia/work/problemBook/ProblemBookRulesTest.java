@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** J56 and the problem book's rules: the default period, the state filter, sending is for customers in their trial. */
+/** The problem book's rules: the default period, the state filter, sending is for customers in their trial. */
 public class ProblemBookRulesTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J54-J55: the problem book - statistics, drill-down by unit, a problem's detail; choose problems and send the list. */
+/** The problem book - statistics, drill-down by unit, a problem's detail; choose problems and send the list. */
 public class ProblemBookTest extends AppTest {
 
     /** Signs in and creates a hospital of one's own (its admin) with one department and these units; their ids. */
@@ -130,7 +130,7 @@ public class ProblemBookTest extends AppTest {
         assertEquals("已选 1 个问题", text(book.getWindow().getDecorView(), R.id.tv_answer));
     }
 
-    /** J55 in landscape: the table of problems turned sideways, all chosen, 发送清单 previews the chosen problems' rows. */
+    /** In landscape: the table of problems turned sideways, all chosen, 发送清单 previews the chosen problems' rows. */
     @Test
     public void landscapePreviewShowsTheChosenProblems() throws Exception {
         long[] w = ownHospital("13800330002", "遵义市台账测试医院", "眼科病区");

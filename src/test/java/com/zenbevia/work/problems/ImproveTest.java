@@ -91,7 +91,7 @@ public class ImproveTest extends AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("toolsId", 400341).putExtra("toolCode", "WS").putExtra("type", 7);
     }
 
-    /** J46: improvement home -> "添加督导" -> pick the ward -> the problem text is required; kept as a draft (state 1),
+    /** Improvement home -> "添加督导" -> pick the ward -> the problem text is required; kept as a draft (state 1),
      *  reopened and sent to the unit (2); once deleted, opening it says so. */
     @Test
     public void startNewProblem() throws Exception {
@@ -126,7 +126,7 @@ public class ImproveTest extends AppTest {
         idleUntil(() -> "该记录已被删除!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J47: a problem sent to ward 2002 is confirmed by its part-time IC staff, analysed and reformed: it moves on to
+    /** A problem sent to ward 2002 is confirmed by its part-time IC staff, analysed and reformed: it moves on to
      *  self-evaluation (3). The analysis is required. */
     @Test
     public void pdcaSteps() throws Exception {
@@ -150,7 +150,7 @@ public class ImproveTest extends AppTest {
         assertEquals("重新划分治疗车清洁区、污染区并张贴标识", flow(id).getString("improve"));
     }
 
-    /** J45: the improvement home lists the new problem under 待办事项; filtered by its state (待确认) it is listed again;
+    /** The improvement home lists the new problem under 待办事项; filtered by its state (待确认) it is listed again;
      *  its statistics count it for the ward, and by category. */
     @Test
     public void improvementHome() throws Exception {
@@ -187,7 +187,7 @@ public class ImproveTest extends AppTest {
         idleUntil(() -> stat.dataBeanList.stream().anyMatch(r -> "其他".equals(r.getAnswerTypeName()) && r.getTotalCnt() >= 1));
     }
 
-    /** J45 on the old version (isPdcaVersion 0, SupervisorHomeActivity): the unit's new feedback is listed under 全部 and
+    /** On the old version (isPdcaVersion 0, SupervisorHomeActivity): the unit's new feedback is listed under 全部 and
      *  under its step 发现问题, whose tab counts it; 数据统计 (DataStatisticsActivity) counts it as ongoing for the ward. */
     @Test
     public void oldVersionHome() throws Exception {
@@ -208,7 +208,7 @@ public class ImproveTest extends AppTest {
         idleUntil(() -> stat.dataBeanList.stream().anyMatch(r -> "2002".equals(r.getWardId()) && r.getGoingCnt() >= 1));
     }
 
-    /** J48: on the old version a found problem (required) is written and handed to the unit (eva/feedback/submitFeedback). */
+    /** On the old version a found problem (required) is written and handed to the unit (eva/feedback/submitFeedback). */
     @Test
     public void oldVersionFeedback() throws Exception {
         joinHospital("13851000005", 2);
@@ -233,7 +233,7 @@ public class ImproveTest extends AppTest {
                 .getJSONObject("data").getJSONArray("rows").getJSONObject(0).getString("existAnswer"));
     }
 
-    /** J49: the history shows open problems under 未结束 and closed ones under 已结束; reminders list only the open one. */
+    /** The history shows open problems under 未结束 and closed ones under 已结束; reminders list only the open one. */
     @Test
     public void historyAndReminders() throws Exception {
         joinHospital("13851000006", 2);
@@ -252,7 +252,7 @@ public class ImproveTest extends AppTest {
         assertTrue(r.dataBeanList.stream().noneMatch(f -> f.getId() == closed));
     }
 
-    /** J50: a supervision problem opened from its work message shows its detail and leads to its progress;
+    /** A supervision problem opened from its work message shows its detail and leads to its progress;
      *  "我的督导" leads to adding a question, which asks for the analysis first. */
     @Test
     public void problemDetailAndMySupervision() throws Exception {

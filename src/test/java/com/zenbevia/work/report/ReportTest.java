@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** J57-J59: management reports - list, search, delete; create from a template; filter. */
+/** Management reports - list, search, delete; create from a template; filter. */
 public class ReportTest extends AppTest {
 
     /** Signs in and joins the seed hospital 1001 (company/joinToCompany), keeping the user as the app does. */

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-/** J51 browse and search tasks, J52 carry one out, J53 unit completion, reminders, issued tasks. */
+/** Browse and search tasks, carry one out, unit completion, reminders, issued tasks. */
 public class TaskTest extends AppTest {
 
     static final long TASK = 700002L; // seed: 季度环境物表清洁消毒检查 in hospital 1001, sheet 500002, wards 2002 2003 2007
@@ -153,7 +153,7 @@ public class TaskTest extends AppTest {
         return label;
     }
 
-    /** J53: opened for the whole task (no item), 提醒 after 筛选 by an item reminds of that item only. */
+    /** Opened for the whole task (no item), 提醒 after 筛选 by an item reminds of that item only. */
     @Test
     public void reminderOfTheFilteredItem() throws Exception {
         signIn("13840000075");
