@@ -4,20 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.zenbevia.dialog.DatePickPop;
 import com.zenbevia.dialog.EditorDialog;
 import com.zenbevia.dialog.FristDialog;
 import com.zenbevia.dialog.WelcomeInDialog;
 import com.zenbevia.dialog.interfaces.MyDialogInterface;
-import com.zenbevia.gk.MyAppliaction;
 import com.zenbevia.vo.NewDepartVos;
 
 import java.util.List;

@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import com.zenbevia.acaide.main.fragment.WebMainActivity;
 import com.zenbevia.gk.R;
 import com.zenbevia.utils.AbStrUtil;
-import com.zenbevia.utils.ThreadPoolUtil;
 import com.zenbevia.vo.AdvEntity;
 import com.zhy.magicviewpager.transformer.ScaleInTransformer;
 
