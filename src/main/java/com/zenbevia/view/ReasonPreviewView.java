@@ -23,10 +23,7 @@ public class ReasonPreviewView extends LinearLayout {
     LinearLayout layout;
     ListView listview;
     public ReasonPreviewView(Context context) {
-        super(context);
-        this.context = context;
-        layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.improved_reason_layout, this, true);
-        listview = (ListView) layout.findViewById(R.id.listview);
+        this(context, null);
     }
     public ReasonPreviewView(Context context, AttributeSet atr) {
         super(context, atr);

@@ -25,12 +25,7 @@ public class HistoryView extends LinearLayout {
     LinearLayout ll_history;
 
     public HistoryView(Context context) {
-        super(context);
-        this.mContext = context;
-        layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.history_item, this, true);
-        gridView = findViewById(R.id.gv_history);
-        ivDelete = findViewById(R.id.iv_delete);
-        ll_history = findViewById(R.id.ll_history);
+        this(context, null);
     }
 
     public HistoryView(Context context, AttributeSet attrs) {

@@ -30,11 +30,7 @@ public class TableHistoryView extends LinearLayout {
     }
 
     public TableHistoryView(Context context) {
-        super(context);
-        mContext = context;
-        layout = (LinearLayout) LayoutInflater.from( context).inflate( R.layout.history_item, this,true);
-        gridView = (WarpLinearLayout) findViewById(R.id.gv_history);
-        ivDelete = (ImageView) findViewById(R.id.iv_delete);
+        this(context, null);
     }
 
 
