@@ -113,20 +113,12 @@ public class DiscoverProblemsXhFragment extends ProblemBaseXhFragment implements
     protected void setBottom() {
         String userId = tools.getValue("user_id");
         boolean isReformer = AbStrUtil.isEmpty(problemDataXhVo.getReformUsers())
-                ? containsId(tools.getValue("wardIds"), "" + problemDataXhVo.getWardId())
-                : containsId(problemDataXhVo.getReformUsers(), userId);
+                ? AbStrUtil.strCompareStr(AbStrUtil.getNotNullStr(tools.getValue("wardIds")).split(","), "" + problemDataXhVo.getWardId())
+                : AbStrUtil.strCompareStr(problemDataXhVo.getReformUsers().split(","), userId);
         boolean canConfirm = "2".equals(problemDataXhVo.getSuperState())
                 && AbStrUtil.getNotNullInt(problemDataXhVo.getSuperSubState()) == 201 && isReformer;
         setBottomVisible(canConfirm);
         btnConfirm.setText("确认问题，开始整改");
-    }
-
-    private static boolean containsId(String list, String id) {
-        if (AbStrUtil.isEmpty(id)) return false;
-        for (String s : AbStrUtil.getNotNullStr(list).split("[^0-9A-Za-z_-]+")) {
-            if (s.equals(id)) return true;
-        }
-        return false;
     }
 
     protected void setBottomVisible(boolean visible) {
