@@ -204,6 +204,14 @@ public abstract class BaseWebActivity extends BaseFragmentActivity implements Re
     }
 
     /**
+     * 当前页面是否本应用服务器上的页面：读写本地存储、拨号、下载只为它做（界面线程调用）
+     */
+    protected boolean isOwnPage() {
+        String page = webView.getUrl();
+        return page != null && page.startsWith(WebUrl.BASE_URL);
+    }
+
+    /**
      * 查看大图
      */
     public void showImages(int position, String[] imgs) {

@@ -126,7 +126,9 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
 			@Override
 			@JavascriptInterface
 			public void saveCache(String tools, String key, String data) {
-				SharedPreferencesUtil.saveString(mcontext, tools + key, data.toString());
+				webView.post(() -> {
+					if (isOwnPage()) SharedPreferencesUtil.saveString(mcontext, tools + key, data.toString());
+				});
 			}
 
 			//获取缓存数据
@@ -134,6 +136,7 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
 			@JavascriptInterface
 			public void getCache(String tools, String key) {
 				webView.post(() -> {
+					if (!isOwnPage()) return;
 					String helpInfor = "javascript:" + key + "('" + SharedPreferencesUtil.getString(mcontext, tools + key, "") + "')";
 					webView.loadUrl(helpInfor);
 				});
@@ -175,7 +178,9 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
 			@Override
 			@JavascriptInterface
 			public void onTell(String telephone) {
-				onCallPhone(telephone);
+				webView.post(() -> {
+					if (isOwnPage()) onCallPhone(telephone);
+				});
 			}
 
 			//返回上一页
@@ -269,7 +274,9 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
 			@Override
 			@JavascriptInterface
 			public void setToolsReport(String toolsId, String report) {
-				tools.putValue(toolsId, report);
+				webView.post(() -> {
+					if (isOwnPage()) tools.putValue(toolsId, report);
+				});
 			}
 
 			//获取工具评分
@@ -277,6 +284,7 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
 			@JavascriptInterface
 			public void getToolsReport(String toolsId) {
 				webView.post(() -> {
+					if (!isOwnPage()) return;
 					String helpInfor = "javascript:" + toolsId + "('" + tools.getValue(toolsId) + "')";
 					webView.loadUrl(helpInfor);
 				});

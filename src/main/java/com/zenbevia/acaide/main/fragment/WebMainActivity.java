@@ -110,7 +110,9 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
             @JavascriptInterface
             @Override
             public void setToolsReport(String title, String value) {
-                tools.putValue(title, value);
+                webView.post(() -> {
+                    if (isOwnPage()) tools.putValue(title, value);
+                });
 
             }
 
@@ -119,6 +121,7 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
             public void getToolsReport(String title) {
 
                 webView.post(() -> {
+                    if (!isOwnPage()) return;
                     String json = "javascript:" + title + "('" + tools.getValue(title) + "')";
                     webView.loadUrl(json);
                 });
@@ -129,6 +132,7 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
             public void getCache(String title, String jsonTitle) {
 
                 webView.post(() -> {
+                    if (!isOwnPage()) return;
                     String json = "javascript:" + jsonTitle + "('" + SharedPreferencesUtil.getString(mcontext, title+jsonTitle, "") + "')";
                     webView.loadUrl(json);
                 });
@@ -138,7 +142,9 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
             @Override
             public void saveCache(String userId, String jsonTitle, String value) {
 
-                SharedPreferencesUtil.saveString(mcontext, userId+jsonTitle, value);
+                webView.post(() -> {
+                    if (isOwnPage()) SharedPreferencesUtil.saveString(mcontext, userId+jsonTitle, value);
+                });
             }
 
             @JavascriptInterface
@@ -196,14 +202,19 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
             @JavascriptInterface
             @Override
             public void saveImage(String url) {
+                webView.post(() -> {
+                 if (!isOwnPage()) return;
                  ToastUtils.showToast(WebMainActivity.this,CommonUtils.getString(com.zenbevia.gk.R.string.common_start_download)+"...");
                 new ImageDownLoad(WebMainActivity.this, url, CommonUtils.getString(R.string.app_name),CommonUtils.getString(com.zenbevia.gk.R.string.common_save_local));
+                });
             }
 
             @JavascriptInterface
             @Override
             public void onTell(String tell) {
-                onCallPhone(tell);
+                webView.post(() -> {
+                    if (isOwnPage()) onCallPhone(tell);
+                });
             }
 
             @JavascriptInterface
@@ -270,6 +281,8 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
             @JavascriptInterface
             @Override
             public void downLoad(String file, String type, String id) {
+                webView.post(() -> {
+                if (!isOwnPage()) return;
                 ThreadPoolUtil.getInstant().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -286,6 +299,7 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
                         });
 
                     }
+                });
                 });
 
 

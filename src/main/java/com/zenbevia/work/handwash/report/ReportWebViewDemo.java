@@ -191,13 +191,16 @@ public class ReportWebViewDemo extends BaseWebActivity implements RequestInterfa
             @Override
             @JavascriptInterface
             public void setToolsReport(String key, String data) {
-                tools.putValue(key, data);
+                webView.post(() -> {
+                    if (isOwnPage()) tools.putValue(key, data);
+                });
             }
 
             @Override
             @JavascriptInterface
             public void getToolsReport(String action) {
                 webView.post(()->{
+                    if (!isOwnPage()) return;
                     String d = JSONObject.quote(tools.getValue(action));
                     String invoke = "javascript:" + action + "(" + d + ")";
                     webView.loadUrl(invoke);
@@ -431,6 +434,8 @@ public class ReportWebViewDemo extends BaseWebActivity implements RequestInterfa
             @Override
             @JavascriptInterface
             public void downLoad(String finalURl, String reportID,String typeStr) {
+                webView.post(() -> {
+                if (!isOwnPage()) return;
                 ThreadPoolUtil.getInstant().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -446,6 +451,7 @@ public class ReportWebViewDemo extends BaseWebActivity implements RequestInterfa
                             }
                         });
                     }
+                });
                 });
             }
 
