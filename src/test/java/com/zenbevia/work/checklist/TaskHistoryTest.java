@@ -90,6 +90,8 @@ public class TaskHistoryTest extends AppTest {
         GuideActivity g = Robolectric.buildActivity(GuideActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class).putExtra("json", json)).setup().get();
         g.findViewById(R.id.next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_first).performClick(); // 取消, then submit again
+        g.findViewById(R.id.next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_query).performClick();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(g).getNextStartedActivity()) != null);
@@ -97,6 +99,8 @@ public class TaskHistoryTest extends AppTest {
         assertEquals("生成督导本成功", ((TextView) end.findViewById(R.id.tv_succes)).getText().toString());
         JSONArray flows = MainBizImpl.getInstance().sendSyncRequest("pdcaFlow/searchPage",
                 new JSONObject().put("wardIds", "2002")).optJSONArray("rows"); // the unit's improvement problems
-        assertTrue(flows.toString().contains("消毒记录缺失"));
+        String problem = flows.getJSONObject(0).getString("existProblem");
+        assertTrue(problem, problem.contains("消毒记录缺失"));
+        assertEquals(problem, 1, problem.split("【未达标】", -1).length - 1);   // once, though submitted twice
     }
 }

@@ -21,6 +21,7 @@ import com.zenbevia.base.MyHandler;
 import com.zenbevia.dialog.BottomMenuDialog;
 import com.zenbevia.dialog.FristDialog;
 import com.zenbevia.gk.R;
+import com.zenbevia.logic.TaskUtils;
 import com.zenbevia.server.RequestInterface;
 import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.DyUtils;
@@ -375,7 +376,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         if(index>=cList.size()){
             index=cList.size()-1;
         }
-        TreeBean treeBean = cList.get(index);
+        TreeBean treeBean = GsonUtils.JsonToObject(TaskUtils.gson.toJson(cList.get(index)), TreeBean.class);
 
         String substring_exist = existAnswer.toString();
         if (substring_exist.length() > 1500) {
