@@ -102,7 +102,7 @@ public class ProblemRemindActivity extends BasepulltorefreshFilterActivity<Super
                 if (problemId > 0 && problemId == vo.getId()) {
                     ProblemDataVo problemDataVo = ProblemSeverUtils.getProblemDetailsById(problemId);
                     if (problemDataVo == null) {
-                        return;
+                        break;
                     }
                     SupervisorQestionVo.update(vo, problemDataVo);
                     listView.post(() -> {
@@ -113,6 +113,7 @@ public class ProblemRemindActivity extends BasepulltorefreshFilterActivity<Super
                     break;
                 }
             }
+            dismissdialog(listView);
 
         });
     }

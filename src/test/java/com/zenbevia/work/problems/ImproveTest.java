@@ -23,6 +23,7 @@ import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
 import com.zenbevia.resource.MySupervisorActivity;
 import com.zenbevia.server.MainBizImpl;
+import com.zenbevia.utils.EventManager;
 import com.zenbevia.utils.Tools;
 import com.zenbevia.vo.ProblemDataVo;
 import com.zenbevia.vo.ProblemDataXhVo;
@@ -206,6 +207,11 @@ public class ImproveTest extends AppTest {
         home.tablelay.getTabAt(0).getCustomView().performClick();   // 数据统计
         DataStatisticsActivity stat = Robolectric.buildActivity(DataStatisticsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         idleUntil(() -> stat.dataBeanList.stream().anyMatch(r -> "2002".equals(r.getWardId()) && r.getGoingCnt() >= 1));
+
+        ProblemRemindActivity remind = Robolectric.buildActivity(ProblemRemindActivity.class, home(ProblemRemindActivity.class)).setup().get();
+        idleUntil(() -> remind.dataBeanList.stream().anyMatch(f -> f.getId() == id) && !remind.loadingAlertDialog.isShowing());
+        EventManager.getInstance().notify(null, "update_one_listdata");   // a problem handled on another screen
+        idleUntil(() -> !remind.loadingAlertDialog.isShowing());   // the list is not left blocked
     }
 
     /** On the old version a found problem (required) is written and handed to the unit (eva/feedback/submitFeedback). */
