@@ -113,6 +113,9 @@ public class ProblemBookTest extends AppTest {
         String sent = new String(Files.readAllBytes(new File(preview.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "问题清单.csv").toPath()), "UTF-8");
         assertTrue(sent, sent.contains("儿科病区") && sent.contains(row(list, 1).contains("皂液缺失") ? "皂液缺失" : "手消毒剂过期"));
         assertFalse(sent, sent.contains(dropped.contains("皂液缺失") ? "皂液缺失" : "手消毒剂过期"));
+        list.getChildAt(1).findViewById(R.id.iv_delete).performClick();   // the last one goes too
+        idleUntil(() -> list.getChildCount() == 1);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.layout_empty).getVisibility());
     }
 
     @Test

@@ -163,6 +163,7 @@ public class ProblemDepartRecyAdapter extends RecyclerView.Adapter<RecyclerView.
                         notifyDataSetChanged();
                     }
                     onItemClcik.onDeleteData(item, position);
+                    notifyDataSetChanged();
                 }
             });
 
