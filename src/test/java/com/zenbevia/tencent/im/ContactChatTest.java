@@ -127,6 +127,10 @@ public class ContactChatTest extends AppTest {
         Intent chat = shadowOf(p).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("13800340002", ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+        // the contact is in the contacts' search history, not in the groups'
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(SeacherFriendActivity.class, new Intent(in)).setup().get().findViewById(R.id.history_view).getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(SeacherFriendActivity.class, new Intent(in).putExtra("group_type", 1)).setup().get()
+                .findViewById(R.id.history_view).getVisibility());
     }
 
     @Test

@@ -186,6 +186,7 @@ public class SeacherFriendActivity extends BaseActivity implements FriendHistory
     List<GroupMemberInfo> memberInfoList;
 
     private void initData() {
+        groupType = getIntent().getIntExtra("group_type", 0);
         gList = (List<ContactItemBean>) getIntent().getExtras().getSerializable("data");
         if (getIntent().getExtras() != null && getIntent().getExtras().getSerializable("members") != null) {
             memberInfoList = (List<GroupMemberInfo>) getIntent().getExtras().getSerializable("members");
@@ -194,7 +195,6 @@ public class SeacherFriendActivity extends BaseActivity implements FriendHistory
             setHistoryView();
         }
 
-        groupType = getIntent().getIntExtra("group_type", 0);
         if (groupType == 1) {
             mSearchView.setEtSearchHint("按群组名称搜索");
         } else {
