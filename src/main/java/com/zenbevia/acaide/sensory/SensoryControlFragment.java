@@ -40,6 +40,7 @@ import com.zenbevia.view.BannerUtils;
 import com.zenbevia.vo.BannerVo;
 import com.zenbevia.web.WorkWebActivity;
 import com.zenbevia.work.comon.BannerServer;
+import com.zenbevia.work.handwash.report.ReportWebViewDemo;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -254,6 +255,13 @@ public class SensoryControlFragment extends BaseServerFragment implements View.O
                     e.printStackTrace();
                 }
 
+                break;
+            case HospitalServer.KNOWLEDGEINFO_SUCESS:
+                dismissdialog();
+                Intent intent = new Intent(getActivity(), ReportWebViewDemo.class);
+                intent.putExtra("url", result.optString("data"));
+                intent.putExtra("title", "橄榄商城");
+                startActivity(intent);
                 break;
         }
     }

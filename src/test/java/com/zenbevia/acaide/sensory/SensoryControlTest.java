@@ -13,6 +13,7 @@ import com.zenbevia.acaide.setting.UnitsTest;
 import com.zenbevia.gk.AppTest;
 import com.zenbevia.gk.R;
 import com.zenbevia.version.WebUrl;
+import com.zenbevia.work.handwash.report.ReportWebViewDemo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,10 @@ public class SensoryControlTest extends AppTest {
         ListView notices = a.findViewById(R.id.list_of_provinces_lv); // the province's and Guiyang's, not Zunyi's
         idleUntil(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 2);
         assertEquals("感控专职人员培训班报名", ((TextView) notices.getAdapter().getView(0, null, notices).findViewById(R.id.name_tv)).getText().toString());
+        ((SensoryControlFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_sensory_content)).onOmliDetails(""); // a mall banner
+        Intent[] mall = new Intent[1];
+        idleUntil(() -> (mall[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(ReportWebViewDemo.class.getName(), mall[0].getComponent().getClassName());
         GridView types = a.findViewById(R.id.type_gv);
         assertEquals(3, types.getAdapter().getCount());
         types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
