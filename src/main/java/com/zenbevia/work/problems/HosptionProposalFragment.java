@@ -177,10 +177,10 @@ public class HosptionProposalFragment extends ProblemBaseFragment implements Vie
 
                         VideoBean bean = pushVideo(media, problemSeverUtils);
                         if (bean != null) {
-                            needRefrash = true;
                             try {
                                 pushVideoData(bean, MyAppliaction.getInstance().getVODSVideoUploadClient());
                                 addAttachments(media, bean.getVideoId());
+                                needRefrash = true;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -143,10 +143,10 @@ public class ProblemEvaluatByYg extends ProblemBaseFragment implements View.OnCl
                     for (LocalMedia localMedia1 : localMedia) {
                         VideoBean videoBean = pushVideo(localMedia1, problemSeverUtils);
                         if (videoBean != null) {
-                            isVideo = true;
                             try {
                                 pushVideoData(videoBean, MyAppliaction.getInstance().getVODSVideoUploadClient());
                                 addAttachments(localMedia1,videoBean.getVideoId());
+                                isVideo = true;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
