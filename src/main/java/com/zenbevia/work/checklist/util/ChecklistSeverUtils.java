@@ -238,6 +238,12 @@ public class ChecklistSeverUtils {
                     continue;
                 }
                 uploadAttachments(info.getFileObjList());
+                for (LocalMedia media : info.getFileObjList()) {
+                    if (!"2".equals(media.getState()) && media.getMediaId().contains("/")) {
+                        request.onRequestFail(SUBMIT_INDEX_RESULT_FOR_CACHE);
+                        return;
+                    }
+                }
             }
 
             Gson gson = TaskUtils.gson;
@@ -262,6 +268,7 @@ public class ChecklistSeverUtils {
 
         }catch (Exception e){
             e.printStackTrace();
+            request.onRequestFail(SUBMIT_INDEX_RESULT_FOR_CACHE);
         }
 
     }
