@@ -298,7 +298,7 @@ public class RecordDialog extends BaseDialog implements View.OnClickListener {
             } else {
                 if (playTime < 0) {
                     if (mLenter != null) {
-                        stopRecord();
+                        stopPlaying();
                     }
                 }
                 playTime--;
