@@ -31,7 +31,6 @@ public class RegistrationRecordFragment extends BaseSchoolFragment<NoticeModel> 
     private static final int CHECK_UPDATE_SUCCESS = 4098;
     private static final int NOTICETYPE = 6;
     SchoolInformationAdapter adapter;
-    public int page;
 
 
     @Override
