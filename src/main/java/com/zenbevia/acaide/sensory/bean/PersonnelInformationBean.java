@@ -1145,6 +1145,25 @@ public class PersonnelInformationBean implements Parcelable {
         dest.writeInt(this.qcCenterId);
         dest.writeString(this.majorName);
         dest.writeString(this.currentBrachId);
+        dest.writeString(this.deptNames);
+        dest.writeString(this.wardIds);
+        dest.writeString(this.newBranchName);
+        dest.writeString(this.newDeptName);
+        dest.writeString(this.newPostName);
+        dest.writeString(this.newWardName);
+        dest.writeString(this.newPostId);
+        dest.writeString(this.newDeptId);
+        dest.writeString(this.newWardId);
+        dest.writeString(this.newBranchId);
+        dest.writeString(this.newDeptIds);
+        dest.writeString(this.newDeptNames);
+        dest.writeString(this.newWardIds);
+        dest.writeString(this.newWardNames);
+        dest.writeString(this.changes);
+        dest.writeString(this.authStatus);
+        dest.writeList(this.newUnitList);
+        dest.writeList(this.unitList);
+        dest.writeSerializable(this.userAuthInfo);
     }
 
     public PersonnelInformationBean() {
@@ -1223,6 +1242,25 @@ public class PersonnelInformationBean implements Parcelable {
         this.qcCenterId = in.readInt();
         this.majorName = in.readString();
         this.currentBrachId = in.readString();
+        this.deptNames = in.readString();
+        this.wardIds = in.readString();
+        this.newBranchName = in.readString();
+        this.newDeptName = in.readString();
+        this.newPostName = in.readString();
+        this.newWardName = in.readString();
+        this.newPostId = in.readString();
+        this.newDeptId = in.readString();
+        this.newWardId = in.readString();
+        this.newBranchId = in.readString();
+        this.newDeptIds = in.readString();
+        this.newDeptNames = in.readString();
+        this.newWardIds = in.readString();
+        this.newWardNames = in.readString();
+        this.changes = in.readString();
+        this.authStatus = in.readString();
+        this.newUnitList = in.readArrayList(PerfectunitVo.class.getClassLoader());
+        this.unitList = in.readArrayList(PerfectunitVo.class.getClassLoader());
+        this.userAuthInfo = (UserAuthInfo) in.readSerializable();
     }
 
     public static final Parcelable.Creator<PersonnelInformationBean> CREATOR = new Parcelable.Creator<PersonnelInformationBean>() {
