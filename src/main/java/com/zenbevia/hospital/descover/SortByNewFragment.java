@@ -142,6 +142,11 @@ public class SortByNewFragment extends BaseFragment {
 	}
 
 	protected void doUnclect(String a_id) {
+		for (int i = 0; i < infoList.size(); i++) {
+			if (infoList.get(i).getAnswer() != null && a_id.equals(infoList.get(i).getAnswer().getA_id())) {
+				zanPosition = i;
+			}
+		}
 
 		JSONObject jobj = new JSONObject();
 		try {
