@@ -57,12 +57,12 @@ public class RadioGroupTextView2 extends TextViewGroup2 implements View.OnClickL
 
 	@Override
 	public  void setTextViewsTrue() {
+		if(_dataList ==null || _dataList.size() ==0) return;
 		if(viewgroup_columnNum <= 0 ){
 			viewgroup_columnNum = _dataList.size();
 		}
 		item_width =  (layout_width - viewgroup_itemmargin* (viewgroup_columnNum-1)) / viewgroup_columnNum;
 		((ViewGroup)getParent()).getWidth();
-		if(_dataList ==null || _dataList.size() ==0) return;
 
 		int vw = 0;//view的宽度
 		int vh = 0;//view的高度
