@@ -35,6 +35,7 @@ public class SelectedAdapter extends CommonRecyclerAdapter<JobListVo> {
 
     public void setList(List<JobListVo> list) {
         this.list = list;
+        this.mData = list;
         notifyDataSetChanged();
     }
 

@@ -22,8 +22,8 @@ public class LruCacheUtils {
         this.cache.put(key, cache);
     }
 
-    public void getCache(String key) {
-        this.cache.get(key);
+    public Object getCache(String key) {
+        return this.cache.get(key);
     }
 
 }
