@@ -108,7 +108,6 @@ public class ProblemRemindActivity extends BasepulltorefreshFilterActivity<Super
                     listView.post(() -> {
                         adapter.notifyDataSetChanged();
                         problemId = 0;
-                        dismissdialog(listView);
                     });
                     break;
                 }

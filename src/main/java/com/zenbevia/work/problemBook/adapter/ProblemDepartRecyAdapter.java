@@ -160,7 +160,6 @@ public class ProblemDepartRecyAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View v) {
                     if (mList.size() > 2) {
                         mList.remove(position);
-                        notifyDataSetChanged();
                     }
                     onItemClcik.onDeleteData(item, position);
                     notifyDataSetChanged();
